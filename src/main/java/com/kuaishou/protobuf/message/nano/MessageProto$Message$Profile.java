@@ -1,0 +1,183 @@
+package com.kuaishou.protobuf.message.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import com.kuaishou.socket.nano.UserInfos$PicUrl;
+
+import java.io.IOException;
+
+/**
+ * User profile with id, name, signature, head URL and head pictures. String fields must be
+ * non-null for writeTo and size computation.
+ */
+public final class MessageProto$Message$Profile extends MessageNano {
+
+  private static volatile MessageProto$Message$Profile[] _emptyArray;
+  public static MessageProto$Message$Profile[] emptyArray() {
+    if (_emptyArray == null) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
+        if (_emptyArray == null) {
+          _emptyArray = new MessageProto$Message$Profile[0];
+        }
+      }
+    }
+    return _emptyArray;
+  }
+
+  // optional string userId = 1;
+  public String userId;
+
+  // optional string userName = 2;
+  public String userName;
+
+  // optional string userSignature = 3;
+  public String userSignature;
+
+  // optional string headUrl = 4;
+  public String headUrl;
+
+  // repeated PicUrl headUrls = 5;
+  public UserInfos$PicUrl[] headUrls;
+
+  public MessageProto$Message$Profile() {
+    clear();
+  }
+
+  /**
+   * Strings reset to empty and headUrls to the shared empty array, never to null.
+   */
+  public MessageProto$Message$Profile clear() {
+    userId = "";
+    userName = "";
+    userSignature = "";
+    headUrl = "";
+    headUrls = UserInfos$PicUrl.emptyArray();
+    cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    if (!this.userId.equals("")) {
+      output.writeString(1, this.userId);
+    }
+    if (!this.userName.equals("")) {
+      output.writeString(2, this.userName);
+    }
+    if (!this.userSignature.equals("")) {
+      output.writeString(3, this.userSignature);
+    }
+    if (!this.headUrl.equals("")) {
+      output.writeString(4, this.headUrl);
+    }
+    // Null entries in headUrls are skipped.
+    if (this.headUrls != null && this.headUrls.length > 0) {
+      for (int i = 0; i < this.headUrls.length; i++) {
+        UserInfos$PicUrl element = this.headUrls[i];
+        if (element != null) {
+          output.writeMessage(5, element);
+        }
+      }
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    if (!this.userId.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.userId);
+    }
+    if (!this.userName.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.userName);
+    }
+    if (!this.userSignature.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.userSignature);
+    }
+    if (!this.headUrl.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.headUrl);
+    }
+    if (this.headUrls != null && this.headUrls.length > 0) {
+      for (int i = 0; i < this.headUrls.length; i++) {
+        UserInfos$PicUrl element = this.headUrls[i];
+        if (element != null) {
+          // Each picture adds a tag byte, a length varint and its own size.
+          size += CodedOutputByteBufferNano.computeMessageSize(5, element);
+        }
+      }
+    }
+    return size;
+  }
+
+  @Override
+  public MessageProto$Message$Profile mergeFrom(
+          CodedInputByteBufferNano input) throws IOException {
+    while (true) {
+      // String fields 1 to 4 arrive as tags 10, 18, 26 and 34. Tag 42 carries the repeated field
+      // 5.
+      int tag = input.readTag();
+      switch (tag) {
+        case 0:
+          return this;
+        default: {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
+            return this;
+          }
+          break;
+        }
+        case 10: {
+          this.userId = input.readString();
+          break;
+        }
+        case 18: {
+          this.userName = input.readString();
+          break;
+        }
+        case 26: {
+          this.userSignature = input.readString();
+          break;
+        }
+        case 34: {
+          this.headUrl = input.readString();
+          break;
+        }
+        case 42: {
+          // Sizes the array once for the run of consecutive tag-42 entries, appending after
+          // existing pictures.
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
+          int i = this.headUrls == null ? 0 : this.headUrls.length;
+          UserInfos$PicUrl[] newArray = new UserInfos$PicUrl[i + arrayLength];
+          if (i != 0) {
+            System.arraycopy(this.headUrls, 0, newArray, 0, i);
+          }
+          // The tag between elements is consumed here. After the last element, the outer loop
+          // reads the next tag.
+          for (; i < newArray.length - 1; i++) {
+            newArray[i] = new UserInfos$PicUrl();
+            input.readMessage(newArray[i]);
+            input.readTag();
+          }
+          // Last one without readTag.
+          newArray[i] = new UserInfos$PicUrl();
+          input.readMessage(newArray[i]);
+          this.headUrls = newArray;
+          break;
+        }
+      }
+    }
+  }
+
+  public static MessageProto$Message$Profile parseFrom(byte[] data)
+          throws InvalidProtocolBufferNanoException {
+    return MessageNano.mergeFrom(new MessageProto$Message$Profile(), data);
+  }
+
+  public static MessageProto$Message$Profile parseFrom(CodedInputByteBufferNano input)
+          throws IOException {
+    return new MessageProto$Message$Profile().mergeFrom(input);
+  }
+}

@@ -1,0 +1,7 @@
+package com.kuaishou.protobuf.photo.nano;
+
+/**
+ * Empty type with no members.
+ */
+public interface PhotoLiveClip {
+}

@@ -1,0 +1,78 @@
+package com.kwai.opensdk.allin.internal.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import com.kwai.opensdk.allin.internal.utils.AndroidBug5497Workaround;
+import com.kwai.opensdk.allin.internal.view.webview.AllInGameWebView;
+import com.kwai.opensdk.allin.internal.view.webview.BaseWebView;
+import com.kwai.opensdk.allin.internal.view.webview.DefaultWebView;
+
+/**
+ * Hosts a web view page and forwards lifecycle, back, result and permission events to it.
+ */
+public class AllInWebViewActivity extends Activity {
+    private static final String TAG = "AllInWebViewActivity";
+    BaseWebView rootView;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Both calls run before setContentView; requestWindowFeature throws if it is called after
+        // content is set.
+        requestWindowFeature(1);
+        getWindow().addFlags(1024);
+        int i = 0;
+        if (!(getIntent() == null || getIntent().getExtras() == null)) {
+            i = getIntent().getExtras().getInt("game_webview_id");
+        }
+        // A missing extra or a zero id selects the default web view; any other id selects the game
+        // web view.
+        if (i == 0) {
+            this.rootView = new DefaultWebView(this, getIntent());
+        } else {
+            this.rootView = new AllInGameWebView(this, getIntent());
+        }
+        setContentView(this.rootView, new ViewGroup.LayoutParams(-1, -1));
+        // Keyboard visibility comes from the workaround helper instead of from window resizing.
+        AndroidBug5497Workaround.assistActivity(this, new AndroidBug5497Workaround.KeyBoardVisibleListener() {
+            @Override
+            public final void onChange(boolean z) {
+                rootView.onKeyboardVisibilityChanged(z);
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super is not called, so the web view alone decides whether the activity closes.
+        this.rootView.handleBackPress();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.rootView.scheduleClose();
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        this.rootView.handleActivityResult(i, i2, intent);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        this.rootView.handlePermissionsResult(i, strArr, iArr);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        this.rootView.onConfigurationChanged(configuration);
+    }
+}

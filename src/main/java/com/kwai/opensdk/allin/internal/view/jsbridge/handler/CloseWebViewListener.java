@@ -1,0 +1,22 @@
+package com.kwai.opensdk.allin.internal.view.jsbridge.handler;
+
+import com.kwai.opensdk.allin.client.listener.AllInWebViewListener;
+import com.kwai.opensdk.allin.internal.view.webview.BaseWebView;
+
+final class CloseWebViewListener implements AllInWebViewListener {
+
+    private int viewId;
+
+    CloseWebViewListener(int viewId) {
+        this.viewId = viewId;
+    }
+
+    @Override
+    public final void didReceiveJSMessage(String arg) {
+        BaseWebView wv = BaseWebView.findById(viewId);
+        if (wv != null) {
+            wv.closeWindow();
+            wv.scheduleClose();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.kwai.opensdk.allin.internal.view.jsbridge.handler;
+
+import android.text.TextUtils;
+
+import com.kwai.opensdk.allin.client.listener.AllInWebViewListener;
+import com.kwai.opensdk.allin.internal.log.Flog;
+import com.kwai.opensdk.allin.internal.view.webview.BaseWebView;
+
+import org.json.JSONObject;
+
+final class HideToolbarListener implements AllInWebViewListener {
+
+
+    private int viewId;
+
+    HideToolbarListener(int viewId) {
+        this.viewId = viewId;
+    }
+
+    @Override
+    public final void didReceiveJSMessage(String param) {
+        BaseWebView webView = BaseWebView.findById(viewId);
+        if (webView == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(param)) {
+            return;
+        }
+
+        try {
+            JSONObject jsonObject = new JSONObject(param);
+            int type = jsonObject.optInt("type");
+
+            if (type != 0) {
+                if (type == 1) {
+                    webView.onFullScreenChanged(false);
+                }
+            } else {
+                webView.onFullScreenChanged(true);
+            }
+        } catch (Exception e) {
+            Flog.v("NativeJSHideToolbar", e.getMessage());
+        }
+    }
+}

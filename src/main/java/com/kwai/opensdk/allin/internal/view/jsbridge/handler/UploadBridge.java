@@ -1,0 +1,104 @@
+package com.kwai.opensdk.allin.internal.view.jsbridge.handler;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.kwai.opensdk.allin.internal.log.Flog;
+import com.kwai.opensdk.allin.internal.manager.OkHttpManager$UploadListener;
+import com.kwai.opensdk.allin.internal.manager.WebViewJsBridgeProxyManager$TitleBarListener;
+import com.kwai.opensdk.allin.internal.server.ThreadUtil;
+import com.kwai.opensdk.allin.internal.utils.AllInSdkUtil;
+import com.kwai.opensdk.allin.internal.utils.Constant;
+import com.kwai.opensdk.allin.internal.utils.PermissionUtil;
+import com.kwai.opensdk.allin.internal.utils.PermissionUtil$PermissionType;
+import com.kwai.opensdk.allin.internal.utils.ResUtil;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
+
+/**
+ * 图片上传接口
+ */
+public final class UploadBridge extends BaseJsBridge {
+    private static final String TAG = "UploadBridge";
+    private static int requestCode = Constant.getUniqueRequestCodeId();
+    Uri requestUri;
+    @Override
+    public String getActionName() {
+        return "upload";
+    }
+
+    @Override
+    public void handle(WebView webView, WebViewJsBridgeProxyManager$TitleBarListener orientationListener, final Activity activity, Uri uri) {
+        requestUri = uri;
+        if (PermissionUtil.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            Intent intent = new  Intent("android.intent.action.PICK");
+            intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            intent.setType("image/*");
+            activity.startActivityForResult(intent, requestCode);
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            PermissionUtil.requestPermissions(activity, permissions, PermissionUtil$PermissionType.READ_WRITE_EXTERNAL_STORAGE);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(WebView webView, Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(webView, activity, requestCode, permissions, grantResults);
+        if (requestCode == PermissionUtil$PermissionType.READ_WRITE_EXTERNAL_STORAGE.getRequestCode()) {
+            boolean allGranted = grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            if (!allGranted) {
+                Toast.makeText(activity,
+                        activity.getResources().getString(ResUtil.getString(activity, "allin_no_storage_permission")),
+                        Toast.LENGTH_SHORT).show();
+            }
+        }
+
+    }
+
+    @Override
+    public void onActivityResult(WebView webView, final Activity activity, int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK && requestCode == UploadBridge.requestCode && data != null) {
+            boolean result = data.getData() != null;
+            if (!result || requestUri == null) {
+                return;
+            }
+            final WeakReference<WebView> webViewWeakReference = new WeakReference<>(webView);
+            Uri uri = data.getData();
+            try {
+                final String path = AllInSdkUtil.parseFilePath(activity, uri);
+                final File file = new File(path);
+                try {
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("result", 2);
+                    callJavascript(webViewWeakReference, requestUri.getQueryParameter("callback"), jsonObject, null);
+                } catch (Exception e) {
+                    Flog.e(TAG, e.getMessage());
+                }
+
+                String scale = requestUri.getQueryParameter("scale");
+                final int scaleInt;
+                if (!TextUtils.isEmpty(scale)) {
+                    scaleInt = (int) (Float.valueOf(scale) * 100);
+                } else {
+                    scaleInt = 80;
+                }
+                // 上传
+                final OkHttpManager$UploadListener listener = new UploadBridge$1(this, webViewWeakReference);
+                ThreadUtil.execute(new UploadBridge$2(this, file, scaleInt, listener));
+            } catch (Exception e) {
+                Flog.e(TAG, e.getMessage());
+            }
+        }
+    }
+}
