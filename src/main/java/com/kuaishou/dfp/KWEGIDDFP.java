@@ -11,14 +11,14 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.kuaishou.android.security.KSecurity;
-import com.kuaishou.dfp.collector.ConfigHolder;
+import com.kuaishou.dfp.core.collector.ConfigHolder;
 import com.kuaishou.dfp.collector.SdCardStore;
 import com.kuaishou.dfp.collector.VersionChecker;
-import com.kuaishou.dfp.common.util.CodecUtil;
-import com.kuaishou.dfp.common.util.Logger;
+import com.kuaishou.dfp.core.util.CodecUtil;
+import com.kuaishou.dfp.core.util.Logger;
 import com.kuaishou.dfp.threading.BaseTask;
 import com.kuaishou.dfp.threading.TaskRunner;
-import com.kuaishou.dfp.core.DeviceInfo;
+import com.kuaishou.dfp.core.collector.DeviceInfo;
 import com.kuaishou.dfp.core.ForegroundMonitor;
 import com.kuaishou.dfp.core.InitTrace;
 import com.kuaishou.dfp.core.PrefStore;
@@ -418,7 +418,7 @@ public class KWEGIDDFP {
         }
     }
 
-    private void getEGidByCallback(final Context context, final String channel, final ResponseDfpCallback callBack) {
+    public void getEGidByCallback(final Context context, final String channel, final ResponseDfpCallback callBack) {
 
         try {
             // Only one callback is kept; a later call replaces an earlier one still waiting.
@@ -496,6 +496,7 @@ public class KWEGIDDFP {
             if (mParamContext != null) {
                 if (myReceiver != null) {
                     mParamContext.unregisterReceiver(myReceiver);
+                    myReceiver = null;
                 }
             }
             DeviceInfo.updateRetry(mParamContext, 0, true);
@@ -778,9 +779,9 @@ public class KWEGIDDFP {
 
                             if (!TextUtils.isEmpty(mOAID) && !mOAID.startsWith("KWE")) {
 
-                                // A stored OAID is overwritten only when empty or when the new
+                                // A stored OAID is overwritten only when empty or when the stored
                                 // value starts with "KWE".
-                                if (TextUtils.isEmpty(mPre.getOaid()) || oaid.startsWith("KWE")) {
+                                if (TextUtils.isEmpty(mPre.getOaid()) || mPre.getOaid().startsWith("KWE")) {
                                     mPre.setOaid(mOAID);
                                 }
                             }

@@ -15,10 +15,10 @@ import com.kuaishou.dfp.core.PrefStore;
 import com.kuaishou.dfp.core.SystemInfoProvider;
 import com.kuaishou.dfp.env.Proxy.EngineProxy;
 import com.kuaishou.dfp.env.net.NetEnv;
-import com.kuaishou.dfp.utils.common.CodecUtil;
-import com.kuaishou.dfp.utils.common.Logger;
-import com.kuaishou.dfp.collector.DefaultValues;
-import com.kuaishou.dfp.utils.device.DeviceInfo;
+import com.kuaishou.dfp.core.util.CodecUtil;
+import com.kuaishou.dfp.core.util.Logger;
+import com.kuaishou.dfp.core.collector.DefaultValues;
+import com.kuaishou.dfp.core.collector.DeviceInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -322,64 +322,64 @@ public class EnvReporter {
                 // Each engine key falls back to its default when absent or empty, then is encoded.
                 // Note that the map ids differ from the engine key names.
                 key = ktz.optString("k23", "");
-                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.forK23() : key);
+                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.getK23() : key);
                 map.put("20", value);
 
                 key = ktz.optString("k19", "");
-                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.forK19() : key);
+                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.getK19() : key);
                 map.put("28", value);
 
                 key = ktz.optString("k8", "");
-                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.forK8() : key);
+                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.getK8() : key);
                 map.put("25", value);
 
                 key = ktz.optString("k16", "");
-                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.forK16() : key);
+                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.getK16() : key);
                 map.put("27", value);
 
                 key = ktz.optString("k27", "");
-                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.forK27() : key);
+                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.getK27() : key);
                 map.put("16", value);
 
                 key = ktz.optString("k28", "");
-                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.forK28() : key);
+                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.getK28() : key);
                 map.put("22", value);
 
                 key = ktz.optString("k52", "");
-                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.forK52() : key);
+                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.getK52() : key);
                 map.put("19", value);
 
                 key = ktz.optString("k40", "");
-                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.forK40() : key);
+                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.getK40() : key);
                 map.put("23", value);
 
                 key = ktz.optString("k37", "");
                 // Field "12" alone is stored without encoding.
-                value = TextUtils.isEmpty(key) ? DefaultValues.forK37() : key;
+                value = TextUtils.isEmpty(key) ? DefaultValues.getK37() : key;
                 map.put("12", value);
 
                 key = ktz.optString("k44", "");
-                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.forK44() : key);
+                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.getK44() : key);
                 map.put("26", value);
 
                 key = ktz.optString("k61", "");
-                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.forK61() : key);
+                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.getK61() : key);
                 map.put("15", value);
 
                 key = ktz.optString("k58", "");
-                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.forK58() : key);
+                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.getK58() : key);
                 map.put("21", value);
 
                 key = ktz.optString("k63", "");
-                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.forK63() : key);
+                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.getK63() : key);
                 map.put("29", value);
 
                 key = ktz.optString("k30", "");
-                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.forK30() : key);
+                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.getK30() : key);
                 map.put("18", value);
 
                 key = ktz.optString("k47", "");
-                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.forK47() : key);
+                value = CodecUtil.encode(TextUtils.isEmpty(key) ? DefaultValues.getK47() : key);
                 map.put("17", value);
 
                 key = ktz.optString("k87", "");
@@ -414,16 +414,16 @@ public class EnvReporter {
                 }
 
                 String subscribeId = EngineProxy.getInstance(context).crtt();
-                value = CodecUtil.encode(DeviceInfo.parseOutId(subscribeId));
+                value = CodecUtil.encode(DeviceInfo.getK89(subscribeId));
                 map.put("43", value);
 
                 key = ktz.optString("k55", "");
                 // Values starting with "KWE" are placeholders from the engine, so the subscriber
                 // id is read directly instead.
-                String imsi = (TextUtils.isEmpty(key) || key.startsWith("KWE")) ? DeviceInfo.getSubscriberId(context) : key;
+                String imsi = (TextUtils.isEmpty(key) || key.startsWith("KWE")) ? DeviceInfo.getK55(context) : key;
 
                 key = ktz.optString("k64", "");
-                value = CodecUtil.encode(TextUtils.isEmpty(key) || key.startsWith("KWE") ? DefaultValues.forK64(context) : key);
+                value = CodecUtil.encode(TextUtils.isEmpty(key) || key.startsWith("KWE") ? DefaultValues.getK64(context) : key);
 
                 map.put("24", value);
 
@@ -470,7 +470,7 @@ public class EnvReporter {
                 } else {
                     map.put("58", CodecUtil.encode((String) null));
                 }
-                map.put("59", CodecUtil.encode(DeviceInfo.getItem59(context, false)));
+                map.put("59", CodecUtil.encode(DeviceInfo.getK59(context, false)));
 
                 String address = DeviceInfo.getServerAddress(context, p);
                 String server_ip = no_feature;

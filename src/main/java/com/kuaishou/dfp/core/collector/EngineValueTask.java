@@ -3,7 +3,7 @@ package com.kuaishou.dfp.core.collector;
 import android.text.TextUtils;
 
 import com.kuaishou.android.security.KSecurity;
-import com.kuaishou.dfp.core.util.task.BaseTask;
+import com.kuaishou.dfp.threading.BaseTask;
 import com.kuaishou.dfp.core.util.CodecUtil;
 import com.kuaishou.dfp.core.util.Logger;
 import com.kuaishou.dfp.common.Callback2;
@@ -165,12 +165,12 @@ class EngineValueTask extends BaseTask {
       // If collection fails, otherTime stays null and k90 holds the unencoded "KWE_PE". k91 is
       // still built from that null map.
       try {
-        otherTime = CodecUtil.collectK91Map(true);
+        otherTime = CodecUtil.getProperties(true);
         map.put("k90", CodecUtil.encode("KWE_NC"));
       } catch (Throwable t) {
         map.put("k90", "KWE_PE");
       }
-      String k91 = CodecUtil.toK91String(otherTime);
+      String k91 = CodecUtil.mapToString(otherTime);
 
       map.put("k91", CodecUtil.encode(k91));
 

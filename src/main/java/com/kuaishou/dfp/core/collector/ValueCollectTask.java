@@ -3,15 +3,15 @@ package com.kuaishou.dfp.core.collector;
 import android.text.TextUtils;
 
 import com.kuaishou.dfp.KWEGIDDFP;
-import com.kuaishou.dfp.core.util.task.BaseTask;
+import com.kuaishou.dfp.threading.BaseTask;
 import com.kuaishou.dfp.core.util.CodecUtil;
 import com.kuaishou.dfp.core.util.CommonUtils2;
 import com.kuaishou.dfp.core.util.Codec;
 import com.kuaishou.dfp.core.util.Logger;
 import com.kuaishou.dfp.common.Callback2;
-import com.kuaishou.dfp.common.IdentityInfo;
+import com.kuaishou.dfp.core.IdentityInfo;
 import com.kuaishou.dfp.common.SystemInfo;
-import com.kuaishou.dfp.common.TimeSource;
+import com.kuaishou.dfp.core.TimeSource;
 import com.kuaishou.dfp.env.EnvInfo;
 import com.kuaishou.dfp.env.Proxy.EngineProxy;
 

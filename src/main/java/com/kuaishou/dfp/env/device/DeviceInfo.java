@@ -8,7 +8,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.accessibility.AccessibilityManager;
 
-import com.kuaishou.dfp.core.log.ExceptionLogger;
+import com.kuaishou.dfp.core.util.Logger;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -87,7 +87,7 @@ public class DeviceInfo {
                 cpu = (int) ((totalDiff - (cpuTime2 - cpuTime1)) * 100L / totalDiff);
             }
         } catch (Throwable es) {
-            ExceptionLogger.log(es);
+            Logger.error(es);
         }
 
         return cpu;
@@ -111,7 +111,7 @@ public class DeviceInfo {
             long totalMemorySize = getTotalMemory();
             result = (int) (availableMemorySize * 100 / totalMemorySize);
         } catch (Throwable ex) {
-            ExceptionLogger.log(ex);
+            Logger.error(ex);
         }
         return result;
     }
@@ -130,7 +130,7 @@ public class DeviceInfo {
             final long totalMemory = Runtime.getRuntime().totalMemory();
             result = Long.toString(totalMemory) + ":" + Long.toString(maxMemory);
         } catch (Throwable es) {
-            ExceptionLogger.log(es);
+            Logger.error(es);
         }
         return result;
     }
@@ -157,7 +157,7 @@ public class DeviceInfo {
 
             br.close();
         } catch (Throwable ex) {
-            ExceptionLogger.log(ex);
+            Logger.error(ex);
         }
 
         return totalMemorySize;
@@ -194,7 +194,7 @@ public class DeviceInfo {
             isEnabled = Settings.Secure.getInt(context.getContentResolver(),
                     Settings.Secure.ACCESSIBILITY_ENABLED) == 1;
         } catch (Throwable es) {
-            ExceptionLogger.log(es);
+            Logger.error(es);
         }
         return isEnabled;
     }
@@ -227,7 +227,7 @@ public class DeviceInfo {
                 appendAccessibilityFlag = false;
             }
         } catch (Throwable es) {
-            ExceptionLogger.log(es);
+            Logger.error(es);
         }
         return accessibilityStringBuffer.toString();
     }

@@ -1,7 +1,7 @@
 package com.kuaishou.dfp.env.jni;
 
 import com.kuaishou.dfp.collector.VersionChecker;
-import com.kuaishou.dfp.core.log.ExceptionLogger;
+import com.kuaishou.dfp.core.util.Logger;
 
 /**
  * Lazily created singleton whose constructor tries once to load the native library.
@@ -40,7 +40,7 @@ public class Watermelon {
             sLibLoadFail = false;
         } catch (Throwable e) {
             sLibLoadFail = true;
-            ExceptionLogger.log(e);
+            Logger.error(e);
         }
     }
 
