@@ -12,6 +12,8 @@ import com.kuaishou.android.security.kfree.SecurityPluginInfo;
 import com.kuaishou.android.security.kfree.plugin.SecurityPlugin;
 import com.kuaishou.android.security.ku.KSException;
 import com.kuaishou.android.security.ku.klog.KSecuritySdkILog;
+import com.kuaishou.dfp.KWEGIDDFP;
+import com.kuaishou.dfp.ResponseDfpCallback;
 
 public class KSecurity {
 
@@ -33,15 +35,32 @@ public class KSecurity {
         } catch (Throwable t) {
             throw new KSException(-2, "plugin load: " + t);
         }
+        String version = "";
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            // unknown package: no version
+        }
+        KWEGIDDFP.instance().init(context, productName, version);
         log.onSecuriySuccess();
     }
 
-    public static void getEGidByCallback(String productName, ISecurityDfpCallback callback) {
-        callback.onFailed(-9, "Please call init first!");
+    public static void getEGidByCallback(String productName, final ISecurityDfpCallback callback) {
+        KWEGIDDFP.instance().getEGidByCallback(sParamContext.getContext(), productName, new ResponseDfpCallback() {
+            @Override
+            public void onSuccess(String id) {
+                callback.onSuccess(id);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                callback.onFailed(code, msg);
+            }
+        });
     }
 
     public static String getOAID() {
-        return "";
+        return KWEGIDDFP.getOAID(sParamContext.getContext());
     }
 
     public static KSecurityContext getkSecurityParameterContext() {

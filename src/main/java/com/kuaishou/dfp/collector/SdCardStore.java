@@ -23,8 +23,6 @@ public class SdCardStore {
 
     static final String CACHE_NAME = "k_w_o_d_com_kw";
 
-    private static SdCardStore sInstance;
-
     private final Context mContext;
     private final PrefStore mPre;
 
@@ -33,11 +31,8 @@ public class SdCardStore {
         mPre = new PrefStore(mContext);
     }
 
-    public static synchronized SdCardStore getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new SdCardStore(context);
-        }
-        return sInstance;
+    public static SdCardStore getInstance(Context context) {
+        return new SdCardStore(context);
     }
 
     public String readEgid() {
