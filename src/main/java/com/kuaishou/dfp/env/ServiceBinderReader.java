@@ -3,6 +3,7 @@ package com.kuaishou.dfp.env;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
@@ -38,7 +39,7 @@ class ServiceBinderReader {
         }
 
         private TelephonyManager forSub(int subId) {
-            return SubscriptionManager.isValidSubscriptionId(subId) ? tm.createForSubscriptionId(subId) : tm;
+            return Build.VERSION.SDK_INT >= 24 && SubscriptionManager.isValidSubscriptionId(subId) ? tm.createForSubscriptionId(subId) : tm;
         }
 
         /**

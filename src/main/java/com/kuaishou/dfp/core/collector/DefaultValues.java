@@ -2,6 +2,7 @@ package com.kuaishou.dfp.core.collector;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.kuaishou.dfp.core.DfpUtil;
@@ -79,7 +80,7 @@ public class DefaultValues {
     }
 
     public static String getK60() {
-        return String.join(",", Build.SUPPORTED_ABIS);
+        return TextUtils.join(",", Build.SUPPORTED_ABIS);
     }
 
     public static String getK67(Context context) {
@@ -136,10 +137,10 @@ public class DefaultValues {
     }
 
     public static String getItem30() {
-        return Build.VERSION.BASE_OS;
+        return Build.VERSION.SDK_INT >= 23 ? Build.VERSION.BASE_OS : "";
     }
 
     public static String getItem32() {
-        return Build.VERSION.SECURITY_PATCH;
+        return Build.VERSION.SDK_INT >= 23 ? Build.VERSION.SECURITY_PATCH : "";
     }
 }

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -28,6 +27,7 @@ import com.kuaishou.dfp.core.PrefStore;
 import com.kuaishou.dfp.core.util.CodecUtil;
 import com.kuaishou.dfp.core.util.Logger;
 import com.kuaishou.dfp.env.EnvInfo;
+import com.kuaishou.dfp.env.net.NetEnv;
 import com.kuaishou.dfp.threading.BaseTask;
 import com.kuaishou.dfp.threading.TaskRunner;
 
@@ -204,9 +204,7 @@ public class DeviceInfo {
     }
 
     String checkVpn() {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities nc = cm.getNetworkCapabilities(cm.getActiveNetwork());
-        return Boolean.toString(nc != null && nc.hasTransport(NetworkCapabilities.TRANSPORT_VPN));
+        return Boolean.toString(NetEnv.isVpnActive(context));
     }
 
     /**

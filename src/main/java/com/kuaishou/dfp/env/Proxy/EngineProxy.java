@@ -30,22 +30,16 @@ public class EngineProxy {
         return sInstance;
     }
 
-    private interface Call {
-        String run(Watermelon w);
+    /**
+     * The engine, or null when its library did not load.
+     */
+    private Watermelon engine() {
+        Watermelon w = Watermelon.getInstance();
+        return Watermelon.sLibLoadFail ? null : w;
     }
 
-    private String call(Call call) {
-        try {
-            Watermelon w = Watermelon.getInstance();
-            if (Watermelon.sLibLoadFail) {
-                return "";
-            }
-            String s = call.run(w);
-            return s == null ? "" : s;
-        } catch (Throwable e) {
-            Logger.error(e);
-            return "";
-        }
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
     }
 
     /**
@@ -63,26 +57,62 @@ public class EngineProxy {
     }
 
     public String crtt() {
-        return call(w -> w.crtt());
+        try {
+            Watermelon w = engine();
+            return w == null ? "" : orEmpty(w.crtt());
+        } catch (Throwable e) {
+            Logger.error(e);
+            return "";
+        }
     }
 
     public String kxtmp() {
-        return call(w -> w.kxtmp(mContext.getPackageName()));
+        try {
+            Watermelon w = engine();
+            return w == null ? "" : orEmpty(w.kxtmp(mContext.getPackageName()));
+        } catch (Throwable e) {
+            Logger.error(e);
+            return "";
+        }
     }
 
     public String ksdgt() {
-        return call(w -> w.ksdgt(mContext.getPackageName()));
+        try {
+            Watermelon w = engine();
+            return w == null ? "" : orEmpty(w.ksdgt(mContext.getPackageName()));
+        } catch (Throwable e) {
+            Logger.error(e);
+            return "";
+        }
     }
 
     public String kskz() {
-        return call(w -> w.kskz());
+        try {
+            Watermelon w = engine();
+            return w == null ? "" : orEmpty(w.kskz());
+        } catch (Throwable e) {
+            Logger.error(e);
+            return "";
+        }
     }
 
     public String ndxp() {
-        return call(w -> w.ndxp());
+        try {
+            Watermelon w = engine();
+            return w == null ? "" : orEmpty(w.ndxp());
+        } catch (Throwable e) {
+            Logger.error(e);
+            return "";
+        }
     }
 
     public String qkdc() {
-        return call(w -> w.qkdc());
+        try {
+            Watermelon w = engine();
+            return w == null ? "" : orEmpty(w.qkdc());
+        } catch (Throwable e) {
+            Logger.error(e);
+            return "";
+        }
     }
 }

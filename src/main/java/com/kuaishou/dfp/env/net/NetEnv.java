@@ -6,6 +6,7 @@ import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.TrafficStats;
+import android.os.Build;
 
 public class NetEnv {
 
@@ -24,6 +25,9 @@ public class NetEnv {
     }
 
     private static Network activeVpn(Context context) {
+        if (Build.VERSION.SDK_INT < 23) {
+            return null;
+        }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         Network network = cm.getActiveNetwork();
         NetworkCapabilities nc = network == null ? null : cm.getNetworkCapabilities(network);
