@@ -25,7 +25,7 @@ public final class PhotoEdit$Edit extends MessageNano {
     public int bgmMusicVolum;
     public int recordMusicVolum;
     public boolean usePresetMusic;
-    public PhotoMusic$Music editMusic;
+    public PhotoMusic.Music editMusic;
     public PhotoEdit$EditFilter editerFilter;
     public PhotoEdit$Cover cover;
     public PhotoEdit$FrameTextInfo[] frameTextInfo;
@@ -363,7 +363,7 @@ public final class PhotoEdit$Edit extends MessageNano {
                 // occurrences therefore combine rather than the second replacing the first.
                 case 74: {
                     if (this.editMusic == null) {
-                        this.editMusic = new PhotoMusic$Music();
+                        this.editMusic = new PhotoMusic.Music();
                     }
                     input.readMessage(this.editMusic);
                     break;

@@ -20,7 +20,7 @@ public final class PhotoMeta extends MessageNano {
     public PhotoMeta[] inherit;
     public PhotoLiveClip$LiveClip liveClip;
     public PhotoRecord$Record record;
-    public PhotoShare$Share share;
+    public PhotoShare.Share share;
     public PhotoVideoInfo$VideoInfo videoInfo;
 
     public static PhotoMeta[] emptyArray() {
@@ -74,7 +74,7 @@ public final class PhotoMeta extends MessageNano {
         if (edit != null) {
             output.writeMessage(6, edit);
         }
-        PhotoShare$Share share = this.share;
+        PhotoShare.Share share = this.share;
         if (share != null) {
             output.writeMessage(7, share);
         }
@@ -124,7 +124,7 @@ public final class PhotoMeta extends MessageNano {
         if (edit != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(6, edit);
         }
-        PhotoShare$Share share = this.share;
+        PhotoShare.Share share = this.share;
         if (share != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(7, share);
         }
@@ -178,7 +178,7 @@ public final class PhotoMeta extends MessageNano {
                 input.readMessage(this.edit);
             } else if (tag == 58) {
                 if (this.share == null) {
-                    this.share = new PhotoShare$Share();
+                    this.share = new PhotoShare.Share();
                 }
                 input.readMessage(this.share);
             } else if (tag == 66) {

@@ -19,7 +19,7 @@ public final class PhotoMetaForHive extends MessageNano {
     public PhotoEdit$Edit edit;
     public PhotoLiveClip$LiveClip liveClip;
     public PhotoRecord$Record record;
-    public PhotoShare$Share share;
+    public PhotoShare.Share share;
     public PhotoVideoInfo$VideoInfo videoInfo;
 
     public static PhotoMetaForHive[] emptyArray() {
@@ -71,7 +71,7 @@ public final class PhotoMetaForHive extends MessageNano {
         if (edit != null) {
             output.writeMessage(6, edit);
         }
-        PhotoShare$Share share = this.share;
+        PhotoShare.Share share = this.share;
         if (share != null) {
             output.writeMessage(7, share);
         }
@@ -104,7 +104,7 @@ public final class PhotoMetaForHive extends MessageNano {
         if (edit != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(6, edit);
         }
-        PhotoShare$Share share = this.share;
+        PhotoShare.Share share = this.share;
         if (share != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(7, share);
         }
@@ -142,7 +142,7 @@ public final class PhotoMetaForHive extends MessageNano {
                 input.readMessage(this.edit);
             } else if (tag == 58) {
                 if (this.share == null) {
-                    this.share = new PhotoShare$Share();
+                    this.share = new PhotoShare.Share();
                 }
                 input.readMessage(this.share);
             } else if (tag == 66) {

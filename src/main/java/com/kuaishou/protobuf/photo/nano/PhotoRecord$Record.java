@@ -44,7 +44,7 @@ public final class PhotoRecord$Record  extends MessageNano   {
   public double proportionFaceDetected;
   public boolean recordBeautyEnabled;
   public boolean magicHasMusic;
-  public PhotoMusic$Music recordMusic;
+  public PhotoMusic.Music recordMusic;
   public int beautyType;
   public String beautyConfig;
   /**
@@ -460,7 +460,7 @@ public final class PhotoRecord$Record  extends MessageNano   {
 
         case 122: {
           if(this.recordMusic==null) {
-            this.recordMusic=new PhotoMusic$Music();
+            this.recordMusic=new PhotoMusic.Music();
           }
           input.readMessage(this.recordMusic);
           break;

@@ -1,0 +1,49 @@
+package com.kuaishou.client.log.stat.packages.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Declares no fields. Parsing skips every tag as unknown, so nothing parsed is kept.
+ */
+public final class ClientStat$WiFiPackage extends MessageNano {
+
+  private static volatile ClientStat$WiFiPackage[] _emptyArray;
+
+  public static ClientStat$WiFiPackage[] emptyArray() {
+    if (_emptyArray == null) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
+        if (_emptyArray == null) {
+          _emptyArray = new ClientStat$WiFiPackage[0];
+        }
+      }
+    }
+    return _emptyArray;
+  }
+
+  public ClientStat$WiFiPackage() {
+  }
+
+  @Override
+  public final ClientStat$WiFiPackage mergeFrom(
+          CodedInputByteBufferNano input) throws IOException {
+    while (true) {
+      int tag = input.readTag();
+      switch (tag) {
+        case 0:
+          return this;
+        default: {
+          // False on an end-group tag ends parsing.
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
+            return this;
+          }
+          break;
+        }
+      }
+    }
+  }
+}
