@@ -1,0 +1,9 @@
+package com.kwai.opensdk.allin.client.enums;
+
+/**
+ * Login state held by the user plugin.
+ */
+public enum LoginStatusType {
+    NONE_LOGIN,
+    LOGINING
+}
