@@ -14,8 +14,6 @@ import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.annotation.WorkerThread;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -171,7 +169,7 @@ public class SystemInfoUtils {
           try {
             cpuInfoReader.close();
           } catch (Throwable closeError) {
-            ThrowableExtension.addSuppressed(primaryError, closeError);
+            primaryError.addSuppressed(closeError);
           }
         } else {
           cpuInfoReader.close();
@@ -224,7 +222,7 @@ public class SystemInfoUtils {
     try {
       brightness = Settings.System.getInt(contentResolver, "screen_brightness");
     } catch (Settings.SettingNotFoundException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
       brightness = 0;
     }
 
@@ -289,7 +287,7 @@ public class SystemInfoUtils {
         androidId = Settings.Secure
           .getString(context.getContentResolver(), "android_id");
       } catch (Exception e) {
-        ThrowableExtension.printStackTrace(e);
+        e.printStackTrace();
       }
     }
 
@@ -325,7 +323,7 @@ public class SystemInfoUtils {
         }
       }
     } catch (Exception e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     return null;
   }

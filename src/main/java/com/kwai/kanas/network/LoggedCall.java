@@ -19,6 +19,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Timeout;
 
 /**
  * Wraps an OkHttp Call and reports one ApiCostDetailStatEvent for each finished call, while the
@@ -101,6 +102,11 @@ public class LoggedCall implements Call {
   @Override
   public Request request() {
     return mRawCall.request();
+  }
+
+  @Override
+  public Timeout timeout() {
+    return mRawCall.timeout();
   }
 
   private void recordResponse(Response response, long startTime, long endTime) {
