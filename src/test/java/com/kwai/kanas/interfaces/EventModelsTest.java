@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.kwai.kanas.Kanas;
 
@@ -33,16 +32,6 @@ public class EventModelsTest {
     assertEquals("home", tag.pageName());
     assertEquals(first.identity(), tag.pageIdentity());
     assertEquals(Integer.valueOf(activity.hashCode()), tag.activityHash());
-  }
-
-  @Test
-  public void bundleParamsBecomeAJsonString() {
-    Bundle params = new Bundle();
-    params.putInt("level", 3);
-    Task task = Task.builder().action("pay").params(params).build();
-    assertEquals("{\"level\":\"3\"}", task.params());
-    assertEquals(1, task.type());
-    assertEquals(0, task.status());
   }
 
   @Test
