@@ -26,7 +26,7 @@ import com.kwai.opensdk.allin.internal.GlobalData;
 import com.kwai.opensdk.allin.internal.AllInSdkFacade;
 import com.kwai.opensdk.allin.internal.config2.SdkDataLoader;
 import com.kwai.opensdk.allin.internal.startup.StartupManager;
-import com.kwai.opensdk.allin.internal.ui.AndroidBug5497Workaround;
+import com.kwai.opensdk.allin.internal.utils.AndroidBug5497Workaround;
 import com.kwai.opensdk.allin.internal.fusion.ActivityLifeCycleListener;
 import com.kwai.opensdk.allin.internal.fusion.IApplicationListener;
 import com.kwai.opensdk.allin.internal.log.Flog;
@@ -36,6 +36,7 @@ import com.kwai.opensdk.allin.internal.manager.ActivityLifeCycleManager;
 import com.kwai.opensdk.allin.internal.manager.AllInUpdateManager;
 import com.kwai.opensdk.allin.internal.plugins.UserPlugin;
 
+import java.util.List;
 import java.util.Map;
 
 public class AllInSDKClient {
@@ -288,9 +289,9 @@ public class AllInSDKClient {
     public static void onNewIntent(Activity activity, Intent intent) {
         AllInSdkFacade.getInstance();
         Flog.d("check-allin", "call onNewIntent");
-        // Listeners are called in array order; each gets the same activity and intent. An empty
-        // array makes this a no-op beyond the log line.
-        ActivityLifeCycleListener[] activityLifeCycleListeners = GlobalData.getActivityLifeCycleListener();
+        // Listeners are called in list order; each gets the same activity and intent. An empty
+        // list makes this a no-op beyond the log line.
+        List<ActivityLifeCycleListener> activityLifeCycleListeners = GlobalData.getActivityLifeCycleListener();
         for (ActivityLifeCycleListener activityLifeCycleListener : activityLifeCycleListeners) {
             activityLifeCycleListener.onNewIntent(activity, intent);
         }
@@ -299,7 +300,7 @@ public class AllInSDKClient {
     public static void onRestart(Activity activity) {
         AllInSdkFacade.getInstance();
         Flog.d("check-allin", "call onRestart");
-        ActivityLifeCycleListener[] activityLifeCycleListeners = GlobalData.getActivityLifeCycleListener();
+        List<ActivityLifeCycleListener> activityLifeCycleListeners = GlobalData.getActivityLifeCycleListener();
         for (ActivityLifeCycleListener activityLifeCycleListener : activityLifeCycleListeners) {
             activityLifeCycleListener.onRestart(activity);
         }
@@ -308,7 +309,7 @@ public class AllInSDKClient {
     public static void onConfigurationChanged(Activity activity, Configuration newConfig) {
         AllInSdkFacade.getInstance();
         Flog.d("check-allin", "call onConfigurationChanged");
-        ActivityLifeCycleListener[] activityLifeCycleListeners = GlobalData.getActivityLifeCycleListener();
+        List<ActivityLifeCycleListener> activityLifeCycleListeners = GlobalData.getActivityLifeCycleListener();
         for (ActivityLifeCycleListener activityLifeCycleListener : activityLifeCycleListeners) {
             activityLifeCycleListener.onConfigurationChanged(activity, newConfig);
         }
@@ -317,7 +318,7 @@ public class AllInSDKClient {
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         AllInSdkFacade.getInstance();
         Flog.d("check-allin", "call onActivityResult");
-        ActivityLifeCycleListener[] activityLifeCycleListeners = GlobalData.getActivityLifeCycleListener();
+        List<ActivityLifeCycleListener> activityLifeCycleListeners = GlobalData.getActivityLifeCycleListener();
         for (ActivityLifeCycleListener activityLifeCycleListener : activityLifeCycleListeners) {
             activityLifeCycleListener.onActivityResult(activity, requestCode, resultCode, data);
         }
@@ -458,7 +459,7 @@ public class AllInSDKClient {
             int ksThread,
             String cdnUrl) {
         // Both trailing arguments are always empty strings from this entry point.
-        com.kwai.opensdk.allin.internal.task.CrashTask.report(downloadId, title, downloadUrl, filePath, separate, errorMsg, currentTime, errorType, speed, totalSize, sliceBeginTimestamp, ksThread, cdnUrl, "", "");
+        com.kwai.opensdk.allin.internal.task.CrashTask.recordDownload(downloadId, title, downloadUrl, filePath, separate, errorMsg, currentTime, errorType, speed, totalSize, sliceBeginTimestamp, ksThread, cdnUrl, "", "");
     }
 
 

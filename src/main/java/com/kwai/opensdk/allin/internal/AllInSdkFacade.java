@@ -67,6 +67,7 @@ public final class AllInSdkFacade {
                         // Re-entry point after the init permission result. The saved listener must
                         // already be set, because init2 throws when the listener is null.
                         init2(Constant.DEBUG, GlobalData.getAllInSdkListener(), GlobalData.getLanguage(), GlobalData.getAllInSdkRequiredPluginsType());
+                        Flog.d("AllInSDKClient", "申请权限后初始化");
                     }
                 });
             }
@@ -94,6 +95,7 @@ public final class AllInSdkFacade {
         Flog.d("check-allin", "call init");
         /*保存init参数*/
         GlobalData.initMain(language);
+        GlobalData.setAllInSdkRequiredPluginsType(allInSdkRequiredPluginsType);
         // GlobalData.initMain runs before this check, so a null listener still leaves the saved
         // init state changed before the exception is thrown.
         if (listener == null) {
@@ -351,7 +353,7 @@ public final class AllInSdkFacade {
         Flog.d("init", "instantiateThirdSDK");
 
         Flog.initCrash(application);
-        TaskInitializer.init(application);
+        TaskInitializer.initAzeroth(application);
         /*通知各个proxy modul onCreate*/
         Iterator<IApplicationListener> applicationListenerIterator = GlobalData
                 .getApplications().iterator();

@@ -33,10 +33,26 @@ public class GlobalData {
     private static Properties sProperties;
 
     private static String sAppName;
+    private static int[] sAllInSdkRequiredPluginsType;
     private static WeakReference<Activity> weakMainActivity;
 
-    public static String getAppName() {
+    /**
+     * The language init was given (stored by initMain).
+     */
+    public static String getLanguage() {
         return sAppName;
+    }
+
+    public static int[] getAllInSdkRequiredPluginsType() {
+        return sAllInSdkRequiredPluginsType;
+    }
+
+    public static void setAllInSdkRequiredPluginsType(int[] allInSdkRequiredPluginsType) {
+        sAllInSdkRequiredPluginsType = allInSdkRequiredPluginsType;
+    }
+
+    public static void runInUiThread(Runnable runnable) {
+        ThreadUtil.executeUI(runnable);
     }
 
     /**

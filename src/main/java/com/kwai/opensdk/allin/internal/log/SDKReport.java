@@ -218,7 +218,7 @@ public class SDKReport {
         cv.put("cmd", urlEncoder);
         cv.put("errorCode", result);
         cv.put("cost", 0);
-        MonitorUploader.enqueue2(cv);
+        MonitorUploader.enqueue(cv);
     }
 
 }

@@ -17,7 +17,7 @@ public final class PermissionTask extends TaskDespatchManager.Task {
             // The crash reporter is reached by reflection, so when it is absent the lookup throws
             // and is ignored. The game id is attached to crash reports after login.
             Class bugly = Class.forName("com.tencent.bugly.crashreport.CrashReport");
-            ReflectUtil.callMethod(bugly, null, "putUserData", GlobalData.getContext(), "allinSdkGameId", AllInSDKClient.getGameId());
+            ReflectUtil.callMethod(bugly, (Object) null, "putUserData", GlobalData.getContext(), "allinSdkGameId", AllInSDKClient.getGameId());
         } catch (Exception e) {
             //donothing
         }

@@ -1,6 +1,7 @@
 package com.kwai.opensdk.allin.internal.utils;
 
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +14,19 @@ import android.widget.FrameLayout;
 public class AndroidBug5497Workaround {
 
   // To use this class, simply invoke assistActivity() on an Activity that already has its content view set.
+  private static Application sApplication;
   private KeyBoardVisibleListener listener;
   private View mChildOfContent;
   private int usableHeightPrevious;
   private FrameLayout.LayoutParams frameLayoutParams;
+
+  /**
+   * Called from the application's attachBaseContext; it only keeps the application. Activities
+   * are still assisted one by one through assistActivity.
+   */
+  public static void init(Application application) {
+    sApplication = application;
+  }
 
   public static void assistActivity(Activity activity, KeyBoardVisibleListener listener) {
     // The instance is not returned. It stays alive through the global layout listener it

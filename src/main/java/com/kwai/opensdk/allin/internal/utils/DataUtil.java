@@ -719,6 +719,6 @@ public class DataUtil {
     }
 
     public static String getShareVideoLastFrame() {
-        return AdTask.getLastFrame();
+        return AdTask.getLastVideoPath();
     }
 }

@@ -1,0 +1,21 @@
+package com.kwai.opensdk.allin.internal.utils;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public class IOUtil {
+
+    /**
+     * Closes the stream if there is one; a failure to close is ignored.
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            // ignore
+        }
+    }
+}
