@@ -42,9 +42,7 @@ public class AllInSchemeClient {
             Uri uri = intent.getData();
             String scheme = uri.getScheme();
             String host = uri.getHost();
-            // The path gets a leading slash added, so a URI path of "/a" arrives as "//a", and a
-            // missing path becomes "/null".
-            String path = "/" + uri.getPath();
+            String path = uri.getPath();
             String fullScheme = scheme + "://" + host;
             if (!sSchemeList.contains(fullScheme)) {
                 return;

@@ -155,7 +155,7 @@ public final class UserPlugin implements IPlugins, IUserV2 {
             @Override
             public void run() {
               loginStatus = LoginStatusType.LOGINING;
-              ((IUserV2) user).login(listener, login, needCheck);
+              ((IUserV2) user).login(resultRecorder, login, needCheck);
             }
           });
         }
@@ -366,8 +366,40 @@ public final class UserPlugin implements IPlugins, IUserV2 {
     }
   }
 
+  /**
+   * Channel plugins answer through getLoginListener(), which hands out this one: a login result is
+   * recorded here before the game's listener hears of it, and a logout clears it.
+   */
+  private final AllInUserListener resultRecorder = new AllInUserListener() {
+    @Override
+    public void onSuccess(AccountModel accountModel) {
+      saveAccount(accountModel);
+      TaskDespatchManager.onLoginSuccess();
+      userListener.onSuccess(accountModel);
+    }
+
+    @Override
+    public void onSwitchAccount(AccountModel accountModel) {
+      saveAccount(accountModel);
+      TaskDespatchManager.onLoginSuccess();
+      userListener.onSwitchAccount(accountModel);
+    }
+
+    @Override
+    public void onLogout() {
+      clearAccount();
+      setLoginStatus(LoginStatusType.NONE_LOGIN);
+      userListener.onLogout();
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+      userListener.onError(code, msg);
+    }
+  };
+
   public final AllInUserListener getLoginListener() {
-    return userListener;
+    return resultRecorder;
   }
 
   public final AllInRealNameListener getRealNameListener() {
@@ -482,7 +514,7 @@ public final class UserPlugin implements IPlugins, IUserV2 {
       ThreadUtil.executeUI(new Runnable() {
         @Override
         public void run() {
-          ((IUserV2) user).refreshToken(listener);
+          ((IUserV2) user).refreshToken(resultRecorder);
         }
       });
     }

@@ -269,7 +269,7 @@ public class AllInSdkUtil {
   public static String getIpFromNet() {
     Request.Builder builder = OkHttpManager.getDefaultRequestBuild()
         .get()
-        .url("https://center-api.game.example/rest/w/game/center/pay/ip");
+        .url(Constant.host(Constant.HOST_GET_USER_IP));
 
     try {
       Response response = OkHttpManager.getOkHttpClient(null).newCall(builder.build()).execute();

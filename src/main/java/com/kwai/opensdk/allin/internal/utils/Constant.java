@@ -47,28 +47,43 @@ public class Constant {
 
     public static final String HOST_GET_USER_IP = "https://center-api.game.kuaishou.com/rest/w/game/center/pay/ip";
 
+    /**
+     * System property naming one server (e.g. "http://127.0.0.1:8080") that takes the place of
+     * every host below; read on each URL build. Unset, the hosts stay as written.
+     */
+    public static final String HOST_PROPERTY = "allin.host";
+
+    static String host(String url) {
+        String local = System.getProperty(HOST_PROPERTY);
+        if (local == null || local.isEmpty()) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return local + (path < 0 ? "" : url.substring(path));
+    }
+
     public static String getOrderUrl() {
         // The trailing "?" means callers append the query string directly. hostPay already ends
         // with "/", so paths here start without one.
-        return (isPayTest ? hostPayTest : hostPay) + "api/order?";
+        return host(isPayTest ? hostPayTest : hostPay) + "api/order?";
     }
 
     public static String getOrderQueryUrl() {
-        return (isPayTest ? hostPayTest : hostPay) + "api/order/query";
+        return host(isPayTest ? hostPayTest : hostPay) + "api/order/query";
     }
 
     public static String getKPayUrl() {
-        return (isPayTest ? hostPayTest : hostPay) + "api/kpay";
+        return host(isPayTest ? hostPayTest : hostPay) + "api/kpay";
     }
 
     private static String getUserHost() {
         // isUserTest switches both this host and getAppHost, so login, upload and app endpoints
         // always point at the same environment.
-        return (isUserTest ? hostTest : hostOnLine) + "/game/";
+        return host(isUserTest ? hostTest : hostOnLine) + "/game/";
     }
 
     private static String getAppHost() {
-        return (isUserTest ? hostTest : hostOnLine) + "/app/";
+        return host(isUserTest ? hostTest : hostOnLine) + "/app/";
     }
 
 
@@ -157,18 +172,18 @@ public class Constant {
     public static String getMonitorUrl() {
         // Any one of these test flags sends monitor traffic to the test endpoint. Only when all
         // are false does it go to the production gateway.
-        return (isMonitor || isUserTest || isPayTest || isPushTest || isFilter ? "http://monitor-test.example:8015" : "https://gamecloud.game.kuaishou.com") + "/rest/gamecloud/gw/monitor";
+        return host(isMonitor || isUserTest || isPayTest || isPushTest || isFilter ? "http://monitor-test.example:8015" : "https://gamecloud.game.kuaishou.com") + "/rest/gamecloud/gw/monitor";
     }
 
     public static String getSensitiveUrl() {
         // Chosen by isFilter alone, independently of isUserTest.
-        return (isFilter ? hostTest : hostOnLine) + "/game/sensitive/filter/client";
+        return host(isFilter ? hostTest : hostOnLine) + "/game/sensitive/filter/client";
     }
 
     public static String getPushUrl(String methon) {
         // The method name is appended without encoding. For example, PUSH_REGISTER gives
         // "<host>/game/push/register".
-        return (isPushTest ? hostTest : hostOnLine) + "/game/push/" + methon;
+        return host(isPushTest ? hostTest : hostOnLine) + "/game/push/" + methon;
     }
 
     public static final String KWAI_ANDROID_ID = "kwai_device_id";
@@ -185,9 +200,9 @@ public class Constant {
     public static String getUserFeedBackUrl() {
         if (isUserTest) {
             // Feedback uses its own hosts, picked by isUserTest.
-            return "http://node-sogame-dev3.test.gifshow.com/feedback/center";
+            return host("http://node-sogame-dev3.test.gifshow.com/feedback/center");
         } else {
-            return "https://sogame.kuaishou.com/feedback/center";
+            return host("https://sogame.kuaishou.com/feedback/center");
         }
     }
 
@@ -239,7 +254,7 @@ public class Constant {
 
     public static String getPayApi(){
         // Same pay host as the order URLs, so isPayTest moves all pay calls together.
-        return (isPayTest ? hostPayTest : hostPay) + "api/";
+        return host(isPayTest ? hostPayTest : hostPay) + "api/";
     }
 
     /**

@@ -1,0 +1,122 @@
+package com.kwai.opensdk.allin.client;
+
+import static org.junit.Assert.assertEquals;
+
+import android.util.Base64;
+
+import com.example.channelsdk.ChannelSdk;
+import com.kwai.opensdk.allin.client.model.PayModel;
+import com.kwai.opensdk.allin.client.model.PayResultModel;
+import com.kwai.opensdk.standalone.PayInfo;
+import com.kwai.opensdk.standalone.PayListener;
+import com.kwai.opensdk.standalone.StandAloneClinet;
+
+import org.junit.Test;
+
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Arrays;
+
+public class PayTest extends SdkTestBase {
+
+    static PayModel order() {
+        PayModel model = new PayModel();
+        model.setAppID("example_app");
+        model.setChannel("example");
+        model.setRoleId("r1");
+        model.setRoleName("Hero");
+        model.setRoleLevel("1");
+        model.setServerId("s1");
+        model.setServerName("Server 1");
+        model.setProductId("gem_60");
+        model.setProductName("60 gems");
+        model.setProductDesc("60 gems");
+        model.setPrice(600);
+        model.setCoinName("CNY");
+        model.setPayNotifyUrl("https://game.example/notify");
+        model.setUserIp("127.0.0.1");
+        model.setExtension("{}");
+        model.setSign("game-sign");
+        return model;
+    }
+
+    @Test
+    public void payPlacesServerOrderThenChannelAnswers() {
+        signIn("kay");
+        AllInSDKClient.pay(order(), payListener);
+        awaitCalls(1);
+        ChannelSdk.payNextOrder();
+        AllInSDKClient.pay(order(), payListener);
+        awaitCalls(2);
+        assertEquals(Arrays.asList("pay error 3002", "paid"), calls);
+    }
+
+    @Test
+    public void payChecksModelAndLogin() {
+        signIn("lou");
+        AllInSDKClient.pay(null, payListener);
+        PayModel serverOrder = order();
+        serverOrder.setData("{}");
+        AllInSDKClient.pay(serverOrder, payListener);
+        AllInSDKClient.logoff(userListener);
+        await(() -> AllInSDKClient.getGameId().isEmpty());
+        AllInSDKClient.pay(order(), payListener);
+        await(() -> calls.contains("pay error 3016"));
+        assertEquals(Arrays.asList("pay error 1004", "pay error 3004"), calls.subList(0, 2));
+    }
+
+    final PayListener standAloneListener = new PayListener() {
+        @Override
+        public void finish(PayResultModel result) {
+            calls.add("stand-alone paid " + result.getProductID());
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            calls.add("stand-alone error " + code);
+        }
+    };
+
+    static PayInfo info() {
+        PayInfo info = new PayInfo();
+        info.setRoleId("r1");
+        info.setRoleName("Hero");
+        info.setRoleLevel("1");
+        info.setServerId("s1");
+        info.setServerName("Server 1");
+        info.setProductId("sword");
+        info.setProductName("Sword");
+        info.setProductDesc("a sword");
+        info.setPrice(100);
+        info.setCoinName("CNY");
+        info.setUserId("u1");
+        return info;
+    }
+
+    static String privateKey(KeyPair keys) {
+        return Base64.encodeToString(keys.getPrivate().getEncoded(), Base64.NO_WRAP);
+    }
+
+    @Test
+    public void standAlonePaySignsOrderAndIsPaidOnlyWhenQuerySaysSo() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair game = generator.generateKeyPair();
+        KeyPair other = generator.generateKeyPair();
+        server.setGameKey("example_app", game.getPublic());
+        signIn("max");
+        StandAloneClinet.pay(privateKey(other), info(), standAloneListener);
+        awaitCalls(1);
+        StandAloneClinet.pay(privateKey(game), info(), standAloneListener);
+        awaitCalls(2);
+        ChannelSdk.payNextOrder();
+        StandAloneClinet.pay(privateKey(game), info(), standAloneListener);
+        awaitCalls(3);
+        AllInSDKClient.logoff(userListener);
+        awaitCalls(4);
+        StandAloneClinet.pay(privateKey(game), info(), standAloneListener);
+        awaitCalls(5);
+        assertEquals(Arrays.asList("stand-alone error 3015", "stand-alone error 3002",
+                "stand-alone paid sword", "logout recorded ", "stand-alone error 2004"), calls);
+    }
+}

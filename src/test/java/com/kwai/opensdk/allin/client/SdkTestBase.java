@@ -1,0 +1,153 @@
+package com.kwai.opensdk.allin.client;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.example.channelsdk.ChannelSdk;
+import com.example.game.ExampleApp;
+import com.example.gameserver.GameServer;
+import com.kwai.opensdk.allin.client.listener.AllInInitListener;
+import com.kwai.opensdk.allin.client.listener.AllInPayListener;
+import com.kwai.opensdk.allin.client.listener.AllInRealNameListener;
+import com.kwai.opensdk.allin.client.listener.AllInUserListener;
+import com.kwai.opensdk.allin.client.model.AccountModel;
+import com.kwai.opensdk.allin.client.model.PayResultModel;
+import com.kwai.opensdk.allin.internal.manager.PluginsManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The example game's Application starts the SDK for each test; the local server stands in for the
+ * SDK's hosts. Listeners write what they hear into {@link #calls}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ExampleApp.class)
+public abstract class SdkTestBase {
+    static GameServer server;
+
+    final List<String> calls = new CopyOnWriteArrayList<>();
+    Application app;
+    Activity activity;
+
+    @BeforeClass
+    public static void startServer() {
+        server = GameServer.start();
+    }
+
+    @Before
+    public void startGame() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    static ChannelSdk channel() {
+        return PluginsManager.getInstance().getPluginInstance(ChannelSdk.class);
+    }
+
+    /** Runs main-thread work until done holds, waiting up to 5 s for background work. */
+    static void await(BooleanSupplier done) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    void awaitCalls(int n) {
+        await(() -> calls.size() >= n);
+    }
+
+    void init() {
+        AllInSDKClient.init(initListener, "", null);
+        calls.clear();
+    }
+
+    /** Signs in as name through the channel and waits for the game's listener. */
+    void signIn(String name) {
+        init();
+        ChannelSdk.enterName(name);
+        AllInSDKClient.login(userListener);
+        awaitCalls(1);
+        calls.clear();
+    }
+
+    final AllInInitListener initListener = new AllInInitListener() {
+        @Override
+        public void onSuccess(String channel) {
+            calls.add("init " + channel);
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            calls.add("init error " + code + " " + msg);
+        }
+    };
+
+    /** Also notes which user the SDK had recorded when the game heard of it. */
+    final AllInUserListener userListener = new AllInUserListener() {
+        @Override
+        public void onSuccess(AccountModel account) {
+            calls.add("login " + account.getSdkUserId() + " recorded " + AllInSDKClient.getGameId());
+        }
+
+        @Override
+        public void onLogout() {
+            calls.add("logout recorded " + AllInSDKClient.getGameId());
+        }
+
+        @Override
+        public void onSwitchAccount(AccountModel account) {
+            calls.add("switch " + account.getSdkUserId() + " recorded " + AllInSDKClient.getGameId());
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            calls.add("user error " + code);
+        }
+    };
+
+    final AllInRealNameListener realNameListener = new AllInRealNameListener() {
+        @Override
+        public void onQueryResult(String result) {
+            calls.add("real name " + result);
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            calls.add("real name error " + code);
+        }
+    };
+
+    final AllInPayListener payListener = new AllInPayListener() {
+        @Override
+        public void finish(PayResultModel result) {
+            calls.add("paid");
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            calls.add("pay error " + code);
+        }
+    };
+}

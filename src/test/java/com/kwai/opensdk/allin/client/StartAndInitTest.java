@@ -1,0 +1,52 @@
+package com.kwai.opensdk.allin.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+
+import org.junit.Test;
+
+import java.util.Collections;
+
+public class StartAndInitTest extends SdkTestBase {
+
+    @Test
+    public void startUpLoadsChannelPluginFromConfig() {
+        assertTrue(channel() != null);
+        assertEquals("example", AllInSDKClient.getChannel());
+        assertEquals("1.9.8", AllInSDKClient.getVersion());
+        assertEquals("1.0", AllInSDKClient.getChannelSdkVersion());
+        assertThrows(IllegalArgumentException.class,
+                () -> AllInSDKClient.setChannelParams(Collections.<String, String>emptyMap()));
+    }
+
+    @Test
+    public void startUpNeedsAppId() {
+        AllInSDKClient.setChannelParams(Collections.singletonMap("kwai_app_id", ""));
+        try {
+            assertThrows(RuntimeException.class, () -> AllInSDKClient.onAppCreate(app));
+        } finally {
+            AllInSDKClient.setChannelParams(Collections.singletonMap("kwai_app_id", "example_app"));
+        }
+    }
+
+    @Test
+    public void initReportsChannelOrFailedPluginTypes() {
+        AllInSDKClient.init(true, initListener, "", new int[]{1, 2});
+        AllInSDKClient.init(initListener, "", new int[]{1, 2, 9}, null);
+        assertEquals("init example", calls.get(0));
+        assertEquals("init error 1002 The following plugs initialization failed:[9]", calls.get(1));
+        assertThrows(IllegalArgumentException.class, () -> AllInSDKClient.init(null, "", null));
+    }
+
+    @Test
+    public void initChecksManifestVersion() {
+        Bundle meta = new Bundle();
+        meta.putString("ALLIN_VERSION_NAME", "1.0.0");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+        assertThrows(RuntimeException.class, () -> AllInSDKClient.init(initListener, "", null));
+    }
+}

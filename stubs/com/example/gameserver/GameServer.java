@@ -1,0 +1,201 @@
+// Stand-in for the SDK's web services (the hosts in utils.Constant): a small HTTP server on
+// 127.0.0.1. start() points every host at it through the Constant.HOST_PROPERTY system property.
+// It answers from the requests it gets and what it holds (orders, game keys); other endpoints
+// are added with on(path, endpoint). Unknown paths get 404.
+package com.example.gameserver;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class GameServer {
+    /** Same name as Constant.HOST_PROPERTY. */
+    public static final String HOST_PROPERTY = "allin.host";
+
+    /** Answers one request from its query and form parameters (and the caller's address under "remote_ip"); null = 404. */
+    public interface Endpoint {
+        String answer(Map<String, String> params) throws Exception;
+    }
+
+    private static final String[] SIGNED = {"app_id", "channel_id", "game_id", "role_id", "role_name",
+            "role_level", "server_id", "server_name", "product_id", "product_name", "product_desc",
+            "money", "currency_type", "notify_url", "user_ip", "extension"};
+    private static final int UNPAID = 1;
+    private static final int PAID = 2;
+
+    private static GameServer instance;
+
+    private final HttpServer server;
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    private final Map<String, Integer> orders = new ConcurrentHashMap<>();
+    private final Map<String, PublicKey> gameKeys = new ConcurrentHashMap<>();
+    private final AtomicInteger orderNo = new AtomicInteger();
+
+    public static synchronized GameServer start() {
+        if (instance == null) {
+            try {
+                instance = new GameServer();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty(HOST_PROPERTY, "http://127.0.0.1:" + instance.server.getAddress().getPort());
+        return instance;
+    }
+
+    private GameServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        on("/api/order", this::order);
+        on("/api/order/query", this::orderQuery);
+        on("/game/user_info", this::userInfo);
+        on("/rest/w/game/center/pay/ip", p -> "\"" + p.get("remote_ip") + "\"");
+    }
+
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** The game's public key, as its developer registers it; orders for that app must be signed with it. */
+    public void setGameKey(String appId, PublicKey key) {
+        gameKeys.put(appId, key);
+    }
+
+    /** The channel's payment notice for an order. */
+    public void setPaid(String tradeNo) {
+        if (tradeNo != null && orders.containsKey(tradeNo)) {
+            orders.put(tradeNo, PAID);
+        }
+    }
+
+    private String order(Map<String, String> p) throws Exception {
+        PublicKey key = gameKeys.get(p.get("app_id"));
+        if (key != null && !verify(key, p)) {
+            return reply(3015, "sign error", null);
+        }
+        String tradeNo = "T" + orderNo.incrementAndGet();
+        orders.put(tradeNo, UNPAID);
+        JsonObject biz = new JsonObject();
+        biz.addProperty("out_trade_no", tradeNo);
+        biz.addProperty("product_id", p.get("product_id"));
+        biz.addProperty("money", p.get("money"));
+        JsonObject data = new JsonObject();
+        data.addProperty("biz_content", biz.toString());
+        return reply(1, "ok", data.toString());
+    }
+
+    private String orderQuery(Map<String, String> p) {
+        Integer status = orders.get(String.valueOf(p.get("allin_trade_no")));
+        if (status == null) {
+            return reply(0, "no such order", null);
+        }
+        return reply(1, "ok", "{\"status\":" + status + "}");
+    }
+
+    private String userInfo(Map<String, String> p) {
+        String gameId = p.get("game_id");
+        String token = p.get("game_token");
+        if (gameId == null || gameId.isEmpty() || token == null || token.isEmpty() || "null".equals(token)) {
+            return null;
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("game_id", gameId);
+        user.addProperty("uid", gameId.hashCode() & 0xffff);
+        user.addProperty("user_name", gameId);
+        user.addProperty("anonymous", false);
+        user.addProperty("certificated", true);
+        user.addProperty("adult", true);
+        user.addProperty("status", 0);
+        return user.toString();
+    }
+
+    private static boolean verify(PublicKey key, Map<String, String> p) throws Exception {
+        List<String> pairs = new ArrayList<>();
+        for (String name : SIGNED) {
+            String value = p.get(name);
+            if (value != null && !value.isEmpty()) {
+                pairs.add(name + "=" + value);
+            }
+        }
+        Collections.sort(pairs);
+        Signature signature = Signature.getInstance("SHA512withRSA");
+        signature.initVerify(key);
+        signature.update(String.join("&", pairs).getBytes(StandardCharsets.UTF_8));
+        String sign = p.get("sign");
+        return sign != null && signature.verify(Base64.getMimeDecoder().decode(sign));
+    }
+
+    private static String reply(int code, String message, String data) {
+        JsonObject json = new JsonObject();
+        json.addProperty("code", code);
+        json.addProperty("message", message);
+        if (data != null) {
+            json.addProperty("data", data);
+        }
+        return json.toString();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        }
+        params.put("remote_ip", exchange.getRemoteAddress().getAddress().getHostAddress());
+        Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+        String body = null;
+        try {
+            body = endpoint == null ? null : endpoint.answer(params);
+        } catch (Exception e) {
+            body = reply(500, String.valueOf(e), null);
+        }
+        byte[] bytes = (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", body == null ? "text/plain" : "application/json");
+        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void parse(String query, Map<String, String> into) throws IOException {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
