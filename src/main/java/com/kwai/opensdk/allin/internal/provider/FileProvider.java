@@ -16,13 +16,13 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
- * Shares files of the external storage (e.g. a downloaded APK) with other apps through
- * content://&lt;authority&gt;/external/&lt;path&gt; Uris, read only.
+ * Shares files of the public download directory (where the app update APK is saved) with other
+ * apps through content://&lt;authority&gt;/download/&lt;path&gt; Uris, read only.
  */
 public class FileProvider extends ContentProvider {
 
     public static Uri getUriForFile(Context context, String authority, File file) {
-        return new ExternalFileUriMapper(authority).fileToUri(file);
+        return new DownloadFileUriMapper(authority).fileToUri(file);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class FileProvider extends ContentProvider {
     }
 
     private File getFile(Uri uri) {
-        return new ExternalFileUriMapper(uri.getAuthority()).uriToFile(uri);
+        return new DownloadFileUriMapper(uri.getAuthority()).uriToFile(uri);
     }
 
     @Override
@@ -77,21 +77,21 @@ public class FileProvider extends ContentProvider {
     }
 
     /**
-     * Maps files under the external storage directory; any other file is refused.
+     * Maps files under the public download directory; any other file is refused.
      */
-    private static final class ExternalFileUriMapper implements FileUriMapper {
-        private static final String ROOT_NAME = "external";
+    private static final class DownloadFileUriMapper implements FileUriMapper {
+        private static final String ROOT_NAME = "download";
         private final String authority;
 
-        ExternalFileUriMapper(String authority) {
+        DownloadFileUriMapper(String authority) {
             this.authority = authority;
         }
 
         private static String getRootPath() {
             try {
-                return Environment.getExternalStorageDirectory().getCanonicalPath();
+                return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getCanonicalPath();
             } catch (IOException e) {
-                throw new IllegalArgumentException("external storage not found");
+                throw new IllegalArgumentException("download directory not found");
             }
         }
 
