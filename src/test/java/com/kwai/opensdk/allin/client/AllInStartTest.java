@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.kwai.opensdk.allin.internal.GlobalData;
@@ -59,5 +61,8 @@ public class AllInStartTest {
             registered |= wrapper.getBroadcastReceiver() instanceof NetworkStateReceiver;
         }
         assertTrue(registered);
+        // a connectivity change goes through the receiver to the tasks' network hook
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
