@@ -76,9 +76,13 @@ public final class GameServer {
         endpoints.put(path, endpoint);
     }
 
-    /** The game's public key, as its developer registers it; orders for that app must be signed with it. */
+    /** The game's public key, as its developer registers it; orders for that app must be signed with it. Null removes it. */
     public void setGameKey(String appId, PublicKey key) {
-        gameKeys.put(appId, key);
+        if (key == null) {
+            gameKeys.remove(appId);
+        } else {
+            gameKeys.put(appId, key);
+        }
     }
 
     /** The channel's payment notice for an order. */

@@ -86,26 +86,18 @@ public class ExampleActivity extends Activity {
         AllInSDKClient.reportExtraData(role);
         print("reportExtraData sent");
 
+        // one real-name question at a time: the SDK keeps the latest listener
         AllInSDKClient.realNameRegister(new AllInRealNameListener() {
             @Override
             public void onQueryResult(String result) {
                 print("realNameRegister onQueryResult " + result);
+                queryAntiAddiction();
             }
 
             @Override
             public void onError(int code, String msg) {
                 print("realNameRegister onError " + code + " " + msg);
-            }
-        });
-        AllInSDKClient.queryAntiAddiction(new AllInRealNameListener() {
-            @Override
-            public void onQueryResult(String result) {
-                print("queryAntiAddiction onQueryResult " + result);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                print("queryAntiAddiction onError " + code + " " + msg);
+                queryAntiAddiction();
             }
         });
 
@@ -118,6 +110,20 @@ public class ExampleActivity extends Activity {
             @Override
             public void onError(int code, String msg) {
                 print("pay onError " + code + " " + msg);
+            }
+        });
+    }
+
+    private void queryAntiAddiction() {
+        AllInSDKClient.queryAntiAddiction(new AllInRealNameListener() {
+            @Override
+            public void onQueryResult(String result) {
+                print("queryAntiAddiction onQueryResult " + result);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                print("queryAntiAddiction onError " + code + " " + msg);
             }
         });
     }

@@ -30,6 +30,10 @@ public class ExampleMain {
     public static void startServer() {
         // before the game's Application starts the SDK
         GameServer.start();
+        // on a device the runtime has set a default handler before the app starts
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+        }
     }
 
     @Test

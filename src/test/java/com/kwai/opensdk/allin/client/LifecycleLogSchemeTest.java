@@ -1,7 +1,6 @@
 package com.kwai.opensdk.allin.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,14 +9,28 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 
+import android.os.Bundle;
+
+import com.kwai.opensdk.allin.client.face.IReportData;
+import com.kwai.opensdk.allin.client.model.LogData;
 import com.kwai.opensdk.allin.internal.GlobalData;
 import com.kwai.opensdk.allin.internal.fusion.ActivityLifeCycleListenerImpl;
 import com.kwai.opensdk.allin.internal.fusion.IApplicationListener;
+import com.kwai.opensdk.allin.internal.log.ILog;
+import com.kwai.opensdk.allin.internal.log.LogImpl;
+import com.kwai.opensdk.allin.internal.utils.DataUtil;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LifecycleLogSchemeTest extends SdkTestBase {
 
@@ -94,5 +107,73 @@ public class LifecycleLogSchemeTest extends SdkTestBase {
         AllInSchemeClient.parseScheme(new Intent(Intent.ACTION_VIEW, Uri.parse("game://open/level?id=7")),
                 (params, path, full) -> calls.add(full + " " + path + " " + params));
         assertEquals(Collections.singletonList("game://open /level {id=7}"), calls);
+    }
+
+    static String readAll(File dir) {
+        StringBuilder text = new StringBuilder();
+        File[] files = dir.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            try {
+                text.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            } catch (IOException ignored) {
+            }
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void printlnLogWritesGameLogFile() {
+        AllInSDKClient.printlnLog(ILog.LogLevel.INFO, "hello game log");
+        AllInSDKClient.printlnLog(ILog.LogLevel.WARN, "Level", "level 3 reached");
+        File dir = DataUtil.getGameAppLogDir(app);
+        await(() -> readAll(dir).contains("hello game log") && readAll(dir).contains("level 3 reached"));
+    }
+
+    @Test
+    public void configSettersFeedReportedGameData() {
+        List<Bundle> reports = new CopyOnWriteArrayList<>();
+        LogImpl.getInstance().registerLogImpl(new ILog() {
+            @Override
+            public int getMinSupport() {
+                return 0;
+            }
+
+            @Override
+            public void onAppCreate(Application application, String channel) {
+            }
+
+            @Override
+            public void onLogin(String userId) {
+            }
+
+            @Override
+            public void report(IReportData data) {
+                if ("allin_sdk_game_detail".equals(((LogData) data).getAction())) {
+                    reports.add(((LogData) data).getParams());
+                }
+            }
+
+            @Override
+            public void logCustom(String event, Map<String, String> params) {
+            }
+
+            @Override
+            public void logLogin(String event, Map<String, String> params) {
+            }
+
+            @Override
+            public void logPay(String event, Map<String, String> params) {
+            }
+
+            @Override
+            public void logException(Thread thread, Throwable ex) {
+            }
+        });
+        Config.setServerId("s7");
+        Config.setUserId("u7");
+        Config.setZoneId("z7");
+        await(() -> !reports.isEmpty());
+        assertEquals("s7", reports.get(0).getString("game_server_id"));
+        assertEquals("u7", reports.get(0).getString("game_account_id"));
     }
 }

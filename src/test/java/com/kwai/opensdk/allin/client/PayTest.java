@@ -104,18 +104,22 @@ public class PayTest extends SdkTestBase {
         KeyPair game = generator.generateKeyPair();
         KeyPair other = generator.generateKeyPair();
         server.setGameKey("example_app", game.getPublic());
-        signIn("max");
-        StandAloneClinet.pay(privateKey(other), info(), standAloneListener);
-        awaitCalls(1);
-        StandAloneClinet.pay(privateKey(game), info(), standAloneListener);
-        awaitCalls(2);
-        ChannelSdk.payNextOrder();
-        StandAloneClinet.pay(privateKey(game), info(), standAloneListener);
-        awaitCalls(3);
-        AllInSDKClient.logoff(userListener);
-        awaitCalls(4);
-        StandAloneClinet.pay(privateKey(game), info(), standAloneListener);
-        awaitCalls(5);
+        try {
+            signIn("max");
+            StandAloneClinet.pay(privateKey(other), info(), standAloneListener);
+            awaitCalls(1);
+            StandAloneClinet.pay(privateKey(game), info(), standAloneListener);
+            awaitCalls(2);
+            ChannelSdk.payNextOrder();
+            StandAloneClinet.pay(privateKey(game), info(), standAloneListener);
+            awaitCalls(3);
+            AllInSDKClient.logoff(userListener);
+            awaitCalls(4);
+            StandAloneClinet.pay(privateKey(game), info(), standAloneListener);
+            awaitCalls(5);
+        } finally {
+            server.setGameKey("example_app", null);
+        }
         assertEquals(Arrays.asList("stand-alone error 3015", "stand-alone error 3002",
                 "stand-alone paid sword", "logout recorded ", "stand-alone error 2004"), calls);
     }

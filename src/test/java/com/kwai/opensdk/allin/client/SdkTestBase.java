@@ -36,8 +36,24 @@ import java.util.function.BooleanSupplier;
  * SDK's hosts. Listeners write what they hear into {@link #calls}.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApp.class)
+@Config(application = SdkTestBase.GameApp.class)
 public abstract class SdkTestBase {
+    /**
+     * The example game's Application. A device creates it once per process; Robolectric makes one
+     * per test in a process that keeps the SDK's static state, where a second onAppCreate stops
+     * early (its monitor thread is already running) after taking the new Application as context.
+     */
+    public static class GameApp extends ExampleApp {
+        @Override
+        public void onCreate() {
+            try {
+                super.onCreate();
+            } catch (IllegalThreadStateException alreadyStarted) {
+                // the SDK was started by an earlier test's Application
+            }
+        }
+    }
+
     static GameServer server;
 
     final List<String> calls = new CopyOnWriteArrayList<>();
@@ -47,6 +63,10 @@ public abstract class SdkTestBase {
     @BeforeClass
     public static void startServer() {
         server = GameServer.start();
+        // on a device the runtime has set a default handler before the app starts
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+        }
     }
 
     @Before

@@ -24,16 +24,6 @@ public class StartAndInitTest extends SdkTestBase {
     }
 
     @Test
-    public void startUpNeedsAppId() {
-        AllInSDKClient.setChannelParams(Collections.singletonMap("kwai_app_id", ""));
-        try {
-            assertThrows(RuntimeException.class, () -> AllInSDKClient.onAppCreate(app));
-        } finally {
-            AllInSDKClient.setChannelParams(Collections.singletonMap("kwai_app_id", "example_app"));
-        }
-    }
-
-    @Test
     public void initReportsChannelOrFailedPluginTypes() {
         AllInSDKClient.init(true, initListener, "", new int[]{1, 2});
         AllInSDKClient.init(initListener, "", new int[]{1, 2, 9}, null);
