@@ -2,6 +2,7 @@ package com.kwai.opensdk.allin.client;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -40,10 +41,19 @@ public class AllInStartTest {
             AllInSDKClient.onAppAttachBaseContext(this, base);
         }
 
+        /** False when an earlier test's Application already started the SDK in this process. */
+        static boolean startedHere;
+
         @Override
         public void onCreate() {
             super.onCreate();
-            AllInSDKClient.onAppCreate(this);
+            try {
+                AllInSDKClient.onAppCreate(this);
+                startedHere = true;
+            } catch (IllegalThreadStateException alreadyStarted) {
+                // a device starts the SDK once per process; Robolectric keeps one process per run
+                startedHere = false;
+            }
         }
     }
 
@@ -55,6 +65,7 @@ public class AllInStartTest {
         assertTrue(GlobalData.getContext() == app);
         // the task list is filled when the dispatcher starts, in the main process
         assertFalse(TaskDespatchManager.getTasks().isEmpty());
+        assumeTrue(GameApp.startedHere);
         // registered after onAppStart, the last step of onAppCreate
         boolean registered = false;
         for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
