@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 
+import com.kwai.opensdk.allin.internal.GlobalData;
+
 import org.junit.Test;
 
 import java.util.Collections;
@@ -19,6 +21,8 @@ public class StartAndInitTest extends SdkTestBase {
         assertEquals("example", AllInSDKClient.getChannel());
         assertEquals("1.9.8", AllInSDKClient.getVersion());
         assertEquals("1.0", AllInSDKClient.getChannelSdkVersion());
+        AllInSDKClient.setChannelParams(Collections.singletonMap("kwai_tourist_allow", "1"));
+        assertEquals("1", GlobalData.getPropertieByKey("kwai_tourist_allow", ""));
         assertThrows(IllegalArgumentException.class,
                 () -> AllInSDKClient.setChannelParams(Collections.<String, String>emptyMap()));
     }
@@ -27,8 +31,10 @@ public class StartAndInitTest extends SdkTestBase {
     public void initReportsChannelOrFailedPluginTypes() {
         AllInSDKClient.init(true, initListener, "", new int[]{1, 2});
         AllInSDKClient.init(initListener, "", new int[]{1, 2, 9}, null);
+        AllInSDKClient.init(initListener, "", new int[0]);
         assertEquals("init example", calls.get(0));
         assertEquals("init error 1002 The following plugs initialization failed:[9]", calls.get(1));
+        assertEquals("init example", calls.get(2));
         assertThrows(IllegalArgumentException.class, () -> AllInSDKClient.init(null, "", null));
     }
 
