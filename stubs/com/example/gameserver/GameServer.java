@@ -5,6 +5,7 @@
 package com.example.gameserver;
 
 import com.google.gson.JsonObject;
+import com.kwai.opensdk.allin.internal.utils.Constant;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,9 +29,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class GameServer {
-    /** Same name as Constant.HOST_PROPERTY. */
-    public static final String HOST_PROPERTY = "allin.host";
-
     /** Answers one request from its query and form parameters (and the caller's address under "remote_ip"); null = 404. */
     public interface Endpoint {
         String answer(Map<String, String> params) throws Exception;
@@ -58,7 +56,7 @@ public final class GameServer {
                 throw new IllegalStateException(e);
             }
         }
-        System.setProperty(HOST_PROPERTY, "http://127.0.0.1:" + instance.server.getAddress().getPort());
+        System.setProperty(Constant.HOST_PROPERTY, "http://127.0.0.1:" + instance.server.getAddress().getPort());
         return instance;
     }
 
