@@ -1,10 +1,12 @@
 // Stand-in for the SDK's web services (the hosts in utils.Constant): a small HTTP server on
-// 127.0.0.1. start() points every host at it through the Constant.HOST_PROPERTY system property.
+// 127.0.0.1. start() points every host at it through the Constant.HOST_PROPERTY system property
+// (and the Azeroth middleware's requests, when its own setting is unset).
 // It answers from the requests it gets and what it holds (orders, game keys); other endpoints
 // are added with on(path, endpoint). Unknown paths get 404.
 package com.example.gameserver;
 
 import com.google.gson.JsonObject;
+import com.kwai.middleware.azeroth.network.AzerothApiRequester;
 import com.kwai.opensdk.allin.internal.utils.Constant;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -56,7 +58,12 @@ public final class GameServer {
                 throw new IllegalStateException(e);
             }
         }
-        System.setProperty(Constant.HOST_PROPERTY, "http://127.0.0.1:" + instance.server.getAddress().getPort());
+        String url = "http://127.0.0.1:" + instance.server.getAddress().getPort();
+        System.setProperty(Constant.HOST_PROPERTY, url);
+        // the middleware the SDK starts has its own host setting; unset, it goes here too
+        if (System.getProperty(AzerothApiRequester.SERVER_PROPERTY) == null) {
+            System.setProperty(AzerothApiRequester.SERVER_PROPERTY, url);
+        }
         return instance;
     }
 
