@@ -1,10 +1,13 @@
 // Stand-in for the SDK's web services (the hosts in utils.Constant): a small HTTP server on
-// 127.0.0.1. start() points every host at it through the Constant.HOST_PROPERTY system property.
+// 127.0.0.1. start() points every host at it through the Constant.HOST_PROPERTY system property
+// (and the Azeroth middleware's requests, when its own setting is unset).
 // It answers from the requests it gets and what it holds (orders, game keys); other endpoints
 // are added with on(path, endpoint). Unknown paths get 404.
 package com.example.gameserver;
 
 import com.google.gson.JsonObject;
+import com.kwai.middleware.azeroth.network.AzerothApiRequester;
+import com.kwai.opensdk.allin.internal.utils.Constant;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,9 +31,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class GameServer {
-    /** Same name as Constant.HOST_PROPERTY. */
-    public static final String HOST_PROPERTY = "allin.host";
-
     /** Answers one request from its query and form parameters (and the caller's address under "remote_ip"); null = 404. */
     public interface Endpoint {
         String answer(Map<String, String> params) throws Exception;
@@ -58,7 +58,12 @@ public final class GameServer {
                 throw new IllegalStateException(e);
             }
         }
-        System.setProperty(HOST_PROPERTY, "http://127.0.0.1:" + instance.server.getAddress().getPort());
+        String url = "http://127.0.0.1:" + instance.server.getAddress().getPort();
+        System.setProperty(Constant.HOST_PROPERTY, url);
+        // the middleware the SDK starts has its own host setting; unset, it goes here too
+        if (System.getProperty(AzerothApiRequester.SERVER_PROPERTY) == null) {
+            System.setProperty(AzerothApiRequester.SERVER_PROPERTY, url);
+        }
         return instance;
     }
 
@@ -76,9 +81,13 @@ public final class GameServer {
         endpoints.put(path, endpoint);
     }
 
-    /** The game's public key, as its developer registers it; orders for that app must be signed with it. */
+    /** The game's public key, as its developer registers it; orders for that app must be signed with it. Null removes it. */
     public void setGameKey(String appId, PublicKey key) {
-        gameKeys.put(appId, key);
+        if (key == null) {
+            gameKeys.remove(appId);
+        } else {
+            gameKeys.put(appId, key);
+        }
     }
 
     /** The channel's payment notice for an order. */
