@@ -5,7 +5,10 @@
 // are added with on(path, endpoint). Unknown paths get 404.
 package com.example.gameserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.kwai.middleware.azeroth.network.AzerothApiRequester;
 import com.kwai.opensdk.allin.internal.utils.Constant;
 import com.sun.net.httpserver.HttpExchange;
@@ -28,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class GameServer {
@@ -75,6 +79,11 @@ public final class GameServer {
         on("/api/order/query", this::orderQuery);
         on("/game/user_info", this::userInfo);
         on("/rest/w/game/center/pay/ip", p -> "\"" + p.get("remote_ip") + "\"");
+        // logging and reports: device report, identifier upload, purchase behaviour, request-cost monitor
+        on("/game/report", p -> keep(deviceReports, p));
+        on("/app/ad/active", p -> refuseActivations ? null : keep(activations, p));
+        on("/app/ad/action/pay", p -> keep(payActions, p));
+        on("/rest/gamecloud/gw/monitor", this::monitor);
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -119,6 +128,59 @@ public final class GameServer {
             return reply(0, "no such order", null);
         }
         return reply(1, "ok", "{\"status\":" + status + "}");
+    }
+
+    // ---- logging and reports ----
+
+    private final List<JsonObject> deviceReports = new CopyOnWriteArrayList<>();
+    private final List<JsonObject> activations = new CopyOnWriteArrayList<>();
+    private final List<JsonObject> payActions = new CopyOnWriteArrayList<>();
+    private final List<JsonObject> monitorInfos = new CopyOnWriteArrayList<>();
+    private volatile boolean refuseActivations;
+
+    /** Device reports received: the JSON body sent, with the app_id of the query added. */
+    public List<JsonObject> deviceReports() {
+        return new ArrayList<>(deviceReports);
+    }
+
+    /** Identifier uploads received (hashed imei and oaid), with their app_id. */
+    public List<JsonObject> activations() {
+        return new ArrayList<>(activations);
+    }
+
+    /** Purchase-behaviour reports received, with their app_id. */
+    public List<JsonObject> payActions() {
+        return new ArrayList<>(payActions);
+    }
+
+    /** Request-cost records received, each with the device fields of the upload it came in. */
+    public List<JsonObject> monitorInfos() {
+        return new ArrayList<>(monitorInfos);
+    }
+
+    /** While set, identifier uploads are not found (404). */
+    public void setRefuseActivations(boolean refuse) {
+        refuseActivations = refuse;
+    }
+
+    private static String keep(List<JsonObject> into, Map<String, String> p) {
+        JsonObject body = p.get("body") == null ? new JsonObject() : JsonParser.parseString(p.get("body")).getAsJsonObject();
+        body.addProperty("app_id", p.get("app_id"));
+        into.add(body);
+        return "{\"result\":1}";
+    }
+
+    private String monitor(Map<String, String> p) {
+        JsonObject upload = JsonParser.parseString(p.get("body")).getAsJsonObject();
+        JsonArray infos = upload.remove("monitorInfos").getAsJsonArray();
+        for (JsonElement info : infos) {
+            JsonObject record = info.getAsJsonObject();
+            for (Map.Entry<String, JsonElement> device : upload.entrySet()) {
+                record.add(device.getKey(), device.getValue());
+            }
+            monitorInfos.add(record);
+        }
+        return "{\"status\":0}";
     }
 
     private String userInfo(Map<String, String> p) {
@@ -170,6 +232,9 @@ public final class GameServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        } else if (type != null && type.startsWith("application/json")) {
+            // a JSON body is handed to the endpoint whole, under "body"
+            params.put("body", new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
         }
         params.put("remote_ip", exchange.getRemoteAddress().getAddress().getHostAddress());
         Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());

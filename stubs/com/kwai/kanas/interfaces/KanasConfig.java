@@ -34,6 +34,18 @@ public final class KanasConfig {
     return mContext;
   }
 
+  public String productName() {
+    return mProductName;
+  }
+
+  public String channel() {
+    return mChannel;
+  }
+
+  public KanasAgent agent() {
+    return mAgent;
+  }
+
   public boolean debugMode() {
     return mDebugMode;
   }

@@ -30,18 +30,17 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             }
             // install() always sets systemHandler, so userHandler is reached only if install()
-            // never ran, and then it is null.
+            // never ran, or there was no handler to replace; then it is null.
             if (systemHandler != null) {
                 systemHandler.uncaughtException(t, e);
-            } else {
+            } else if (userHandler != null) {
                 userHandler.uncaughtException(t, e);
             }
         }
     }
 
     /**
-     * Replaces the singleton and takes over the default handler. The current default must not be
-     * null, since its class name is read.
+     * Replaces the singleton and takes over the default handler, which may be null.
      */
     public static void install() {
         instance = new CrashHandler();
@@ -49,12 +48,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         instance.systemHandler = systemHandler;
         // For the platform's own RuntimeInit handler, both fields point to it; either way
         // systemHandler is the previous default.
-        if ("com.android.internal.os.RuntimeInit$UncaughtHandler".equals(systemHandler.getClass().getName())) {
+        if (systemHandler != null && "com.android.internal.os.RuntimeInit$UncaughtHandler".equals(systemHandler.getClass().getName())) {
             Flog.i("Crash", "system Java handler: " + systemHandler.toString());
             instance.systemHandler = systemHandler;
             instance.userHandler = systemHandler;
         } else {
-            Flog.i("Crash", "user Java handler: " + systemHandler.toString());
+            Flog.i("Crash", "user Java handler: " + systemHandler);
             instance.userHandler = systemHandler;
         }
 

@@ -45,7 +45,7 @@ public class CrashTask extends TaskDespatchManager.Task {
                     if (TextUtils.isEmpty(value)) {
                         continue;
                     }
-                    SDKReport.reportCustom("allin_sdk_cdn_download", jsonObject.toString());
+                    SDKReport.reportCustom("allin_sdk_cdn_download", value);
                 }
 
             } catch (Exception e) {

@@ -1,0 +1,228 @@
+package com.kwai.opensdk.allin.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kwai.kanas.Kanas;
+import com.kwai.kanas.interfaces.KanasConfig;
+import com.kwai.kanas.interfaces.Task;
+import com.kwai.opensdk.allin.client.face.IReportData;
+import com.kwai.opensdk.allin.client.model.LogData;
+import com.kwai.opensdk.allin.internal.log.CrashHandler;
+import com.kwai.opensdk.allin.internal.log.Flog;
+import com.kwai.opensdk.allin.internal.log.ILog;
+import com.kwai.opensdk.allin.internal.log.LogDispatcher;
+import com.kwai.opensdk.allin.internal.log.LogImpl;
+import com.kwai.opensdk.allin.internal.log.SDKReport;
+import com.kwai.opensdk.allin.internal.utils.DataUtil;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** SDK and game log files, event reports to Kanas, and the crash hook, from the game's start. */
+public class LogAndEventTest extends SdkTestBase {
+
+    static List<Task> tasks(String action) {
+        List<Task> found = new ArrayList<>();
+        for (Task task : Kanas.get().getTaskEvents()) {
+            if (action.equals(task.action())) {
+                found.add(task);
+            }
+        }
+        return found;
+    }
+
+    static JsonObject params(Task task) {
+        return JsonParser.parseString(task.params()).getAsJsonObject();
+    }
+
+    static String text(File dir) {
+        StringBuilder all = new StringBuilder();
+        File[] files = dir.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            try {
+                all.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void sdkAndGameLinesGoToTheirLogFiles() {
+        Flog.w("Pay", "order placed");
+        AllInSDKClient.printlnLog(ILog.LogLevel.ERROR, "Battle", "boss missing");
+        AllInSDKClient.printlnLog(ILog.LogLevel.INFO, "", "no tag");
+        File sdkDir = DataUtil.getSDKLogDir(app);
+        File gameDir = DataUtil.getGameAppLogDir(app);
+        assertTrue(sdkDir.getPath().endsWith(".AllInSdk/" + app.getPackageName() + "/log/sdk"));
+        await(() -> text(sdkDir).contains(" W/All_: Pay:order placed\n")
+                && text(gameDir).contains(" E/Battle: boss missing\n") && text(gameDir).contains(" I/All_: no tag\n"));
+        // the game log has no process or thread part, the SDK log has
+        assertFalse(text(gameDir).contains(Thread.currentThread().getName()));
+        assertTrue(text(sdkDir).contains(Thread.currentThread().getName()));
+    }
+
+    @Test
+    public void linesBeforeInitAreWrittenOnceTheLogStarts() throws Exception {
+        Field started = Flog.class.getDeclaredField("sHasInitLocalLog");
+        started.setAccessible(true);
+        // as in a new process before onAppAttachBaseContext
+        started.set(null, false);
+        Flog.i("Early", "before the log");
+        Flog.init(app, app);
+        await(() -> text(DataUtil.getSDKLogDir(app)).contains("I/All_: Early:before the log"));
+    }
+
+    @Test
+    public void gameLogKeepsFilesForTheGamesLogConfigPeriod() throws Exception {
+        File gameDir = DataUtil.getGameAppLogDir(app);
+        File old = new File(gameDir, app.getPackageName() + "-20000101-000000-000.log");
+        Files.write(old.toPath(), "x\n".getBytes(StandardCharsets.UTF_8));
+        old.setLastModified(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        // one day, set as the game does before the log starts
+        LogConfig.setConfig(new LogConfig(24 * 3600 * 1000L, 36L * 1024 * 1024));
+        try {
+            LogDispatcher.init(app);
+            AllInSDKClient.printlnLog(ILog.LogLevel.INFO, "Game", "new day");
+            await(() -> !old.exists());
+        } finally {
+            LogConfig.setConfig(null);
+            LogDispatcher.init(app);
+        }
+    }
+
+    @Test
+    public void sdkEventsReachKanasWithAccountChannelVersionAndDevice() {
+        Config.setUserId("player-7");
+        init();
+        await(() -> !tasks("allin_sdk_init").isEmpty());
+        Task task = tasks("allin_sdk_init").get(0);
+        assertTrue(task.realtime());
+        assertEquals(7, task.status());
+        assertEquals(1, task.type());
+        JsonObject params = params(task);
+        assertEquals("player-7", params.get("game_account_id").getAsString());
+        assertEquals("1.9.8", params.get("allin_sdk_version").getAsString());
+        // the channel SDK's version and the release channel (the device ids only where the device has them)
+        assertEquals("1.0", params.get("channel_sdk_version").getAsString());
+        assertEquals("ks", params.get("distribution-channels").getAsString());
+    }
+
+    @Test
+    public void kanasStartsFromItsPropertiesWithTheGamesAgent() {
+        signIn("ann");
+        KanasConfig config = Kanas.get().getConfig();
+        // kanas.properties of the game's assets
+        assertEquals("example_game", config.productName());
+        assertEquals(DataUtil.getDeviceId(), config.deviceId());
+        assertEquals(AllInSDKClient.getGameId(), config.agent().userId());
+    }
+
+    @Test
+    public void reportALoggerThrowsOnIsSentAgainLater() {
+        List<IReportData> got = new CopyOnWriteArrayList<>();
+        AtomicInteger failures = new AtomicInteger(1);
+        LogImpl.getInstance().registerLogImpl(new TestLog() {
+            @Override
+            public void report(IReportData data) {
+                if (failures.getAndDecrement() > 0) {
+                    throw new IllegalStateException("offline");
+                }
+                got.add(data);
+            }
+        });
+        SDKReport.report("allin_sdk_link", null);
+        assertTrue(got.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("allin_sdk_link", ((LogData) got.get(0)).getAction());
+    }
+
+    @Test
+    public void crashHookChainsTheHandlerItReplacesOrNone() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<String> seen = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> seen.add(t.getName() + " " + e.getMessage()));
+        try {
+            Flog.initCrash(app);
+            Thread.UncaughtExceptionHandler hook = Thread.getDefaultUncaughtExceptionHandler();
+            assertTrue(hook instanceof CrashHandler);
+            hook.uncaughtException(new Thread("render"), new IllegalStateException("boom"));
+            assertEquals("[render boom]", seen.toString());
+
+            Thread.setDefaultUncaughtExceptionHandler(null);
+            CrashHandler.install();
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("audio"), new IllegalStateException("boom"));
+            assertEquals(1, seen.size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
+    public void lastCrashIsReportedAtTheNextStartOnce() {
+        SDKReport.onBuglyCallBack("java");
+        // the crash step of the next start
+        Flog.initCrash(app);
+        await(() -> !tasks("allin_sdk_crash_info").isEmpty());
+        JsonObject params = params(tasks("allin_sdk_crash_info").get(0));
+        assertEquals("java", params.get("type").getAsString());
+        assertEquals("1", params.get("is_foreground").getAsString());
+        assertEquals("", DataUtil.getSPValue("BUGLY_CRASH_CALLBACK"));
+    }
+
+    /** A logger for the SDK's logger list; does nothing unless a test overrides it. */
+    static class TestLog implements ILog {
+        @Override
+        public int getMinSupport() {
+            return 0;
+        }
+
+        @Override
+        public void onAppCreate(Application application, String channel) {
+        }
+
+        @Override
+        public void onLogin(String userId) {
+        }
+
+        @Override
+        public void report(IReportData data) {
+        }
+
+        @Override
+        public void logCustom(String event, Map<String, String> params) {
+        }
+
+        @Override
+        public void logLogin(String event, Map<String, String> params) {
+        }
+
+        @Override
+        public void logPay(String event, Map<String, String> params) {
+        }
+
+        @Override
+        public void logException(Thread thread, Throwable e) {
+        }
+    }
+}
