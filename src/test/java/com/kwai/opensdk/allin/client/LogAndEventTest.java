@@ -112,10 +112,18 @@ public class LogAndEventTest extends SdkTestBase {
     }
 
     @Test
-    public void sdkEventsReachKanasWithAccountChannelVersionAndDevice() {
+    public void sdkEventsReachKanasWithAccountChannelVersionAndDevice() throws Exception {
         Config.setUserId("player-7");
-        init();
-        await(() -> !tasks("allin_sdk_init").isEmpty());
+        try {
+            init();
+            await(() -> !tasks("allin_sdk_init").isEmpty());
+        } finally {
+            // the game data goes out once per process: leave it unsent, as found
+            Config.setUserId(null);
+            Field reported = Config.class.getDeclaredField("mHasReportUserId");
+            reported.setAccessible(true);
+            reported.set(null, false);
+        }
         Task task = tasks("allin_sdk_init").get(0);
         assertTrue(task.realtime());
         assertEquals(7, task.status());
