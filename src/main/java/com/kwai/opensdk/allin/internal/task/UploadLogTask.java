@@ -74,7 +74,8 @@ public final class UploadLogTask extends TaskDespatchManager.Task {
 
     @Override
     public final void onForeground() {
-        uploadImei(false);
+        // foreground hooks run on the UI thread, where the blocking upload may not run
+        ThreadUtil.execute(new UploadImeiRunnable(this));
     }
 
     @Override
