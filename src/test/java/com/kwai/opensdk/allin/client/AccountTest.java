@@ -15,6 +15,7 @@ import com.kwai.opensdk.allin.client.enums.UserType;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.security.InvalidParameterException;
 import java.util.Arrays;
 
 public class AccountTest extends SdkTestBase {
@@ -32,7 +33,7 @@ public class AccountTest extends SdkTestBase {
                 new int[]{PackageManager.PERMISSION_DENIED});
         awaitCalls(1);
         assertEquals("login ann recorded ann", calls.get(0));
-        assertThrows(RuntimeException.class, () -> AllInSDKClient.login(null));
+        assertThrows(InvalidParameterException.class, () -> AllInSDKClient.login(null));
     }
 
     @Test
