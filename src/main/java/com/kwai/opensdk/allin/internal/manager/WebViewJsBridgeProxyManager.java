@@ -235,7 +235,7 @@ public class WebViewJsBridgeProxyManager {
             List<TaskDespatchManager.Task> taskList = TaskDespatchManager.getTasks();
             for (TaskDespatchManager.Task task : taskList) {
                 if (task instanceof PushTask) {
-                    ((PushTask) task).stop();
+                    ((PushTask) task).triggerStatusCheck();
                     return;
                 }
             }

@@ -71,7 +71,7 @@ public final class ShareDialog extends Dialog {
         setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        getWindow().setWindowAnimations(ResUtil.getAnim(activity, "share_webview_anim"));
+        getWindow().setWindowAnimations(ResUtil.getStyle(activity, "share_webview_anim"));
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // Window forced to full display width, since dialogs are otherwise narrower than the
         // screen.

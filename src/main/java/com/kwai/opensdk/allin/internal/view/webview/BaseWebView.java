@@ -178,7 +178,7 @@ public abstract class BaseWebView extends FrameLayout {
         jsBridge.onBackPress(getWebView(), activity);
     }
 
-    public void onFocusChanged(boolean hasFocus) {
+    public void onKeyboardVisibilityChanged(boolean visible) {
 
     }
 
@@ -315,14 +315,14 @@ public abstract class BaseWebView extends FrameLayout {
     public void resumeJsBridge() {
         AllInWebViewInstance instance = AllInWebViewInstance.getById(webViewId);
         if (instance != null && instance.listener != null) {
-            instance.listener.onResume();
+            instance.listener.onPageFinish();
         }
     }
 
     public final void pauseJsBridge() {
         AllInWebViewInstance instance = AllInWebViewInstance.getById(webViewId);
         if (instance != null && instance.listener != null) {
-            instance.listener.onPause();
+            instance.listener.onPageStart();
         }
     }
 

@@ -13,20 +13,19 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.kwai.opensdk.allin.internal.manager.WebViewJsBridgeProxyManager;
-import com.kwai.opensdk.allin.internal.manager.WebViewJsBridgeProxyManager$TitleBarListener;
 import com.kwai.opensdk.allin.internal.utils.ResUtil;
 
 public final class BridgeWebViewClient extends WebViewClient {
     boolean sslAllowed;
     private WebViewJsBridgeProxyManager proxyManager;
-    private WebViewJsBridgeProxyManager$TitleBarListener titleBarListener;
+    private WebViewJsBridgeProxyManager.TitleBarListener titleBarListener;
     private BaseWebView pageListener;
     private Activity activity;
     private String pageUrl;
 
     public BridgeWebViewClient(Activity activity,
                                WebViewJsBridgeProxyManager proxyManager,
-                               WebViewJsBridgeProxyManager$TitleBarListener titleBarListener,
+                               WebViewJsBridgeProxyManager.TitleBarListener titleBarListener,
                                BaseWebView pageListener, String baseUrl) {
         this.activity = activity;
         this.proxyManager = proxyManager;

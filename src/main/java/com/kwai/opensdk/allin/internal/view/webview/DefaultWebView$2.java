@@ -3,9 +3,9 @@ package com.kwai.opensdk.allin.internal.view.webview;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.kwai.opensdk.allin.internal.manager.WebViewJsBridgeProxyManager$TitleBarListener;
+import com.kwai.opensdk.allin.internal.manager.WebViewJsBridgeProxyManager;
 
-final class DefaultWebView$2 implements WebViewJsBridgeProxyManager$TitleBarListener {
+final class DefaultWebView$2 implements WebViewJsBridgeProxyManager.TitleBarListener {
     private DefaultWebView owner;
 
     DefaultWebView$2(DefaultWebView defaultWebView) {

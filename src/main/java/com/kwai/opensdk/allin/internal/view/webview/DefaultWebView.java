@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.kwai.opensdk.allin.internal.manager.WebViewJsBridgeProxyManager$TitleBarListener;
+import com.kwai.opensdk.allin.internal.manager.WebViewJsBridgeProxyManager;
 import com.kwai.opensdk.allin.internal.utils.ResUtil;
 
 public final class DefaultWebView extends BaseWebView {
@@ -110,11 +110,11 @@ public final class DefaultWebView extends BaseWebView {
     }
 
     @Override
-    protected WebViewJsBridgeProxyManager$TitleBarListener createTitleBarListener() {
+    protected WebViewJsBridgeProxyManager.TitleBarListener createTitleBarListener() {
         return titleBarListener;
     }
 
-    private WebViewJsBridgeProxyManager$TitleBarListener titleBarListener = new DefaultWebView$2(this);
+    private WebViewJsBridgeProxyManager.TitleBarListener titleBarListener = new DefaultWebView$2(this);
 
     @Override
     public boolean shouldClearCookies() {

@@ -1,6 +1,9 @@
 package com.kwai.opensdk.allin.internal.view.jsbridge.handler;
 
+import android.webkit.JavascriptInterface;
+
 import com.kwai.opensdk.allin.client.listener.AllInWebViewListener;
+import com.kwai.opensdk.allin.internal.server.ThreadUtil;
 
 public class GameBridgeAction {
 
@@ -18,6 +21,20 @@ public class GameBridgeAction {
 
     public final String getGameActionName() {
         return "KwaiGame" + suffix;
+    }
+
+    /**
+     * Called by the page as KwaiGame<suffix>.postMessage(msg); JS calls arrive on a background thread,
+     * so the listener runs on the UI thread.
+     */
+    @JavascriptInterface
+    public final void postMessage(final String msg) {
+        ThreadUtil.executeUI(new Runnable() {
+            @Override
+            public void run() {
+                listener.didReceiveJSMessage(msg);
+            }
+        });
     }
 
 }

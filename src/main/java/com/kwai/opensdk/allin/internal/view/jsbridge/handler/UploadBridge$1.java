@@ -1,13 +1,13 @@
 package com.kwai.opensdk.allin.internal.view.jsbridge.handler;
 
 import com.kwai.opensdk.allin.internal.log.Flog;
-import com.kwai.opensdk.allin.internal.manager.OkHttpManager$UploadListener;
+import com.kwai.opensdk.allin.internal.manager.OkHttpManager;
 
 import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-final class UploadBridge$1 implements OkHttpManager$UploadListener {
+final class UploadBridge$1 implements OkHttpManager.UploadListener {
     private UploadBridge bridge;
     private WeakReference webViewRef;
 

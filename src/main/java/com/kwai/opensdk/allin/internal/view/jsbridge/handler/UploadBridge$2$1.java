@@ -1,10 +1,10 @@
 package com.kwai.opensdk.allin.internal.view.jsbridge.handler;
 
-import com.kwai.opensdk.allin.internal.manager.OkHttpManager$UploadListener;
+import com.kwai.opensdk.allin.internal.manager.OkHttpManager;
 
 import java.io.File;
 
-final class UploadBridge$2$1 implements OkHttpManager$UploadListener {
+final class UploadBridge$2$1 implements OkHttpManager.UploadListener {
     private UploadBridge$2 task;
     private File file;
 

@@ -12,13 +12,12 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.kwai.opensdk.allin.internal.log.Flog;
-import com.kwai.opensdk.allin.internal.manager.OkHttpManager$UploadListener;
-import com.kwai.opensdk.allin.internal.manager.WebViewJsBridgeProxyManager$TitleBarListener;
+import com.kwai.opensdk.allin.internal.manager.OkHttpManager;
+import com.kwai.opensdk.allin.internal.manager.WebViewJsBridgeProxyManager;
 import com.kwai.opensdk.allin.internal.server.ThreadUtil;
 import com.kwai.opensdk.allin.internal.utils.AllInSdkUtil;
 import com.kwai.opensdk.allin.internal.utils.Constant;
 import com.kwai.opensdk.allin.internal.utils.PermissionUtil;
-import com.kwai.opensdk.allin.internal.utils.PermissionUtil$PermissionType;
 import com.kwai.opensdk.allin.internal.utils.ResUtil;
 
 import java.io.File;
@@ -39,7 +38,7 @@ public final class UploadBridge extends BaseJsBridge {
     }
 
     @Override
-    public void handle(WebView webView, WebViewJsBridgeProxyManager$TitleBarListener orientationListener, final Activity activity, Uri uri) {
+    public void handle(WebView webView, WebViewJsBridgeProxyManager.TitleBarListener orientationListener, final Activity activity, Uri uri) {
         requestUri = uri;
         if (PermissionUtil.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Intent intent = new  Intent("android.intent.action.PICK");
@@ -48,14 +47,14 @@ public final class UploadBridge extends BaseJsBridge {
             activity.startActivityForResult(intent, requestCode);
         } else if (Build.VERSION.SDK_INT >= 23) {
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            PermissionUtil.requestPermissions(activity, permissions, PermissionUtil$PermissionType.READ_WRITE_EXTERNAL_STORAGE);
+            PermissionUtil.requestPermissions(activity, permissions, PermissionUtil.PermissionType.READ_WRITE_EXTERNAL_STORAGE);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(WebView webView, Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(webView, activity, requestCode, permissions, grantResults);
-        if (requestCode == PermissionUtil$PermissionType.READ_WRITE_EXTERNAL_STORAGE.getRequestCode()) {
+        if (requestCode == PermissionUtil.PermissionType.READ_WRITE_EXTERNAL_STORAGE.getRequestCode()) {
             boolean allGranted = grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (!allGranted) {
                 Toast.makeText(activity,
@@ -94,7 +93,7 @@ public final class UploadBridge extends BaseJsBridge {
                     scaleInt = 80;
                 }
                 // 上传
-                final OkHttpManager$UploadListener listener = new UploadBridge$1(this, webViewWeakReference);
+                final OkHttpManager.UploadListener listener = new UploadBridge$1(this, webViewWeakReference);
                 ThreadUtil.execute(new UploadBridge$2(this, file, scaleInt, listener));
             } catch (Exception e) {
                 Flog.e(TAG, e.getMessage());
