@@ -25,9 +25,13 @@ import android.widget.TextView;
 import com.kwai.opensdk.allin.R;
 import com.kwai.opensdk.allin.client.AllInFeedBackClient;
 import com.kwai.opensdk.allin.client.Code;
+import com.kwai.opensdk.allin.client.face.IReportData;
 import com.kwai.opensdk.allin.client.model.AccountModel;
 import com.kwai.opensdk.allin.internal.GlobalData;
 import com.kwai.opensdk.allin.internal.activity.AllInWebViewActivity;
+import com.kwai.opensdk.allin.internal.log.Flog;
+import com.kwai.opensdk.allin.internal.log.ILog;
+import com.kwai.opensdk.allin.internal.log.LogImpl;
 import com.kwai.opensdk.allin.internal.manager.ConfigManager;
 import com.kwai.opensdk.allin.internal.plugins.UserPlugin;
 
@@ -43,7 +47,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import android.app.AlertDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -142,6 +148,53 @@ public class JsBridgeTest {
         assertFalse(page.isFinishing());
         bridge("jsbridge://finish");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void reportActionGoesToTheLoggers() {
+        final List<String> reports = new ArrayList<>();
+        Flog.init(app, app);
+        LogImpl.getInstance().registerLogImpl(new ILog() {
+            @Override
+            public int getMinSupport() {
+                return 0;
+            }
+
+            @Override
+            public void onAppCreate(Application application, String channel) {
+            }
+
+            @Override
+            public void onLogin(String userId) {
+            }
+
+            @Override
+            public void report(IReportData data) {
+                reports.add(data.toJson());
+            }
+
+            @Override
+            public void logCustom(String event, Map<String, String> params) {
+            }
+
+            @Override
+            public void logLogin(String event, Map<String, String> params) {
+            }
+
+            @Override
+            public void logPay(String event, Map<String, String> params) {
+            }
+
+            @Override
+            public void logException(Thread thread, Throwable ex) {
+            }
+        });
+        open(PAGE);
+        assertTrue(bridge("jsbridge://reportAction?actionName=faq_open&actionParams="
+                + Uri.encode("{\"tab\":\"pay\",\"n\":3}")));
+        assertEquals(1, reports.size());
+        assertTrue(reports.get(0), reports.get(0).contains("faq_open")
+                && reports.get(0).contains("pay") && reports.get(0).contains("\"n\":\"3\""));
     }
 
     @Test
