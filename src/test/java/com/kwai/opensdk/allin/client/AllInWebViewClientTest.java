@@ -177,8 +177,18 @@ public class AllInWebViewClientTest {
         js(webView, "KwaiGamePay", "{\"sku\":\"gold\"}");
         assertEquals("[{\"sku\":\"gold\"}]", messages.toString());
 
+        // closed by the game, the window opens again on the next openUrl
         client.close();
+        idle();
         assertEquals(null, view.getParent());
+        client.openUrl("https://game.test/float");
+        View reopened = client.getCurrentWebView();
+        assertEquals(content, reopened.getParent());
+
+        // closed by the page
+        js(((FloatWebView) reopened).getWebView(), "KwaiGameCloseWebView", "");
+        assertEquals(null, reopened.getParent());
+        assertEquals(null, client.getCurrentWebView());
     }
 
     @Test

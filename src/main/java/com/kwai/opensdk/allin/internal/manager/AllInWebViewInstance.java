@@ -180,6 +180,7 @@ public final class AllInWebViewInstance {
         BaseWebView baseWebView = BaseWebView.findById(id);
         if (baseWebView != null) {
             baseWebView.closeWindow();
+            baseWebView.scheduleClose();
         }
     }
 
