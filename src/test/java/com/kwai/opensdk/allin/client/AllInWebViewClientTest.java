@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.ValueCallback;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -33,6 +30,7 @@ import com.kwai.opensdk.allin.internal.view.share.ShareDialog;
 import com.kwai.opensdk.allin.internal.view.webview.AllInGameWebView;
 import com.kwai.opensdk.allin.internal.view.webview.BaseWebView;
 import com.kwai.opensdk.allin.internal.view.webview.FloatWebView;
+import com.kwai.opensdk.allin.internal.view.webview.JsBridgeTest;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -43,9 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllInWebViewClientTest {
@@ -202,47 +198,13 @@ public class AllInWebViewClientTest {
         WebView webView = ((BaseWebView) client.getCurrentWebView()).getWebView();
         WebViewClient webViewClient = shadowOf(webView).getWebViewClient();
         for (String url : new String[]{"mygame://room/7", "weixin://dl/business", "kwai://profile/1"}) {
-            assertTrue(webViewClient.shouldOverrideUrlLoading(webView, request(url)));
+            assertTrue(webViewClient.shouldOverrideUrlLoading(webView, JsBridgeTest.request(url)));
             Intent outside = shadowOf(page).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, outside.getAction());
             assertEquals(url, outside.getDataString());
         }
-        assertFalse(webViewClient.shouldOverrideUrlLoading(webView, request("other://x")));
-        assertFalse(webViewClient.shouldOverrideUrlLoading(webView, request("https://game.test/next")));
+        assertFalse(webViewClient.shouldOverrideUrlLoading(webView, JsBridgeTest.request("other://x")));
+        assertFalse(webViewClient.shouldOverrideUrlLoading(webView, JsBridgeTest.request("https://game.test/next")));
         assertEquals(null, shadowOf(page).getNextStartedActivity());
-    }
-
-    static WebResourceRequest request(final String url) {
-        return new WebResourceRequest() {
-            @Override
-            public Uri getUrl() {
-                return Uri.parse(url);
-            }
-
-            @Override
-            public boolean isForMainFrame() {
-                return true;
-            }
-
-            @Override
-            public boolean isRedirect() {
-                return false;
-            }
-
-            @Override
-            public boolean hasGesture() {
-                return false;
-            }
-
-            @Override
-            public String getMethod() {
-                return "GET";
-            }
-
-            @Override
-            public Map<String, String> getRequestHeaders() {
-                return new HashMap<>();
-            }
-        };
     }
 }

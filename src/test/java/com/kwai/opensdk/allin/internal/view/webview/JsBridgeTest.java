@@ -285,7 +285,8 @@ public class JsBridgeTest {
         assertEquals("proceed", answer[0]);
     }
 
-    static WebResourceRequest request(final String url) {
+    /** A page navigation as the WebView hands it to its client. */
+    public static WebResourceRequest request(final String url) {
         return new WebResourceRequest() {
             @Override
             public Uri getUrl() {
