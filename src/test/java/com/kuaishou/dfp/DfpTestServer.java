@@ -6,10 +6,13 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
@@ -50,12 +53,34 @@ public class DfpTestServer {
         System.setProperty(DfpUtil.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
-    static String egidFor(String fingerprint) {
+    public static String egidFor(String fingerprint) {
         try {
             return new JSONObject().put("egid", "G" + DfpUtil.md5(fingerprint.getBytes(StandardCharsets.UTF_8))).toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The singleton lives for the whole JVM; each test starts it as a fresh process would. */
+    public static void resetSingleton() throws Exception {
+        KWEGIDDFP d = KWEGIDDFP.instance();
+        KWEGIDDFP.mIsInited.set(false);
+        KWEGIDDFP.PROCESSALLOW = -1;
+        KWEGIDDFP.mOAID = "KWE_NS";
+        KWEGIDDFP.mAAID = "KWE_NS";
+        d.mCb = new CountDownLatch(1);
+        d.mPre = null;
+        d.mCallBack = null;
+        set(d, "mEgid", "");
+        set(d, "mIsBack", new AtomicBoolean(false));
+        set(d, "myReceiver", null);
+        set(d, "mDidChanged", false);
+    }
+
+    static void set(Object o, String name, Object value) throws Exception {
+        Field f = KWEGIDDFP.class.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
     }
 
     public List<String> bodies(String path) {

@@ -15,12 +15,9 @@ import android.util.Base64;
 
 import com.kuaishou.dfp.core.PrefStore;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -53,7 +50,7 @@ public class KWEGIDDFPTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = new DfpTestServer();
-        resetSingleton();
+        DfpTestServer.resetSingleton();
         PrefStore pre = new PrefStore(app);
         // the listener's env/risk reports are tested on their own
         pre.putString("report_on", "0");
@@ -64,28 +61,6 @@ public class KWEGIDDFPTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** The singleton lives for the whole JVM; each test starts it as a fresh process would. */
-    private static void resetSingleton() throws Exception {
-        KWEGIDDFP d = KWEGIDDFP.instance();
-        KWEGIDDFP.mIsInited.set(false);
-        KWEGIDDFP.PROCESSALLOW = -1;
-        KWEGIDDFP.mOAID = "KWE_NS";
-        KWEGIDDFP.mAAID = "KWE_NS";
-        d.mCb = new CountDownLatch(1);
-        d.mPre = null;
-        d.mCallBack = null;
-        set(d, "mEgid", "");
-        set(d, "mIsBack", new AtomicBoolean(false));
-        set(d, "myReceiver", null);
-        set(d, "mDidChanged", false);
-    }
-
-    private static void set(Object o, String name, Object value) throws Exception {
-        Field f = KWEGIDDFP.class.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(o, value);
     }
 
     private void setNetwork(boolean up) {
@@ -121,7 +96,7 @@ public class KWEGIDDFPTest {
 
         // memory first, then the store (and the per-channel cache)
         assertEquals(gid, KWEGIDDFP.instance().getEGidLocal(app, "ch1", false));
-        set(KWEGIDDFP.instance(), "mEgid", "");
+        DfpTestServer.set(KWEGIDDFP.instance(), "mEgid", "");
         assertEquals(gid, KWEGIDDFP.instance().getEGidLocal(app, "ch1", false));
         // the version changed (none stored before), so stages and the success event were sent
         assertTrue(server.bodies("/event").size() + server.bodies("/stage").size() > 0);

@@ -204,7 +204,7 @@ public class KsSecurityManager {
                 String oaId = KSecurity.getOAID();
                 // Dispatch even when the OAID is still empty so queued callbacks receive onError
                 // instead of waiting.
-                mNeedOaCallBack = (oaid == null || !oaid.equals(oaId));
+                mNeedOaCallBack = (TextUtils.isEmpty(oaid) || !oaid.equals(oaId));
                 Flog.i(TAG, "获取OAID: " + oaId);
                 if (!TextUtils.isEmpty(oaId)) {
                     DataUtil.setOAID(oaId);
