@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 @Config(application = SecurityStartTest.GameApp.class)
 public class SecurityStartTest {
     static final List<String> heard = new CopyOnWriteArrayList<>();
+    static final String NO_OAID = "\"result\":\"103\"";
     static DfpTestServer dfp;
 
     /** Each test starts as a fresh process would. */
@@ -105,13 +106,14 @@ public class SecurityStartTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    static boolean reported(String action, String param) {
+    static int reports(String action, String param) {
+        int n = 0;
         for (Task task : Kanas.get().getTaskEvents()) {
             if (task.action().equals(action) && String.valueOf(task.params()).contains(param)) {
-                return true;
+                n++;
             }
         }
-        return false;
+        return n;
     }
 
     @Test
@@ -131,7 +133,7 @@ public class SecurityStartTest {
         // the OAID provider answers at last; the fingerprint code keeps it
         new PrefStore(RuntimeEnvironment.getApplication()).setOaid("oa-1");
         new UploadLogTask().onLoginSuccess();
-        await(() -> stat.oaidReported && reported("allin_sdk_deviceid", "oa-1"), 1000);
+        await(() -> stat.oaidReported && reports("allin_sdk_deviceid", "\"http_oaid\":\"oa-1\"") > 0, 1000);
         assertEquals("oa-1", DataUtil.getOaId());
         assertTrue(heard.contains("oaid oa-1"));
     }
@@ -139,15 +141,18 @@ public class SecurityStartTest {
     @Test
     public void noOaidAnswersWaitersWithReport103() {
         new UploadLogTask().onLoginSuccess();
-        await(() -> reported("allin_sdk_deviceid", "103"), 1000);
+        await(() -> reports("allin_sdk_deviceid", NO_OAID) > 0, 1000);
         assertTrue(heard.contains("oaid "));
     }
 
     @Test
     public void securityErrorIsReportedAndAnswersWaiters() {
+        // start-up has looked for the OAID twice and found none; a new waiter has nothing to wait for
+        await(() -> heard.contains("oaid "), 1000);
+        int before = reports("allin_sdk_deviceid", NO_OAID);
         new UploadLogTask().onLoginSuccess();
         LoginTask.logCallback.onSeucrityError(new KSException(-7, "sign fail"));
-        await(() -> reported("allin_sdk_deviceid", "103"), 0);
-        assertTrue(reported("allin_sdk_security", "sign fail"));
+        await(() -> reports("allin_sdk_deviceid", NO_OAID) > before, 0);
+        assertTrue(reports("allin_sdk_security", "\"error_code\":\"-7\"") > 0);
     }
 }
