@@ -7,21 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.example.game.ExampleApp;
-import com.example.gameserver.GameServer;
 import com.kuaishou.android.security.ku.KSException;
 import com.kuaishou.dfp.DfpTestServer;
 import com.kuaishou.dfp.core.PrefStore;
 import com.kwai.kanas.Kanas;
 import com.kwai.kanas.interfaces.Task;
 import com.kwai.opensdk.allin.client.Aio;
+import com.kwai.opensdk.allin.client.SdkTestBase;
 import com.kwai.opensdk.allin.internal.utils.DataUtil;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -34,14 +32,13 @@ import java.util.function.BooleanSupplier;
  * The example game starts the SDK, which starts the security SDK; its gid comes from the local
  * fingerprint server. The game listens for the ids through Aio.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(application = SecurityStartTest.GameApp.class)
-public class SecurityStartTest {
+public class SecurityStartTest extends SdkTestBase {
     static final List<String> heard = new CopyOnWriteArrayList<>();
     static final String NO_OAID = "\"result\":\"103\"";
     static DfpTestServer dfp;
 
-    /** Each test starts as a fresh process would. */
+    /** The example game, listening for the ids; each test starts the security SDK as a fresh process would. */
     public static class GameApp extends ExampleApp {
         @Override
         public void onCreate() {
@@ -53,20 +50,6 @@ public class SecurityStartTest {
             DataUtil.setGlobalId(null);
             DataUtil.setOAID(null);
             heard.clear();
-            // TEMP until main settles repeated starts in one JVM
-            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-                Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
-            }
-            try {
-                Class<?> c = Class.forName("com.kwai.opensdk.allin.internal.monitor.MonitorUploader");
-                java.lang.reflect.Field f = c.getDeclaredField("uploadThread");
-                f.setAccessible(true);
-                java.lang.reflect.Constructor<?> k = Class.forName("com.kwai.opensdk.allin.internal.monitor.MonitorUploadThread").getDeclaredConstructor();
-                k.setAccessible(true);
-                f.set(null, k.newInstance());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
             Aio.setCallBack(new Aio.AioCallback() {
                 @Override
                 public void onInitSuccess(String gid) {
@@ -78,13 +61,17 @@ public class SecurityStartTest {
                     heard.add("oaid " + oaid);
                 }
             });
-            super.onCreate();
+            try {
+                super.onCreate();
+            } catch (IllegalThreadStateException startedBefore) {
+                // an earlier test's Application started the SDK; start its security part again
+                new LoginTask().onAppStartMainProcess();
+            }
         }
     }
 
     @BeforeClass
-    public static void startServers() throws Exception {
-        GameServer.start();
+    public static void startFingerprintServer() throws Exception {
         dfp = new DfpTestServer();
     }
 
@@ -140,8 +127,9 @@ public class SecurityStartTest {
 
     @Test
     public void noOaidAnswersWaitersWithReport103() {
+        int before = reports("allin_sdk_deviceid", NO_OAID);
         new UploadLogTask().onLoginSuccess();
-        await(() -> reports("allin_sdk_deviceid", NO_OAID) > 0, 1000);
+        await(() -> reports("allin_sdk_deviceid", NO_OAID) > before, 1000);
         assertTrue(heard.contains("oaid "));
     }
 
