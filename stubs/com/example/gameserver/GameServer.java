@@ -5,6 +5,7 @@
 package com.example.gameserver;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class GameServer {
@@ -49,6 +51,8 @@ public final class GameServer {
     private final Map<String, Integer> orders = new ConcurrentHashMap<>();
     private final Map<String, PublicKey> gameKeys = new ConcurrentHashMap<>();
     private final AtomicInteger orderNo = new AtomicInteger();
+    private final Map<String, JsonObject> pushTokens = new ConcurrentHashMap<>();
+    private final List<String> pushAcks = new CopyOnWriteArrayList<>();
 
     public static synchronized GameServer start() {
         if (instance == null) {
@@ -70,6 +74,10 @@ public final class GameServer {
         on("/api/order/query", this::orderQuery);
         on("/game/user_info", this::userInfo);
         on("/rest/w/game/center/pay/ip", p -> "\"" + p.get("remote_ip") + "\"");
+        // push
+        on("/game/push/register", this::pushRegister);
+        on("/game/push/ack_arrive", p -> pushAck("ack_arrive", p));
+        on("/game/push/ack_click", p -> pushAck("ack_click", p));
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -129,6 +137,39 @@ public final class GameServer {
         return user.toString();
     }
 
+    /** Push tokens a signed-in user's device reported, by channel type; null if none. */
+    public JsonObject pushTokens(String gameId) {
+        return pushTokens.get(gameId);
+    }
+
+    /** Push acks received, as "ack_arrive <callback>" / "ack_click <callback>", oldest first. */
+    public List<String> pushAcks() {
+        return pushAcks;
+    }
+
+    private String pushRegister(Map<String, String> p) {
+        String gameId = p.get("game_id");
+        String token = p.get("game_token");
+        if (gameId == null || gameId.isEmpty() || token == null || token.isEmpty() || p.get("body") == null) {
+            return reply(0, "bad request", null);
+        }
+        JsonObject body = JsonParser.parseString(p.get("body")).getAsJsonObject();
+        JsonObject tokens = pushTokens.computeIfAbsent(gameId, k -> new JsonObject());
+        for (Map.Entry<String, com.google.gson.JsonElement> e : body.getAsJsonObject("token").entrySet()) {
+            tokens.add(e.getKey(), e.getValue());
+        }
+        return reply(1, "ok", null);
+    }
+
+    private String pushAck(String kind, Map<String, String> p) {
+        if (p.get("body") == null) {
+            return reply(0, "bad request", null);
+        }
+        JsonObject body = JsonParser.parseString(p.get("body")).getAsJsonObject();
+        pushAcks.add(kind + " " + body.get("callback").getAsString());
+        return reply(1, "ok", null);
+    }
+
     private static boolean verify(PublicKey key, Map<String, String> p) throws Exception {
         List<String> pairs = new ArrayList<>();
         for (String name : SIGNED) {
@@ -161,6 +202,8 @@ public final class GameServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        } else if (type != null && type.startsWith("application/json")) {
+            params.put("body", new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
         }
         params.put("remote_ip", exchange.getRemoteAddress().getAddress().getHostAddress());
         Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
