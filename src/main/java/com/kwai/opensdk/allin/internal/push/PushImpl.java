@@ -82,7 +82,7 @@ public class PushImpl extends Push {
             // Only pass-through messages set this; channel-delivered notifications are already
             // shown by the channel itself.
             if (isNotNotify) {
-                if (!TextUtils.isEmpty(pushMessage.mTitle)) {
+                if (!TextUtils.isEmpty(pushMessage.getTitle())) {
                     NotificationUtil.showNotify(pushMessage, pushChannel);
                 } else if (pushMessage.mBadgeCount >= 0) {
                     Flog.d("badge", "change badge from push");
