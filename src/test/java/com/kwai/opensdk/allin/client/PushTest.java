@@ -14,6 +14,7 @@ import android.content.Intent;
 import com.example.game.ExampleApp;
 import com.kwai.opensdk.allin.client.listener.AllInPushListener;
 import com.kwai.opensdk.allin.internal.monitor.MonitorUploader;
+import com.kwai.opensdk.allin.internal.utils.DataUtil;
 import com.kwai.sdk.push.MiPushImpl;
 import com.kwai.sdk.push.badge.BadgeImpl;
 
@@ -116,6 +117,16 @@ public class PushTest extends SdkTestBase {
     }
 
     @Test
+    public void seenIdsAreKeptToTheNewest() {
+        Push.registerPushListener(pushListener);
+        for (int i = 0; i < 25; i++) {
+            MiPushImpl.deliverNotification("{\"push_msg_id\":\"k" + i + "\"}");
+        }
+        List<String> seen = Arrays.asList(DataUtil.getSPValue("all_in_push_id").split(":"));
+        assertTrue(seen.toString(), seen.size() <= 21 && seen.contains("k24") && !seen.contains("k0"));
+    }
+
+    @Test
     public void clickIsAckedAndBringsGameForwardWhenAsked() {
         Push.registerPushListener(pushListener);
         Push.setAutoForeGround(false);
@@ -159,45 +170,50 @@ public class PushTest extends SdkTestBase {
         return acks;
     }
 
-    final AllInPushListener pushListener = new AllInPushListener() {
-        @Override
-        public void onRegisterResult(String pushChannel, boolean isSuccess, long code) {
-            calls.add("register " + pushChannel + " " + isSuccess + " " + code);
-        }
+    final AllInPushListener pushListener = recorder(calls);
 
-        @Override
-        public void onUnRegisterResult(String pushChannel, boolean isSuccess, long code) {
-            calls.add("unregister " + pushChannel + " " + isSuccess + " " + code);
-        }
+    /** A game listener writing what it hears into calls. */
+    static AllInPushListener recorder(List<String> calls) {
+        return new AllInPushListener() {
+            @Override
+            public void onRegisterResult(String pushChannel, boolean isSuccess, long code) {
+                calls.add("register " + pushChannel + " " + isSuccess + " " + code);
+            }
 
-        @Override
-        public void onSubscribeResult(String pushChannel, boolean isSuccess, long code) {
-            calls.add("subscribe " + pushChannel + " " + isSuccess + " " + code);
-        }
+            @Override
+            public void onUnRegisterResult(String pushChannel, boolean isSuccess, long code) {
+                calls.add("unregister " + pushChannel + " " + isSuccess + " " + code);
+            }
 
-        @Override
-        public void onUnSubscribeResult(String pushChannel, boolean isSuccess, long code) {
-            calls.add("unsubscribe " + pushChannel + " " + isSuccess + " " + code);
-        }
+            @Override
+            public void onSubscribeResult(String pushChannel, boolean isSuccess, long code) {
+                calls.add("subscribe " + pushChannel + " " + isSuccess + " " + code);
+            }
 
-        @Override
-        public void onTokenAvailable(String pushChannel, String token) {
-            calls.add("token " + pushChannel + " " + token);
-        }
+            @Override
+            public void onUnSubscribeResult(String pushChannel, boolean isSuccess, long code) {
+                calls.add("unsubscribe " + pushChannel + " " + isSuccess + " " + code);
+            }
 
-        @Override
-        public void onReceivePassThroughMessage(String pushChannel, String msg) {
-            calls.add("pass " + pushChannel + " " + msg);
-        }
+            @Override
+            public void onTokenAvailable(String pushChannel, String token) {
+                calls.add("token " + pushChannel + " " + token);
+            }
 
-        @Override
-        public void onNotificationMessageArrived(String pushChannel, String msg) {
-            calls.add("arrived " + pushChannel + " " + msg);
-        }
+            @Override
+            public void onReceivePassThroughMessage(String pushChannel, String msg) {
+                calls.add("pass " + pushChannel + " " + msg);
+            }
 
-        @Override
-        public void onNotificationMessageClicked(String pushChannel, String msg) {
-            calls.add("clicked " + pushChannel + " " + msg);
-        }
-    };
+            @Override
+            public void onNotificationMessageArrived(String pushChannel, String msg) {
+                calls.add("arrived " + pushChannel + " " + msg);
+            }
+
+            @Override
+            public void onNotificationMessageClicked(String pushChannel, String msg) {
+                calls.add("clicked " + pushChannel + " " + msg);
+            }
+        };
+    }
 }

@@ -92,13 +92,14 @@ public class PushImpl extends Push {
         }
 
         String[] idArr = new String[0];
-        if (!TextUtils.isEmpty(ids)) {
-            idArr = ids.split(":");
+        if (!TextUtils.isEmpty(mTotalPushId)) {
+            idArr = mTotalPushId.split(":");
         }
         if (idArr.length > 20) {
             String[] newIds = new String[idArr.length - 10];
-            System.arraycopy(idArr, 1, newIds, 0, newIds.length);
-            DataUtil.saveSPValue(PUSH_ID, TextUtils.join(":", idArr));
+            System.arraycopy(idArr, 10, newIds, 0, newIds.length);
+            mTotalPushId = TextUtils.join(":", newIds);
+            DataUtil.saveSPValue(PUSH_ID, mTotalPushId);
         }
     }
 
