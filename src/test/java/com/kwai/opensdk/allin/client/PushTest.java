@@ -90,7 +90,6 @@ public class PushTest extends SdkTestBase {
         MiPushImpl.deliverToken("tok-early");
         assertEquals("token xiaomi tok-early", calls.get(1));
         signIn("lee");
-        Push.setPushLanguage("en");
         MiPushImpl.deliverToken("tok-1");
         await(() -> server.pushTokens("lee") != null);
         assertEquals("{\"1\":\"tok-1\"}", server.pushTokens("lee").toString());
