@@ -3,6 +3,7 @@ package com.kwai.opensdk.allin.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.example.game.ExampleApp;
 import com.kwai.sdk.push.MiPushImpl;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ import java.util.Collections;
 @Config(application = PushNoChannelTest.NoPushKeysApp.class, instrumentedPackages = "com.kwai.sdk.push")
 public class PushNoChannelTest extends SdkTestBase {
 
-    public static class NoPushKeysApp extends PushTest.GameApp {
+    public static class NoPushKeysApp extends ExampleApp {
         @Override
         public void onCreate() {
             // its settings passed in code, in place of the asset file: the app id, no push keys

@@ -1,7 +1,6 @@
 package com.kwai.opensdk.allin.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,19 +10,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.example.game.ExampleApp;
 import com.kwai.opensdk.allin.client.listener.AllInPushListener;
-import com.kwai.opensdk.allin.internal.monitor.MonitorUploader;
 import com.kwai.opensdk.allin.internal.utils.DataUtil;
 import com.kwai.sdk.push.MiPushImpl;
 import com.kwai.sdk.push.badge.BadgeImpl;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,37 +26,7 @@ import java.util.List;
 /**
  * Push through the channel stand-in the example game's keys set up at start.
  */
-@Config(application = PushTest.GameApp.class)
 public class PushTest extends SdkTestBase {
-
-    /** The example game, each test in a fresh process as a device gives it: a default crash handler, an unstarted monitor thread. */
-    public static class GameApp extends ExampleApp {
-        @Override
-        protected void attachBaseContext(Context base) {
-            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-                Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
-            }
-            super.attachBaseContext(base);
-        }
-
-        @Override
-        public void onCreate() {
-            try {
-                Field thread = MonitorUploader.class.getDeclaredField("uploadThread");
-                thread.setAccessible(true);
-                if (thread.get(null) == null || ((Thread) thread.get(null)).getState() != Thread.State.NEW) {
-                    Constructor<?> make = Class.forName(MonitorUploader.class.getPackage().getName() + ".MonitorUploadThread")
-                            .getDeclaredConstructor();
-                    make.setAccessible(true);
-                    thread.set(null, make.newInstance());
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-            super.onCreate();
-        }
-    }
-
     private int acksBefore;
 
     @Before

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.example.channelsdk.ChannelSdk;
@@ -18,7 +19,10 @@ import com.kwai.opensdk.allin.client.listener.AllInUserListener;
 import com.kwai.opensdk.allin.client.model.AccountModel;
 import com.kwai.opensdk.allin.client.model.PayResultModel;
 import com.kwai.opensdk.allin.internal.manager.PluginsManager;
+import com.kwai.opensdk.allin.internal.monitor.MonitorUploadThread;
+import com.kwai.opensdk.allin.internal.monitor.MonitorUploader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -27,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -47,6 +53,35 @@ public abstract class SdkTestBase {
     @BeforeClass
     public static void startServer() {
         server = GameServer.start();
+        freshProcess();
+    }
+
+    /** The SDK starts again in each test: the next one gets what a new process on a device has. */
+    @After
+    public void endProcess() {
+        freshProcess();
+    }
+
+    /** A default crash handler (the runtime's on a device) and an unstarted monitor thread. */
+    static void freshProcess() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
+        }
+        try {
+            Field field = MonitorUploader.class.getDeclaredField("uploadThread");
+            field.setAccessible(true);
+            HandlerThread thread = (HandlerThread) field.get(null);
+            if (thread == null || thread.getState() != Thread.State.NEW) {
+                if (thread != null) {
+                    thread.quit();
+                }
+                Constructor<?> make = MonitorUploadThread.class.getDeclaredConstructor();
+                make.setAccessible(true);
+                field.set(null, make.newInstance());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Before
