@@ -6,6 +6,7 @@ package com.example.gameserver;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.kwai.opensdk.allin.internal.utils.Constant;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,9 +31,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class GameServer {
-    /** Same name as Constant.HOST_PROPERTY. */
-    public static final String HOST_PROPERTY = "allin.host";
-
     /** Answers one request from its query and form parameters (and the caller's address under "remote_ip"); null = 404. */
     public interface Endpoint {
         String answer(Map<String, String> params) throws Exception;
@@ -62,7 +60,7 @@ public final class GameServer {
                 throw new IllegalStateException(e);
             }
         }
-        System.setProperty(HOST_PROPERTY, "http://127.0.0.1:" + instance.server.getAddress().getPort());
+        System.setProperty(Constant.HOST_PROPERTY, "http://127.0.0.1:" + instance.server.getAddress().getPort());
         return instance;
     }
 
@@ -207,6 +205,7 @@ public final class GameServer {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
         } else if (type != null && type.startsWith("application/json")) {
+            // a JSON body is handed to the endpoint whole, under "body"
             params.put("body", new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
         }
         params.put("remote_ip", exchange.getRemoteAddress().getAddress().getHostAddress());
