@@ -36,6 +36,7 @@ import com.kwai.opensdk.allin.internal.log.ILog;
 import com.kwai.opensdk.allin.internal.log.LogImpl;
 import com.kwai.opensdk.allin.internal.manager.ConfigManager;
 import com.kwai.opensdk.allin.internal.plugins.UserPlugin;
+import com.kwai.opensdk.allin.internal.utils.DataUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -128,7 +129,7 @@ public class JsBridgeTest {
         String js = lastJs();
         JSONObject headers = new JSONObject(js.substring("javascript:hd(".length(), js.length() - 1));
         assertEquals(Code.VERSION, headers.getString("allin_sdk_version"));
-        assertEquals("x", headers.getString("app_id"));
+        assertEquals(DataUtil.getAppId(), headers.getString("app_id"));
     }
 
     @Test
@@ -230,7 +231,7 @@ public class JsBridgeTest {
         // cookies for the allowed domain: the page URL's game_id wins over the signed-in one
         String cookies = CookieManager.getInstance().getCookie(PAGE);
         assertTrue(cookies, cookies.contains("game_id=g-url") && cookies.contains("game_token=t-1")
-                && cookies.contains("app_id=x"));
+                && cookies.contains("app_id=" + DataUtil.getAppId()));
 
         // the page names its right button once loaded
         client.onPageFinished(webView, PAGE);
