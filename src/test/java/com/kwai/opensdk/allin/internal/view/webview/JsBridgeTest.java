@@ -39,6 +39,7 @@ import com.kwai.opensdk.allin.internal.plugins.UserPlugin;
 import com.kwai.opensdk.allin.internal.utils.DataUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,15 +70,26 @@ public class JsBridgeTest {
     private AllInWebViewActivity page;
     private WebView webView;
     private WebViewClient client;
+    private AccountModel signedIn;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         GlobalData.setContext(app);
+        signedIn = account(UserPlugin.getInstance().getSdkUserId(), UserPlugin.getInstance().getSdkToken());
+        UserPlugin.getInstance().saveAccount(account("g-1", "t-1"));
+    }
+
+    @After
+    public void tearDown() {
+        UserPlugin.getInstance().saveAccount(signedIn);
+    }
+
+    static AccountModel account(String id, String token) {
         AccountModel account = new AccountModel();
-        account.setSdkUserId("g-1");
-        account.setSdkToken("t-1");
-        UserPlugin.getInstance().saveAccount(account);
+        account.setSdkUserId(id);
+        account.setSdkToken(token);
+        return account;
     }
 
     private void open(String url) {

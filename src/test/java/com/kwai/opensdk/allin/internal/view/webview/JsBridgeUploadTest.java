@@ -93,6 +93,7 @@ public class JsBridgeUploadTest {
 
     private HttpServer server;
     private String host;
+    private AccountModel signedIn;
     private final List<String> uploads = new ArrayList<>();
     private final CountDownLatch answer = new CountDownLatch(1);
     private Application app;
@@ -127,10 +128,8 @@ public class JsBridgeUploadTest {
 
         app = RuntimeEnvironment.getApplication();
         GlobalData.setContext(app);
-        AccountModel account = new AccountModel();
-        account.setSdkUserId("g-1");
-        account.setSdkToken("t-1");
-        UserPlugin.getInstance().saveAccount(account);
+        signedIn = JsBridgeTest.account(UserPlugin.getInstance().getSdkUserId(), UserPlugin.getInstance().getSdkToken());
+        UserPlugin.getInstance().saveAccount(JsBridgeTest.account("g-1", "t-1"));
         Intent intent = new Intent(app, AllInWebViewActivity.class)
                 .putExtra("webview_url", "https://help.portal.example/feedback");
         page = Robolectric.buildActivity(AllInWebViewActivity.class, intent).setup().get();
@@ -139,6 +138,7 @@ public class JsBridgeUploadTest {
 
     @After
     public void tearDown() {
+        UserPlugin.getInstance().saveAccount(signedIn);
         // other tests' server stays in place for them
         if (host == null) {
             System.clearProperty(Constant.HOST_PROPERTY);
