@@ -110,7 +110,7 @@ public class AllInWebViewClientTest {
         assertEquals(View.GONE, toolbar.getVisibility());
         js(webView, "KwaiGameHideToolbar", "{\"type\":1}");
         assertEquals(View.VISIBLE, toolbar.getVisibility());
-        root.findViewById(R.id.share_iv).performClick();
+        root.findViewById(R.id.share_tv).performClick();
         ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
         ViewGroup options = dialog.findViewById(R.id.share_content);
         assertEquals(2, options.getChildCount());

@@ -51,8 +51,8 @@ public final class AllInGameWebView extends BaseWebView {
         webView = findViewById(ResUtil.getId(activity, "webview"));
         toolbar = findViewById(ResUtil.getId(activity, "toolbar"));
         titleView = findViewById(ResUtil.getId(activity, "title_tv"));
-        backButton = findViewById(ResUtil.getId(activity, "back_iv"));
-        shareButton = findViewById(ResUtil.getId(activity, "share_iv"));
+        backButton = findViewById(ResUtil.getId(activity, "back_tv"));
+        shareButton = findViewById(ResUtil.getId(activity, "share_tv"));
         progressBar = findViewById(ResUtil.getId(activity, "progressBar"));
         toolbar.setVisibility(toolbarHidden ? View.GONE : View.VISIBLE);
         progressBar.setVisibility(progressHidden ? View.GONE : View.VISIBLE);
