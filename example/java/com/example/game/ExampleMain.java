@@ -19,8 +19,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Runs the example game under Robolectric, which plays the device; this class plays the player
- * (sign-in name, paying) and the system (answering the permission request, pressing back). The game
- * prints every callback it gets. Start: mvn -B -ntp -q test -Dtest=ExampleMain -Dsurefire.failIfNoSpecifiedTests=false
+ * (sign-in name) and the system (answering the permission request, pressing back). The game
+ * prints every callback it gets; billing
+ * stays unpaid, as the channel stand-in answers unless a test pays. Start: mvn -B -ntp -q test -Dtest=ExampleMain -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExampleApp.class)
@@ -39,7 +40,6 @@ public class ExampleMain {
     @Test
     public void run() throws InterruptedException {
         ChannelSdk.enterName("player1");
-        ChannelSdk.payNextOrder();
         ActivityController<ExampleActivity> controller = Robolectric.buildActivity(ExampleActivity.class).setup();
         ExampleActivity game = controller.get();
         settle();
