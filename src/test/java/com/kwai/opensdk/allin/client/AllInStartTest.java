@@ -2,7 +2,6 @@ package com.kwai.opensdk.allin.client;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,7 +26,8 @@ import org.robolectric.shadows.ShadowApplication;
  * onCreate.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AllInStartTest.GameApp.class)
+// the SDK starts once per process: an extra instrumented package gives this test a process of its own
+@Config(application = AllInStartTest.GameApp.class, instrumentedPackages = "com.kwai.opensdk.allin.internal.receiver")
 public class AllInStartTest {
 
     public static class GameApp extends Application {
@@ -41,19 +41,10 @@ public class AllInStartTest {
             AllInSDKClient.onAppAttachBaseContext(this, base);
         }
 
-        /** False when an earlier test's Application already started the SDK in this process. */
-        static boolean startedHere;
-
         @Override
         public void onCreate() {
             super.onCreate();
-            try {
-                AllInSDKClient.onAppCreate(this);
-                startedHere = true;
-            } catch (IllegalThreadStateException alreadyStarted) {
-                // a device starts the SDK once per process; Robolectric keeps one process per run
-                startedHere = false;
-            }
+            AllInSDKClient.onAppCreate(this);
         }
     }
 
@@ -65,7 +56,6 @@ public class AllInStartTest {
         assertTrue(GlobalData.getContext() == app);
         // the task list is filled when the dispatcher starts, in the main process
         assertFalse(TaskDespatchManager.getTasks().isEmpty());
-        assumeTrue(GameApp.startedHere);
         // registered after onAppStart, the last step of onAppCreate
         boolean registered = false;
         for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
