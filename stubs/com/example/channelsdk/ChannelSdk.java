@@ -36,6 +36,7 @@ public class ChannelSdk implements ISdk, IUser, IUserV2, IPay {
 
     private static String enteredName;
     private static boolean payNext;
+    private static boolean hostAddiction;
 
     private AccountModel account;
     private String boundTo;
@@ -46,6 +47,11 @@ public class ChannelSdk implements ISdk, IUser, IUserV2, IPay {
     /** What the player types into the channel's sign-in screen; null leaves it empty. */
     public static void enterName(String name) {
         enteredName = name;
+    }
+
+    /** Whether this channel asks the SDK to host anti-addiction (otherwise its own module does). */
+    public static void hostAddiction(boolean host) {
+        hostAddiction = host;
     }
 
     /** The player completes payment of the next order only. */
@@ -126,7 +132,7 @@ public class ChannelSdk implements ISdk, IUser, IUserV2, IPay {
 
     @Override
     public boolean needHostingAddictionByAllIn() {
-        return false;
+        return hostAddiction;
     }
 
     // IUser

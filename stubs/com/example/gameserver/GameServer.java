@@ -4,7 +4,10 @@
 // are added with on(path, endpoint). Unknown paths get 404.
 package com.example.gameserver;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class GameServer {
@@ -70,6 +74,15 @@ public final class GameServer {
         on("/api/order/query", this::orderQuery);
         on("/game/user_info", this::userInfo);
         on("/rest/w/game/center/pay/ip", p -> "\"" + p.get("remote_ip") + "\"");
+        // server-driven tasks: options, ad, A/B config, status heartbeat, log upload, feedback, sensitive words
+        on("/game/options", p -> result(options));
+        on("/app/ad/drift", p -> adConfig.size() == 0 ? reply(0, "no ad", null) : result(adConfig));
+        on("/game/abtest/client_conf/all", this::abConfig);
+        on("/game/user-status", this::userStatus);
+        withBody("/game/upload", this::upload);
+        withBody("/game/log", this::saveLog);
+        on("/game/feedback/has-new", p -> result(feedback));
+        on("/game/sensitive/filter/client", this::sensitiveFilter);
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -127,6 +140,199 @@ public final class GameServer {
         user.addProperty("adult", true);
         user.addProperty("status", 0);
         return user.toString();
+    }
+
+    // ---- server-driven tasks ----
+
+    /** A request body endpoint: query parameters plus the raw body and its content type. */
+    interface BodyEndpoint {
+        String answer(Map<String, String> params, String contentType, byte[] body) throws Exception;
+    }
+
+    private static final Gson GSON = new Gson();
+    private final JsonObject options = new JsonObject();
+    private final JsonObject adConfig = new JsonObject();
+    private final JsonObject abTests = new JsonObject();
+    private final JsonObject actions = new JsonObject();
+    private final JsonObject feedback = new JsonObject();
+    private final List<String> sensitiveWords = new ArrayList<>();
+    private final List<String> heartbeats = new CopyOnWriteArrayList<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final List<String> savedLogs = new CopyOnWriteArrayList<>();
+    private volatile long statusInterval;
+
+    /** The game's option in the developer console (global config). */
+    public synchronized void setOption(String key, Object value) {
+        options.add(key, GSON.toJsonTree(value));
+    }
+
+    /** The game's ad settings: product, type priority and drift settings per type. */
+    public synchronized void setAdConfig(int product, List<Integer> priority, JsonObject drift) {
+        adConfig.addProperty("ad_product", product);
+        adConfig.add("ad_priority", GSON.toJsonTree(priority));
+        adConfig.addProperty("ad_drift", drift.toString());
+    }
+
+    /** An A/B test key of the game, with its value and how the client applies it. */
+    public synchronized void setAbTest(String key, Object value, int policy) {
+        JsonObject entry = new JsonObject();
+        entry.add("value", GSON.toJsonTree(value));
+        entry.addProperty("policy", policy);
+        abTests.add(key, entry);
+    }
+
+    /** How often clients are to send their status, in ms (0 = the client's own period). */
+    public void setStatusInterval(long ms) {
+        statusInterval = ms;
+    }
+
+    /** The player's anti-addiction state, sent with each status answer. */
+    public synchronized void setAddiction(int status, boolean canClose, String message) {
+        JsonObject addiction = new JsonObject();
+        addiction.addProperty("status", status);
+        addiction.addProperty("canClose", canClose);
+        addiction.addProperty("message", message);
+        addiction.addProperty("anonymous", false);
+        actions.add("addiction", addiction);
+    }
+
+    /** Asks clients for their logs with the next status answer, until a log is saved. */
+    public synchronized void orderLogUpload(boolean force) {
+        JsonObject order = new JsonObject();
+        order.addProperty("need_upload", true);
+        order.addProperty("force_upload", force);
+        actions.add("upload_log", order);
+    }
+
+    /** Customer service answers the player's feedback. */
+    public synchronized void replyToFeedback(boolean hasNew) {
+        feedback.addProperty("has_new", hasNew);
+    }
+
+    public synchronized void addSensitiveWord(String word) {
+        sensitiveWords.add(word);
+    }
+
+    /** The type of each status request so far ("" when none was given). */
+    public List<String> getHeartbeats() {
+        return heartbeats;
+    }
+
+    /** Uploaded files by address. */
+    public byte[] getFile(String uri) {
+        return files.get(uri);
+    }
+
+    /** Addresses of the log files clients reported. */
+    public List<String> getSavedLogs() {
+        return savedLogs;
+    }
+
+    private synchronized String abConfig(Map<String, String> p) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", 1);
+        answer.add("config", abTests.deepCopy());
+        return answer.toString();
+    }
+
+    private synchronized String userStatus(Map<String, String> p) {
+        heartbeats.add(p.containsKey("type") ? p.get("type") : "");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", 1);
+        answer.addProperty("interval", statusInterval);
+        answer.add("actions", actions.deepCopy());
+        return answer.toString();
+    }
+
+    private String upload(Map<String, String> p, String type, byte[] body) {
+        if (type == null || !type.startsWith("multipart/form-data") || isEmpty(p.get("game_id")) || isEmpty(p.get("game_token"))) {
+            return uploadReply(0, "bad upload", null);
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int part = text.indexOf(boundary);
+        int head = text.indexOf("\r\n\r\n", part);
+        int end = text.indexOf("\r\n" + boundary, head);
+        String disposition = text.substring(part, head);
+        int name = disposition.indexOf("filename=\"");
+        if (part < 0 || head < 0 || end < 0 || name < 0) {
+            return uploadReply(0, "no file part", null);
+        }
+        String fileName = disposition.substring(name + 10, disposition.indexOf('"', name + 10));
+        String uri = "/files/" + p.get("game_id") + "/" + (files.size() + 1) + "/" + fileName.replace("/", "");
+        files.put(uri, text.substring(head + 4, end).getBytes(StandardCharsets.ISO_8859_1));
+        return uploadReply(1, "", uri);
+    }
+
+    private String uploadReply(int result, String error, String uri) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", result);
+        answer.addProperty("error_msg", error);
+        if (uri != null) {
+            answer.addProperty("cdnDomain", System.getProperty(HOST_PROPERTY));
+            answer.addProperty("uri", uri);
+        }
+        return answer.toString();
+    }
+
+    private synchronized String saveLog(Map<String, String> p, String type, byte[] body) {
+        String path = JsonParser.parseString(new String(body, StandardCharsets.UTF_8))
+                .getAsJsonObject().get("log_file_path").getAsString();
+        if (!files.containsKey(path)) {
+            return "{\"result\":0}";
+        }
+        savedLogs.add(path);
+        actions.remove("upload_log");
+        return "{\"result\":1}";
+    }
+
+    private synchronized String sensitiveFilter(Map<String, String> p) {
+        String input = String.valueOf(p.get("input"));
+        JsonArray words = new JsonArray();
+        for (String word : sensitiveWords) {
+            for (int at = input.indexOf(word); at >= 0; at = input.indexOf(word, at + word.length())) {
+                JsonObject found = new JsonObject();
+                found.addProperty("text", word);
+                found.addProperty("length", word.length());
+                found.addProperty("startIndex", at);
+                found.addProperty("action", "replace");
+                words.add(found);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("msg", "ok");
+        answer.add("words", words);
+        return answer.toString();
+    }
+
+    private synchronized String result(JsonObject held) {
+        JsonObject answer = held.deepCopy();
+        answer.addProperty("result", 1);
+        return answer.toString();
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private void withBody(String path, BodyEndpoint endpoint) {
+        server.createContext(path, exchange -> {
+            Map<String, String> params = new HashMap<>();
+            parse(exchange.getRequestURI().getRawQuery(), params);
+            String body;
+            try {
+                body = endpoint.answer(params, exchange.getRequestHeaders().getFirst("Content-Type"), readAll(exchange.getRequestBody()));
+            } catch (Exception e) {
+                body = reply(500, String.valueOf(e), null);
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
     }
 
     private static boolean verify(PublicKey key, Map<String, String> p) throws Exception {

@@ -1,5 +1,7 @@
 package com.kwai.opensdk.allin.client;
 
+import com.kwai.opensdk.allin.internal.task.ABConfigManager;
+
 import java.util.List;
 
 /**
@@ -22,6 +24,13 @@ public class ABConfigClient {
 
     public void setEnable(boolean enable) {
         this.enable = enable;
+    }
+
+    /**
+     * The value the AB config gives the key, or null while this client is not enabled.
+     */
+    public Object getABValue(String key) {
+        return ABConfigManager.getInstance().getABValue(key);
     }
 
     public ABConfigChangeListener getChangeListener() {
