@@ -1,10 +1,21 @@
 package com.kwai.opensdk.allin.client;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 
 import com.example.game.ExampleApp;
+import com.kwai.opensdk.allin.internal.manager.AppForegroundStatusManager;
 import com.kwai.opensdk.allin.internal.manager.TaskDespatchManager;
 
+import android.Manifest;
+import android.app.Activity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Constructor;
@@ -14,12 +25,34 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The example game started once per test in one process: what a device's runtime gives a fresh
- * process (a default crash handler, an unstarted monitor thread) is set up before the SDK starts.
+ * process (a default crash handler, an unstarted monitor thread, no started activities) is set up
+ * before the SDK starts.
  * A task added to the dispatcher writes every event it hears into {@link #EVENTS}.
  */
 @Config(application = TaskTestBase.GameApp.class)
 public abstract class TaskTestBase extends SdkTestBase {
     static final List<String> EVENTS = new CopyOnWriteArrayList<>();
+
+    /** The game's options on the server, fetched by the SDK at each start. */
+    @BeforeClass
+    public static void setOptions() {
+        server.setOption("abtest_enable", true);
+        server.setOption("feedback_enable", true);
+        server.setOption("identifier_collection", true);
+        server.setOption("pay_unsuited_os", "8.1.0,9");
+    }
+
+    /** The game's activity, driven through its lifecycle by the tests. */
+    ActivityController<Activity> game;
+
+    @Override
+    @Before
+    public void startGame() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        game = Robolectric.buildActivity(Activity.class).setup();
+        activity = game.get();
+    }
 
     static final TaskDespatchManager.Task RECORDER = new TaskDespatchManager.Task() {
         @Override
@@ -90,6 +123,9 @@ public abstract class TaskTestBase extends SdkTestBase {
                     make.setAccessible(true);
                     thread.set(null, make.newInstance());
                 }
+                Field started = AppForegroundStatusManager.class.getDeclaredField("mForegroundCount");
+                started.setAccessible(true);
+                started.set(AppForegroundStatusManager.getInstance(), 0);
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
