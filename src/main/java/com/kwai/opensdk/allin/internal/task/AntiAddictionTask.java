@@ -69,12 +69,12 @@ public final class AntiAddictionTask extends TaskDespatchManager.Task {
                                     ActivityLifeCycleManager.getInstance().getLastActivity();
                             if (activity != null) {
 
-                                // A normal status closes any overlay that is already showing and
-                                // shows no tip.
+                                // A normal status closes the tip on every activity, stops it
+                                // following new ones and shows no tip.
                                 if (info.isNormal()) {
                                     final OverlayManager mgr = OverlayManager.findFor(activity);
                                     if (mgr != null) {
-                                        mgr.release();
+                                        mgr.getTopPage().destroy();
                                     }
                                     return;
                                 }
