@@ -22,6 +22,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -56,19 +58,23 @@ public class AntiAddictionTest extends TaskTestBase {
 
     /** A hosting channel's player signs in; the heartbeat brings the status the server holds. */
     private void hostedLogin(int status, boolean canClose, String message) {
+        server.setAddiction(status, canClose, message);
         ChannelSdk.hostAddiction(true);
         AntiAddictClient.setupAntiAddictDelegate(delegate);
-        server.setAddiction(status, canClose, message);
         signIn("kid");
-        await(() -> heard.size() == 1);
+        await(() -> heard.contains(message));
     }
 
     /** The game asks for the player's status, and the delegate hears it. */
     private void hostedSync(int status, boolean canClose, String message) {
         server.setAddiction(status, canClose, message);
-        int before = heard.size();
         AntiAddictClient.syncAntiAddictStatus();
-        await(() -> heard.size() > before);
+        await(() -> heard.contains(message + (status == 0 ? " normal" : "")));
+    }
+
+    /** What the delegate heard, each status once (a heartbeat of the game's own may repeat one). */
+    private String heardOnce() {
+        return new ArrayList<>(new LinkedHashSet<>(heard)).toString();
     }
 
     private View view(Activity on, String id) {
@@ -79,7 +85,7 @@ public class AntiAddictionTest extends TaskTestBase {
     public void hostedTipShowsOnEachActivityUntilNormal() {
         hostedLogin(1, false, "Time to rest");
         await(() -> OverlayManager.findFor(activity) != null);
-        assertEquals("[Time to rest]", heard.toString());
+        assertEquals("[Time to rest]", heardOnce());
         assertEquals("Time to rest", ((TextView) view(activity, "tv_dialog_message")).getText().toString());
         assertEquals(View.GONE, view(activity, "close_btn").getVisibility());
 
@@ -110,7 +116,7 @@ public class AntiAddictionTest extends TaskTestBase {
         await(OverlayManager::hasAny);
         view(activity, "tv_dialog_ok").performClick();
         assertFalse(OverlayManager.hasAny());
-        assertEquals("[custom, gaming, closable, must stop, force logout]", heard.toString());
+        assertEquals("[custom, gaming, closable, must stop, force logout]", heardOnce());
     }
 
     @Test

@@ -2,14 +2,14 @@ package com.kwai.opensdk.allin.client;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-
-import com.example.game.ExampleApp;
-import com.kwai.opensdk.allin.internal.manager.AppForegroundStatusManager;
-import com.kwai.opensdk.allin.internal.manager.TaskDespatchManager;
-
 import android.Manifest;
 import android.app.Activity;
+
+import com.example.game.ExampleApp;
+import com.kwai.opensdk.allin.client.model.AccountModel;
+import com.kwai.opensdk.allin.internal.manager.AppForegroundStatusManager;
+import com.kwai.opensdk.allin.internal.manager.TaskDespatchManager;
+import com.kwai.opensdk.allin.internal.plugins.UserPlugin;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,8 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The example game started once per test in one process: what a device's runtime gives a fresh
- * process (a default crash handler, an unstarted monitor thread, no started activities) is set up
- * before the SDK starts.
+ * process (an unstarted monitor thread, no started activities, no signed-in player) is set up
+ * before the SDK starts, so each test runs the SDK's whole start.
  * A task added to the dispatcher writes every event it hears into {@link #EVENTS}.
  */
 @Config(application = TaskTestBase.GameApp.class)
@@ -103,14 +103,6 @@ public abstract class TaskTestBase extends SdkTestBase {
 
     public static class GameApp extends ExampleApp {
         @Override
-        protected void attachBaseContext(Context base) {
-            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-                Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
-            }
-            super.attachBaseContext(base);
-        }
-
-        @Override
         public void onCreate() {
             try {
                 Class<?> uploader = Class.forName("com.kwai.opensdk.allin.internal.monitor.MonitorUploader");
@@ -129,6 +121,7 @@ public abstract class TaskTestBase extends SdkTestBase {
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
+            UserPlugin.getInstance().saveAccount(new AccountModel());
             EVENTS.clear();
             TaskDespatchManager.getTasks().addIfAbsent(RECORDER);
             super.onCreate();
