@@ -61,6 +61,9 @@ public class AntiAddictionTest extends TaskTestBase {
         server.setAddiction(status, canClose, message);
         ChannelSdk.hostAddiction(true);
         AntiAddictClient.setupAntiAddictDelegate(delegate);
+        // the task takes the status heartbeat's "addiction" entry from init on
+        init();
+        await(() -> EVENTS.contains("init"));
         signIn("kid");
         await(() -> heard.contains(message));
     }
@@ -89,13 +92,13 @@ public class AntiAddictionTest extends TaskTestBase {
         assertEquals("Time to rest", ((TextView) view(activity, "tv_dialog_message")).getText().toString());
         assertEquals(View.GONE, view(activity, "close_btn").getVisibility());
 
-        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity next = Robolectric.buildActivity(Activity.class).create().get();
         assertNotNull(OverlayManager.findFor(next));
         hostedSync(0, true, "");
         await(() -> !OverlayManager.hasAny());
         assertNull(OverlayManager.findFor(next));
         assertNull(OverlayManager.findFor(activity));
-        assertNull(OverlayManager.findFor(Robolectric.buildActivity(Activity.class).setup().get()));
+        assertNull(OverlayManager.findFor(Robolectric.buildActivity(Activity.class).create().get()));
     }
 
     @Test

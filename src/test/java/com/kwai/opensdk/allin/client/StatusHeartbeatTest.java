@@ -29,15 +29,15 @@ public class StatusHeartbeatTest extends TaskTestBase {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(60));
         await(() -> sentSince(from).size() == 2);
 
-        game.pause().stop();
-        await(() -> sentSince(from).size() == 3);
         game.start().resume();
+        await(() -> sentSince(from).size() == 3);
+        game.pause().stop();
         await(() -> sentSince(from).size() == 4);
         AllInSDKClient.logoff(userListener);
-        awaitCalls(1);
+        await(() -> EVENTS.contains("logout"));
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         await(() -> true);
-        assertEquals(Arrays.asList("", "", "FOR_BACKEND", "FOR_FRONT"), sentSince(from));
+        assertEquals(Arrays.asList("", "", "FOR_FRONT", "FOR_BACKEND"), sentSince(from));
         server.setStatusInterval(0);
     }
 
@@ -66,7 +66,7 @@ public class StatusHeartbeatTest extends TaskTestBase {
         String host = System.getProperty(Constant.HOST_PROPERTY);
         System.setProperty(Constant.HOST_PROPERTY, host + "/gone");
         try {
-            game.pause().stop();
+            game.start().resume();
             await(() -> heard.contains("failed"));
         } finally {
             System.setProperty(Constant.HOST_PROPERTY, host);

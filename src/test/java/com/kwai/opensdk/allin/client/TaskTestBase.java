@@ -10,6 +10,7 @@ import com.kwai.opensdk.allin.client.model.AccountModel;
 import com.kwai.opensdk.allin.internal.manager.AppForegroundStatusManager;
 import com.kwai.opensdk.allin.internal.manager.TaskDespatchManager;
 import com.kwai.opensdk.allin.internal.plugins.UserPlugin;
+import com.kwai.opensdk.allin.internal.utils.DataUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,7 +43,7 @@ public abstract class TaskTestBase extends SdkTestBase {
         server.setOption("pay_unsuited_os", "8.1.0,9");
     }
 
-    /** The game's activity, driven through its lifecycle by the tests. */
+    /** The game's activity, created; the tests bring it to the foreground and back. */
     ActivityController<Activity> game;
 
     @Override
@@ -50,8 +51,10 @@ public abstract class TaskTestBase extends SdkTestBase {
     public void startGame() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        game = Robolectric.buildActivity(Activity.class).setup();
+        game = Robolectric.buildActivity(Activity.class).create();
         activity = game.get();
+        // the options fetched at start are stored before the game goes on
+        await(() -> !DataUtil.getGlobalConfig().isEmpty());
     }
 
     static final TaskDespatchManager.Task RECORDER = new TaskDespatchManager.Task() {
