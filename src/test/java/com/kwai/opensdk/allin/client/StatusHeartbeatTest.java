@@ -1,6 +1,10 @@
 package com.kwai.opensdk.allin.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.HandlerThread;
+import android.os.Looper;
 
 import com.kwai.opensdk.allin.internal.task.ActionTask;
 import com.kwai.opensdk.allin.internal.utils.Constant;
@@ -20,12 +24,24 @@ public class StatusHeartbeatTest extends TaskTestBase {
         return all.subList(from, all.size());
     }
 
+    private static Looper heartbeatLooper() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread && "ActionManager".equals(thread.getName())) {
+                return ((HandlerThread) thread).getLooper();
+            }
+        }
+        throw new AssertionError("no heartbeat thread");
+    }
+
     @Test
     public void heartbeatRunsFromLoginToLogoffAtTheServersInterval() {
         server.setStatusInterval(60_000);
         int from = server.getHeartbeats().size();
         signIn("beat");
         await(() -> sentSince(from).size() == 1);
+        // the answer read, the next heartbeat waits for the server's interval
+        Looper heartbeats = heartbeatLooper();
+        await(() -> shadowOf(heartbeats).getNextScheduledTaskTime().toMillis() > 0);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(60));
         await(() -> sentSince(from).size() == 2);
 
