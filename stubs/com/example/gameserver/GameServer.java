@@ -70,6 +70,9 @@ public final class GameServer {
         on("/api/order/query", this::orderQuery);
         on("/game/user_info", this::userInfo);
         on("/rest/w/game/center/pay/ip", p -> "\"" + p.get("remote_ip") + "\"");
+        // game update: latest version of the app, and its package files
+        on("/app/channel/version", this::appVersion);
+        server.createContext(FILES, this::file);
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -127,6 +130,64 @@ public final class GameServer {
         user.addProperty("adult", true);
         user.addProperty("status", 0);
         return user.toString();
+    }
+
+    // ---- game update ----
+
+    private static final String FILES = "/app/channel/file/";
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private volatile JsonObject latestApp;
+
+    /**
+     * Publishes a version of the app (which the version query then answers with) and its package
+     * file; force marks it as a required update.
+     */
+    public void publishApp(String packageName, int versionCode, String versionName, boolean force, byte[] apk)
+            throws Exception {
+        String name = packageName + "-" + versionCode + ".apk";
+        files.put(name, apk);
+        JsonObject app = new JsonObject();
+        app.addProperty("package", packageName);
+        app.addProperty("latest_version_code", versionCode);
+        app.addProperty("latest_version_name", versionName);
+        app.addProperty("force_update", force);
+        app.addProperty("file", name);
+        app.addProperty("file_size", apk.length);
+        app.addProperty("checksum", String.format("%032x",
+                new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(apk))));
+        latestApp = app;
+    }
+
+    /** Takes a published package file down again (its version is still answered). */
+    public void removeFile(String packageName, int versionCode) {
+        files.remove(packageName + "-" + versionCode + ".apk");
+    }
+
+    private String appVersion(Map<String, String> p) {
+        JsonObject app = latestApp;
+        if (app == null) {
+            return reply(0, "no version", null);
+        }
+        JsonObject answer = app.deepCopy();
+        answer.remove("file");
+        answer.addProperty("result", 1);
+        answer.addProperty("description", "");
+        answer.addProperty("download_url", System.getProperty(HOST_PROPERTY) + FILES + app.get("file").getAsString());
+        return answer.toString();
+    }
+
+    private void file(HttpExchange exchange) throws IOException {
+        byte[] bytes = files.get(exchange.getRequestURI().getPath().substring(FILES.length()));
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static boolean verify(PublicKey key, Map<String, String> p) throws Exception {

@@ -1,0 +1,343 @@
+package com.kwai.opensdk.allin.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.channelsdk.ChannelSdk;
+import com.kwai.opensdk.allin.client.enums.LoginStatusType;
+import com.kwai.opensdk.allin.client.listener.AllInApkUpgradeListener;
+import com.kwai.opensdk.allin.internal.manager.AllInUpdateManager;
+import com.kwai.opensdk.allin.internal.plugins.UserPlugin;
+import com.kwai.opensdk.allin.internal.upgrade.DefaultUpgradeListener;
+import com.kwai.opensdk.allin.internal.upgrade.VersionInfo;
+import com.kwai.opensdk.allin.internal.utils.DataUtil;
+import com.kwai.opensdk.allin.internal.utils.MD5Utils;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Game update from the SDK's start: the version check at app start, the forced check at init and
+ * before login, and the dialogs through download and install, against the local server. Each test
+ * starts the game itself, once the server holds the version it should find.
+ */
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class UpgradeTest extends SdkTestBase {
+    static final String PKG = "com.kwai.opensdk.allin";
+    static final long ENOUGH = 1L << 30;
+
+    /** The game's own upgrade listener, for the jobs where the game drives the steps itself. */
+    final AllInApkUpgradeListener gameListener = new AllInApkUpgradeListener() {
+        @Override
+        public void onWithoutForceUpgrade() {
+            calls.add("no upgrade");
+        }
+
+        @Override
+        public void onApkNeedDownload(VersionInfo versionInfo) {
+            calls.add("need download " + versionInfo.getVersion());
+            AllInApkUpgradeClient.gotoDownloadApk(activity);
+        }
+
+        @Override
+        public void onApkDownloadComplete(VersionInfo versionInfo) {
+            calls.add("downloaded " + versionInfo.getVersion());
+            AllInApkUpgradeClient.gotoInstallApk(activity);
+        }
+
+        @Override
+        public void onDownloadWaiting() {
+        }
+
+        @Override
+        public void onDownloadProgress(int progress) {
+            calls.add("progress " + progress);
+        }
+
+        @Override
+        public void onDownloadFaild() {
+            calls.add("download failed");
+        }
+
+        @Override
+        public void onForceUpgradeFailNoStorePermission(VersionInfo versionInfo) {
+            calls.add("no storage permission " + versionInfo.getVersion());
+        }
+    };
+
+    @Override
+    public void startGame() {
+        // see start()
+    }
+
+    /** Starts the game (the SDK checks for an update as the app starts) and opens its activity. */
+    void start(boolean storagePermission, long freeBytes) throws Exception {
+        // on a device the runtime's handler is in place before the app starts, and the app
+        // starts once per process (the monitor thread is started again here for the next start)
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
+        }
+        Field monitor = Class.forName("com.kwai.opensdk.allin.internal.monitor.MonitorUploader").getDeclaredField("uploadThread");
+        monitor.setAccessible(true);
+        if (monitor.get(null) == null || ((Thread) monitor.get(null)).getState() != Thread.State.NEW) {
+            java.lang.reflect.Constructor<?> c = monitor.getType().getDeclaredConstructor();
+            c.setAccessible(true);
+            monitor.set(null, c.newInstance());
+        }
+        // as on a device, the public Download folder lies in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, (int) (freeBytes / 4096));
+        AllInUpdateManager.getInstance().setUpgradeListener(new DefaultUpgradeListener());
+        app = RuntimeEnvironment.getApplication();
+        if (storagePermission) {
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        // the system's part: FileDownloader's download service (in the manifest) runs and
+        // answers its binding
+        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+        UserPlugin.getInstance().setLoginStatus(LoginStatusType.NONE_LOGIN);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the check at app start has the server's answer
+        awaitClock(() -> DataUtil.getSPValue("PREF_KEY_UPDATE_VERSION") != null);
+    }
+
+    /** Like await, and lets the main thread's clock run on (the downloader posts its news late). */
+    static void awaitClock(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static void pause() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    static byte[] apk() throws Exception {
+        // the package aapt built from the SDK's manifest: the same package name as the game here
+        return Files.readAllBytes(new File("target/resources.ap_").toPath());
+    }
+
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    static View view(Dialog dialog, String tag) {
+        return dialog.getWindow().getDecorView().findViewWithTag(tag);
+    }
+
+    static String text(Dialog dialog, String tag) {
+        return ((TextView) view(dialog, tag)).getText().toString();
+    }
+
+    static Dialog awaitDialog(String button) throws Exception {
+        awaitClock(() -> dialog() != null && view(dialog(), "bottom_tv") != null
+                && button.equals(text(dialog(), "bottom_tv")) && view(dialog(), "bottom_tv").isShown());
+        return dialog();
+    }
+
+    void login() {
+        ChannelSdk.enterName("player");
+        AllInSDKClient.login(userListener);
+    }
+
+    Intent awaitInstall() throws Exception {
+        awaitClock(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static File downloaded() {
+        return new File(AllInUpdateManager.getInstance().getDownloadFilePath());
+    }
+
+    @Test
+    public void noNewerVersionIsReported() throws Exception {
+        server.publishApp(PKG, 0, "1.0", true, apk());
+        start(true, ENOUGH);
+        AllInSDKClient.init(initListener, "", null, gameListener);
+        awaitCalls(2);
+        assertTrue(calls.toString(), calls.contains("no upgrade"));
+        login();
+        awaitClock(() -> calls.stream().anyMatch(c -> c.startsWith("login ")));
+        assertNull(dialog());
+    }
+
+    @Test
+    public void optionalUpdateMayBeClosedAndLoginGoesOn() throws Exception {
+        server.publishApp(PKG, 2, "2.0", false, apk());
+        start(true, ENOUGH);
+        init();
+        Dialog update = awaitDialog("Update");
+        assertEquals("A new version is available (" + DataUtil.getFileSizeStr(apk().length) + "). Update now?",
+                text(update, "tip_tv"));
+        assertEquals(View.VISIBLE, view(update, "close_btn").getVisibility());
+        update.onBackPressed();
+        assertFalse(update.isShowing());
+
+        // before login the check runs again; closing it lets the login go on
+        login();
+        Dialog again = awaitDialog("Update");
+        assertTrue(calls.isEmpty());
+        again.onBackPressed();
+        awaitCalls(1);
+        assertTrue(calls.get(0), calls.get(0).startsWith("login "));
+    }
+
+    @Test
+    public void forcedUpdateCannotBeClosedAndLoginWaits() throws Exception {
+        server.publishApp(PKG, 2, "2.0", true, apk());
+        start(true, ENOUGH);
+        init();
+        Dialog update = awaitDialog("Update");
+        assertEquals(View.GONE, view(update, "close_btn").getVisibility());
+        update.onBackPressed();
+        assertTrue(update.isShowing());
+
+        login();
+        pause();
+        assertTrue(calls.toString(), calls.isEmpty());
+        assertEquals(LoginStatusType.NONE_LOGIN, UserPlugin.getInstance().getLoginStatus());
+    }
+
+    @Test
+    public void notEnoughStorageShowsTheStorageTip() throws Exception {
+        server.publishApp(PKG, 2, "2.0", false, apk());
+        start(true, 0);
+        init();
+        Dialog tip = awaitDialog("OK");
+        assertEquals("Not enough storage: the update needs " + DataUtil.getFileSizeStr(apk().length) + " free.",
+                text(tip, "tip_tv"));
+        view(tip, "bottom_tv").performClick();
+        assertFalse(tip.isShowing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void notEnoughStorageForAForcedUpdateQuits() throws Exception {
+        server.publishApp(PKG, 2, "2.0", true, apk());
+        start(true, 0);
+        init();
+        Dialog tip = awaitDialog("OK, quit");
+        tip.onBackPressed();
+        assertTrue(tip.isShowing());
+        view(tip, "bottom_tv").performClick();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        ShadowProcess.clearKilledProcesses();
+    }
+
+    @Test
+    public void downloadReportsProgressThenInstallsTheCheckedFile() throws Exception {
+        byte[] apk = apk();
+        server.publishApp(PKG, 2, "2.0", true, apk);
+        start(true, ENOUGH);
+        AllInSDKClient.init(initListener, "", null, gameListener);
+        Intent install = awaitInstall();
+
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://" + PKG + ".fileprovider/external/Download/" + PKG + "_2_2.0.apk",
+                install.getData().toString());
+        assertEquals(MD5Utils.toHexString(MD5Utils.getFileMD5Digest(downloaded())),
+                String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(apk))));
+        assertTrue(calls.toString(), calls.contains("need download 2"));
+        assertTrue(calls.toString(), calls.contains("progress 100"));
+        assertTrue(calls.toString(), calls.indexOf("progress 100") < calls.indexOf("downloaded 2"));
+    }
+
+    @Test
+    public void failedDownloadCanBeRetried() throws Exception {
+        server.publishApp(PKG, 2, "2.0", true, apk());
+        server.removeFile(PKG, 2);
+        start(true, ENOUGH);
+        init();
+        awaitDialog("Update");
+        view(dialog(), "bottom_tv").performClick();
+        Dialog download = awaitDialog("Continue download");
+        assertEquals("Download failed", text(download, "progress_tv"));
+
+        server.publishApp(PKG, 2, "2.0", true, apk());
+        view(download, "bottom_tv").performClick();
+        Intent install = awaitInstall();
+        assertTrue(install.getData().toString().endsWith("_2_2.0.apk"));
+        assertFalse(download.isShowing());
+        awaitDialog("Install");
+    }
+
+    @Test
+    public void fileAlreadyDownloadedGoesStraightToInstall() throws Exception {
+        server.publishApp(PKG, 2, "2.0", false, apk());
+        start(true, ENOUGH);
+        init();
+        awaitDialog("Update");
+        view(dialog(), "bottom_tv").performClick();
+        awaitInstall();
+        Dialog installTip = awaitDialog("Install");
+        installTip.onBackPressed();
+        assertTrue(downloaded().exists());
+
+        // the check before login finds the file: the install tip, no new download
+        server.removeFile(PKG, 2);
+        login();
+        installTip = awaitDialog("Install");
+        assertEquals("The new version is downloaded. Install it now?", text(installTip, "tip_tv"));
+        view(installTip, "bottom_tv").performClick();
+        assertNotNull(awaitInstall());
+    }
+
+    @Test
+    public void storagePermissionIsRequestedAndItsResultHandled() throws Exception {
+        server.publishApp(PKG, 2, "2.0", true, apk());
+        start(false, ENOUGH);
+        AllInSDKClient.init(initListener, "", null, gameListener);
+        awaitClock(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        assertEquals(10002, shadowOf(activity).getLastRequestedPermission().requestCode);
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+
+        AllInSDKClient.onRequestPermissionsResult(activity, 10002, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(calls.toString(), calls.contains("no storage permission 2"));
+
+        // asked again before login; granted, the update goes on
+        login();
+        awaitClock(() -> calls.size() > 2 && shadowOf(activity).getLastRequestedPermission() != null);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AllInSDKClient.onRequestPermissionsResult(activity, 10002, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        awaitClock(() -> calls.contains("need download 2"));
+    }
+}
