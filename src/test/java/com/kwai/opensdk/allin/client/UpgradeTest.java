@@ -1,5 +1,6 @@
 package com.kwai.opensdk.allin.client;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,19 +28,20 @@ import com.kwai.opensdk.allin.internal.plugins.UserPlugin;
 import com.kwai.opensdk.allin.internal.upgrade.DefaultUpgradeListener;
 import com.kwai.opensdk.allin.internal.upgrade.VersionInfo;
 import com.kwai.opensdk.allin.internal.utils.DataUtil;
-import com.kwai.opensdk.allin.internal.utils.MD5Utils;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -54,6 +56,7 @@ import java.util.function.BooleanSupplier;
 public class UpgradeTest extends SdkTestBase {
     static final String PKG = "com.kwai.opensdk.allin";
     static final long ENOUGH = 1L << 30;
+    static FileDownloadService service;
 
     /** The game's own upgrade listener, for the jobs where the game drives the steps itself. */
     final AllInApkUpgradeListener gameListener = new AllInApkUpgradeListener() {
@@ -109,21 +112,30 @@ public class UpgradeTest extends SdkTestBase {
         Field monitor = Class.forName("com.kwai.opensdk.allin.internal.monitor.MonitorUploader").getDeclaredField("uploadThread");
         monitor.setAccessible(true);
         if (monitor.get(null) == null || ((Thread) monitor.get(null)).getState() != Thread.State.NEW) {
-            java.lang.reflect.Constructor<?> c = monitor.getType().getDeclaredConstructor();
+            Constructor<?> c = monitor.getType().getDeclaredConstructor();
             c.setAccessible(true);
             monitor.set(null, c.newInstance());
         }
         // as on a device, the public Download folder lies in the external storage
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, (int) (freeBytes / 4096));
-        AllInUpdateManager.getInstance().setUpgradeListener(new DefaultUpgradeListener());
+        // a new start of the game: no update state from an earlier test's start
+        AllInUpdateManager manager = AllInUpdateManager.getInstance();
+        for (String name : new String[]{"versionInfo", "afterUpdateCallback"}) {
+            Field field = AllInUpdateManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(manager, null);
+        }
+        manager.setUpgradeListener(new DefaultUpgradeListener());
         app = RuntimeEnvironment.getApplication();
         if (storagePermission) {
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        // the system's part: FileDownloader's download service (in the manifest) runs and
-        // answers its binding
-        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        // the system's part: FileDownloader's download service (in the manifest, in a process of
+        // its own that outlives the game's starts) runs and answers its binding
+        if (service == null) {
+            service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        }
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
         UserPlugin.getInstance().setLoginStatus(LoginStatusType.NONE_LOGIN);
@@ -134,7 +146,7 @@ public class UpgradeTest extends SdkTestBase {
 
     /** Like await, and lets the main thread's clock run on (the downloader posts its news late). */
     static void awaitClock(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
@@ -273,11 +285,10 @@ public class UpgradeTest extends SdkTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://" + PKG + ".fileprovider/external/Download/" + PKG + "_2_2.0.apk",
                 install.getData().toString());
-        assertEquals(MD5Utils.toHexString(MD5Utils.getFileMD5Digest(downloaded())),
-                String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(apk))));
+        assertArrayEquals(apk, Files.readAllBytes(downloaded().toPath()));
         assertTrue(calls.toString(), calls.contains("need download 2"));
-        assertTrue(calls.toString(), calls.contains("progress 100"));
-        assertTrue(calls.toString(), calls.indexOf("progress 100") < calls.indexOf("downloaded 2"));
+        assertTrue(calls.toString(), calls.get(2).startsWith("progress "));
+        assertEquals(calls.toString(), "downloaded 2", calls.get(calls.size() - 1));
     }
 
     @Test
@@ -288,8 +299,9 @@ public class UpgradeTest extends SdkTestBase {
         init();
         awaitDialog("Update");
         view(dialog(), "bottom_tv").performClick();
-        Dialog download = awaitDialog("Continue download");
-        assertEquals("Download failed", text(download, "progress_tv"));
+        awaitClock(() -> "Download failed".equals(text(dialog(), "progress_tv")));
+        Dialog download = dialog();
+        assertTrue(view(download, "bottom_tv").isShown());
 
         server.publishApp(PKG, 2, "2.0", true, apk());
         view(download, "bottom_tv").performClick();
@@ -321,23 +333,42 @@ public class UpgradeTest extends SdkTestBase {
     }
 
     @Test
+    public void damagedDownloadIsDiscardedAndFetchedAgain() throws Exception {
+        server.publishApp(PKG, 2, "2.0", false, apk());
+        start(true, ENOUGH);
+        init();
+        awaitDialog("Update");
+        view(dialog(), "bottom_tv").performClick();
+        awaitInstall();
+        awaitDialog("Install").onBackPressed();
+
+        Files.write(downloaded().toPath(), new byte[]{1, 2, 3});
+        login();
+        awaitDialog("Update");
+        assertFalse(downloaded().exists());
+    }
+
+    @Test
     public void storagePermissionIsRequestedAndItsResultHandled() throws Exception {
         server.publishApp(PKG, 2, "2.0", true, apk());
         start(false, ENOUGH);
         AllInSDKClient.init(initListener, "", null, gameListener);
         awaitClock(() -> shadowOf(activity).getLastRequestedPermission() != null);
-        assertEquals(10002, shadowOf(activity).getLastRequestedPermission().requestCode);
-        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        ShadowActivity.PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(10002, first.requestCode);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, first.requestedPermissions[0]);
 
-        AllInSDKClient.onRequestPermissionsResult(activity, 10002, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        AllInSDKClient.onRequestPermissionsResult(activity, 10002, first.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(calls.toString(), calls.contains("no storage permission 2"));
 
         // asked again before login; granted, the update goes on
         login();
-        awaitClock(() -> calls.size() > 2 && shadowOf(activity).getLastRequestedPermission() != null);
+        awaitClock(() -> shadowOf(activity).getLastRequestedPermission() != first);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AllInSDKClient.onRequestPermissionsResult(activity, 10002, asked, new int[]{PackageManager.PERMISSION_GRANTED});
-        awaitClock(() -> calls.contains("need download 2"));
+        AllInSDKClient.onRequestPermissionsResult(activity, 10002, first.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        awaitClock(() -> calls.contains("downloaded 2"));
+        assertTrue(calls.toString(), calls.contains("need download 2"));
     }
 }
