@@ -104,11 +104,8 @@ public class UpgradeTest extends SdkTestBase {
 
     /** Starts the game (the SDK checks for an update as the app starts) and opens its activity. */
     void start(boolean storagePermission, long freeBytes) throws Exception {
-        // on a device the runtime's handler is in place before the app starts, and the app
-        // starts once per process (the monitor thread is started again here for the next start)
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-            Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
-        }
+        // each test is a new start of the game's process, checking at app start: the SDK's
+        // monitor thread (started by the first start in this process) is made new again
         Field monitor = Class.forName("com.kwai.opensdk.allin.internal.monitor.MonitorUploader").getDeclaredField("uploadThread");
         monitor.setAccessible(true);
         if (monitor.get(null) == null || ((Thread) monitor.get(null)).getState() != Thread.State.NEW) {
