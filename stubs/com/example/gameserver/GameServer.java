@@ -182,7 +182,7 @@ public final class GameServer {
         answer.remove("file");
         answer.addProperty("result", 1);
         answer.addProperty("description", "");
-        answer.addProperty("download_url", System.getProperty(HOST_PROPERTY) + FILES + app.get("file").getAsString());
+        answer.addProperty("download_url", System.getProperty(Constant.HOST_PROPERTY) + FILES + app.get("file").getAsString());
         return answer.toString();
     }
 
@@ -198,6 +198,8 @@ public final class GameServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
     /** Push tokens a signed-in user's device reported, by channel type; null if none. */
     public JsonObject pushTokens(String gameId) {
         return pushTokens.get(gameId);

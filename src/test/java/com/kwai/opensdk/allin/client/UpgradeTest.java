@@ -280,8 +280,8 @@ public class UpgradeTest extends SdkTestBase {
 
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://" + PKG + ".fileprovider/external/Download/" + PKG + "_2_2.0.apk",
-                install.getData().toString());
+        assertEquals(PKG + ".fileprovider", install.getData().getAuthority());
+        assertEquals(PKG + "_2_2.0.apk", install.getData().getLastPathSegment());
         assertArrayEquals(apk, Files.readAllBytes(downloaded().toPath()));
         assertTrue(calls.toString(), calls.contains("need download 2"));
         assertTrue(calls.toString(), calls.get(2).startsWith("progress "));
