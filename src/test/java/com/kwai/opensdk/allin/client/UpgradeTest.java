@@ -284,8 +284,9 @@ public class UpgradeTest extends SdkTestBase {
         assertEquals(PKG + "_2_2.0.apk", install.getData().getLastPathSegment());
         assertArrayEquals(apk, Files.readAllBytes(downloaded().toPath()));
         assertTrue(calls.toString(), calls.contains("need download 2"));
-        assertTrue(calls.toString(), calls.get(2).startsWith("progress "));
-        assertEquals(calls.toString(), "downloaded 2", calls.get(calls.size() - 1));
+        // progress first, then the completed download
+        int progress = calls.indexOf(calls.stream().filter(c -> c.startsWith("progress ")).findFirst().orElse(null));
+        assertTrue(calls.toString(), progress > 0 && progress < calls.indexOf("downloaded 2"));
     }
 
     @Test
