@@ -163,7 +163,7 @@ public final class GameServer {
     // ---- game update ----
 
     private static final String FILES = "/app/channel/file/";
-    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> appFiles = new ConcurrentHashMap<>();
     private volatile JsonObject latestApp;
 
     /**
@@ -173,7 +173,7 @@ public final class GameServer {
     public void publishApp(String packageName, int versionCode, String versionName, boolean force, byte[] apk)
             throws Exception {
         String name = packageName + "-" + versionCode + ".apk";
-        files.put(name, apk);
+        appFiles.put(name, apk);
         JsonObject app = new JsonObject();
         app.addProperty("package", packageName);
         app.addProperty("latest_version_code", versionCode);
@@ -188,7 +188,13 @@ public final class GameServer {
 
     /** Takes a published package file down again (its version is still answered). */
     public void removeFile(String packageName, int versionCode) {
-        files.remove(packageName + "-" + versionCode + ".apk");
+        appFiles.remove(packageName + "-" + versionCode + ".apk");
+    }
+
+    /** Withdraws the published version and its files. */
+    public void withdrawApp() {
+        latestApp = null;
+        appFiles.clear();
     }
 
     private String appVersion(Map<String, String> p) {
@@ -205,7 +211,7 @@ public final class GameServer {
     }
 
     private void file(HttpExchange exchange) throws IOException {
-        byte[] bytes = files.get(exchange.getRequestURI().getPath().substring(FILES.length()));
+        byte[] bytes = appFiles.get(exchange.getRequestURI().getPath().substring(FILES.length()));
         if (bytes == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();

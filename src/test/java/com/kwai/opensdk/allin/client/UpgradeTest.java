@@ -30,6 +30,7 @@ import com.kwai.opensdk.allin.internal.upgrade.VersionInfo;
 import com.kwai.opensdk.allin.internal.utils.DataUtil;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -117,13 +118,7 @@ public class UpgradeTest extends SdkTestBase {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, (int) (freeBytes / 4096));
         // a new start of the game: no update state from an earlier test's start
-        AllInUpdateManager manager = AllInUpdateManager.getInstance();
-        for (String name : new String[]{"versionInfo", "afterUpdateCallback"}) {
-            Field field = AllInUpdateManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(manager, null);
-        }
-        manager.setUpgradeListener(new DefaultUpgradeListener());
+        forgetUpdate();
         app = RuntimeEnvironment.getApplication();
         if (storagePermission) {
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -139,6 +134,23 @@ public class UpgradeTest extends SdkTestBase {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the check at app start has the server's answer
         awaitClock(() -> DataUtil.getSPValue("PREF_KEY_UPDATE_VERSION") != null);
+    }
+
+    /** The game's process ends: later tests find no update pending, and none on the server. */
+    @After
+    public void endGame() throws Exception {
+        server.withdrawApp();
+        forgetUpdate();
+    }
+
+    static void forgetUpdate() throws Exception {
+        AllInUpdateManager manager = AllInUpdateManager.getInstance();
+        for (String name : new String[]{"versionInfo", "afterUpdateCallback"}) {
+            Field field = AllInUpdateManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(manager, null);
+        }
+        manager.setUpgradeListener(new DefaultUpgradeListener());
     }
 
     /** Like await, and lets the main thread's clock run on (the downloader posts its news late). */
@@ -187,8 +199,14 @@ public class UpgradeTest extends SdkTestBase {
     }
 
     Intent awaitInstall() throws Exception {
-        awaitClock(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+        Intent[] install = new Intent[1];
+        awaitClock(() -> {
+            for (Intent i; install[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                install[0] = Intent.ACTION_VIEW.equals(i.getAction()) ? i : null;
+            }
+            return install[0] != null;
+        });
+        return install[0];
     }
 
     static File downloaded() {
