@@ -144,6 +144,7 @@ public class LogAndEventTest extends SdkTestBase {
         assertEquals("example_game", config.productName());
         assertEquals(DataUtil.getDeviceId(), config.deviceId());
         assertEquals(AllInSDKClient.getGameId(), config.agent().userId());
+        assertEquals(AllInSDKClient.getChannel(), config.channel());
     }
 
     @Test
