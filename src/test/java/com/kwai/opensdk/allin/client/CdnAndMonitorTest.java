@@ -66,9 +66,10 @@ public class CdnAndMonitorTest extends SdkTestBase {
         // saved as cancelled, for when the game ends before the download does
         assertEquals("CANCELLED", progress.get("load_status").getAsString());
 
+        int before = cdnReports().size();
         download("map.pak", DownloadStatusType.CANCELLED, 9 * MB);
-        await(() -> !cdnReports().isEmpty() && !saved().has("map.pak"));
-        JsonObject report = cdnReports().get(0);
+        await(() -> cdnReports().size() > before && !saved().has("map.pak"));
+        JsonObject report = cdnReports().get(before);
         assertEquals(9 * MB, report.get("downloaded_size").getAsLong());
         assertEquals("RESOURCE", report.get("resource_type").getAsString());
         assertEquals("game_platform", report.get("biz_name").getAsString());

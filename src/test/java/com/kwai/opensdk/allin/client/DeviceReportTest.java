@@ -63,12 +63,14 @@ public class DeviceReportTest extends SdkTestBase {
     @Test
     public void identifiersGoHashedAndTheOutcomeIsReported() throws Exception {
         phoneWithIdentifierCollection();
+        int sentBefore = server.activations().size();
+        int reportedBefore = deviceIdReports("1").size();
         init();
-        await(() -> !server.activations().isEmpty() && !deviceIdReports("1").isEmpty());
+        await(() -> server.activations().size() > sentBefore && deviceIdReports("1").size() > reportedBefore);
         JsonObject sent = last(server.activations());
         assertEquals(md5(IMEI), sent.get("imei").getAsString());
         assertEquals(md5(DataUtil.getOaId()), sent.get("oaid").getAsString());
-        JsonObject reported = LogAndEventTest.params(deviceIdReports("1").get(0));
+        JsonObject reported = LogAndEventTest.params(last(deviceIdReports("1")));
         assertEquals(IMEI, reported.get("system_deviceid").getAsString());
     }
 
@@ -76,9 +78,11 @@ public class DeviceReportTest extends SdkTestBase {
     public void refusedUploadIsReportedWithItsCodeAndDenialWith102() {
         phoneWithIdentifierCollection();
         server.setRefuseActivations(true);
+        int refused = deviceIdReports("404").size();
+        int denied = deviceIdReports("102").size();
         try {
             init();
-            await(() -> !deviceIdReports("404").isEmpty());
+            await(() -> deviceIdReports("404").size() > refused);
             // not marked done, so a later trigger uploads again
             assertFalse(DataUtil.hasUploadIMEI());
         } finally {
@@ -86,7 +90,7 @@ public class DeviceReportTest extends SdkTestBase {
         }
         AllInSDKClient.onRequestPermissionsResult(activity, PHONE_STATE,
                 new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
-        await(() -> !deviceIdReports("102").isEmpty());
+        await(() -> deviceIdReports("102").size() > denied);
     }
 
     @Test
@@ -94,8 +98,9 @@ public class DeviceReportTest extends SdkTestBase {
         phoneWithIdentifierCollection();
         DataUtil.updateImei();
         signIn("pat");
+        int before = server.payActions().size();
         AllInSDKClient.pay(PayTest.order(), payListener);
-        await(() -> !server.payActions().isEmpty());
+        await(() -> server.payActions().size() > before);
         JsonObject sent = last(server.payActions());
         assertEquals(600, sent.get("purchase_amount").getAsInt());
         assertEquals("CNY", sent.get("purchase_currency").getAsString());

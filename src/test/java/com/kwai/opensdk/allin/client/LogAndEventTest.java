@@ -114,9 +114,10 @@ public class LogAndEventTest extends SdkTestBase {
     @Test
     public void sdkEventsReachKanasWithAccountChannelVersionAndDevice() throws Exception {
         Config.setUserId("player-7");
+        int before = tasks("allin_sdk_init").size();
         try {
             init();
-            await(() -> !tasks("allin_sdk_init").isEmpty());
+            await(() -> tasks("allin_sdk_init").size() > before);
         } finally {
             // the game data goes out once per process: leave it unsent, as found
             Config.setUserId(null);
@@ -124,7 +125,7 @@ public class LogAndEventTest extends SdkTestBase {
             reported.setAccessible(true);
             reported.set(null, false);
         }
-        Task task = tasks("allin_sdk_init").get(0);
+        Task task = tasks("allin_sdk_init").get(before);
         assertTrue(task.realtime());
         assertEquals(7, task.status());
         assertEquals(1, task.type());
