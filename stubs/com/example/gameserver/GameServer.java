@@ -467,12 +467,7 @@ public final class GameServer {
             } catch (Exception e) {
                 body = reply(500, String.valueOf(e), null);
             }
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            send(exchange, body);
         });
     }
 
@@ -553,6 +548,11 @@ public final class GameServer {
         } catch (Exception e) {
             body = reply(500, String.valueOf(e), null);
         }
+        send(exchange, body);
+    }
+
+    /** A JSON answer, or 404 for none. */
+    private static void send(HttpExchange exchange, String body) throws IOException {
         byte[] bytes = (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", body == null ? "text/plain" : "application/json");
         exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
