@@ -84,10 +84,6 @@ public class ChannelSdk implements ISdk, IUser, IUserV2, IPay {
         }
     }
 
-    public AccountModel getAccount() {
-        return account;
-    }
-
     public boolean isFloatShown() {
         return floatShown;
     }
