@@ -10,13 +10,11 @@ import com.kwai.opensdk.allin.internal.log.Flog;
  * passes it to every registered logger.
  */
 public class Report {
-    private static Context sContext;
-
     /**
-     * Called from AllInSDKClient.onAppAttachBaseContext, after the log is set up.
+     * Called from AllInSDKClient.onAppAttachBaseContext, after the log is set up. Nothing is kept:
+     * reports go through the log dispatcher, which has the context already.
      */
     public static void init(Context context) {
-        sContext = context;
     }
 
     public static void report(IReportData data) {

@@ -14,18 +14,16 @@ import android.widget.FrameLayout;
 public class AndroidBug5497Workaround {
 
   // To use this class, simply invoke assistActivity() on an Activity that already has its content view set.
-  private static Application sApplication;
   private KeyBoardVisibleListener listener;
   private View mChildOfContent;
   private int usableHeightPrevious;
   private FrameLayout.LayoutParams frameLayoutParams;
 
   /**
-   * Called from the application's attachBaseContext; it only keeps the application. Activities
-   * are still assisted one by one through assistActivity.
+   * Called from the application's attachBaseContext; there is nothing to set up for the whole
+   * application, since activities are assisted one by one through assistActivity.
    */
   public static void init(Application application) {
-    sApplication = application;
   }
 
   public static void assistActivity(Activity activity, KeyBoardVisibleListener listener) {
