@@ -205,7 +205,7 @@ public final class GameServer {
     private String userInfo(Map<String, String> p) {
         String gameId = p.get("game_id");
         String token = p.get("game_token");
-        if (gameId == null || gameId.isEmpty() || token == null || token.isEmpty() || "null".equals(token)) {
+        if (isEmpty(gameId) || isEmpty(token) || "null".equals(token)) {
             return null;
         }
         JsonObject user = new JsonObject();
@@ -484,7 +484,7 @@ public final class GameServer {
     private String pushRegister(Map<String, String> p) {
         String gameId = p.get("game_id");
         String token = p.get("game_token");
-        if (gameId == null || gameId.isEmpty() || token == null || token.isEmpty() || p.get("body") == null) {
+        if (isEmpty(gameId) || isEmpty(token) || p.get("body") == null) {
             return reply(0, "bad request", null);
         }
         JsonObject body = JsonParser.parseString(p.get("body")).getAsJsonObject();
