@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -80,10 +81,15 @@ public abstract class SdkTestBase {
         return PluginsManager.getInstance().getPluginInstance(ChannelSdk.class);
     }
 
-    /** Runs main-thread work until done holds, waiting up to 5 s for background work. */
-    static void await(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+    /** Runs main-thread work until done holds, waiting up to 10 s for background work. */
+    protected static void await(BooleanSupplier done) {
+        await(done, 0);
+    }
+
+    /** Like await, moving the main thread's clock on by stepMs each round. */
+    protected static void await(BooleanSupplier done, long stepMs) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

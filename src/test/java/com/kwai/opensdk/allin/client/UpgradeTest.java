@@ -46,7 +46,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Game update from the SDK's start: the version check at app start, the forced check at init and
@@ -133,7 +132,7 @@ public class UpgradeTest extends SdkTestBase {
         UserPlugin.getInstance().setLoginStatus(LoginStatusType.NONE_LOGIN);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the check at app start has the server's answer
-        awaitClock(() -> DataUtil.getSPValue("PREF_KEY_UPDATE_VERSION") != null);
+        await(() -> DataUtil.getSPValue("PREF_KEY_UPDATE_VERSION") != null, 20);
     }
 
     /** The game's process ends: later tests find no update pending, and none on the server. */
@@ -151,15 +150,6 @@ public class UpgradeTest extends SdkTestBase {
             field.set(manager, null);
         }
         manager.setUpgradeListener(new DefaultUpgradeListener());
-    }
-
-    /** Like await, and lets the main thread's clock run on (the downloader posts its news late). */
-    static void awaitClock(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     static void pause() throws Exception {
@@ -188,8 +178,8 @@ public class UpgradeTest extends SdkTestBase {
     }
 
     static Dialog awaitDialog(String button) throws Exception {
-        awaitClock(() -> dialog() != null && view(dialog(), "bottom_tv") != null
-                && button.equals(text(dialog(), "bottom_tv")) && view(dialog(), "bottom_tv").isShown());
+        await(() -> dialog() != null && view(dialog(), "bottom_tv") != null
+                && button.equals(text(dialog(), "bottom_tv")) && view(dialog(), "bottom_tv").isShown(), 20);
         return dialog();
     }
 
@@ -200,12 +190,12 @@ public class UpgradeTest extends SdkTestBase {
 
     Intent awaitInstall() throws Exception {
         Intent[] install = new Intent[1];
-        awaitClock(() -> {
+        await(() -> {
             for (Intent i; install[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
                 install[0] = Intent.ACTION_VIEW.equals(i.getAction()) ? i : null;
             }
             return install[0] != null;
-        });
+        }, 20);
         return install[0];
     }
 
@@ -221,7 +211,7 @@ public class UpgradeTest extends SdkTestBase {
         awaitCalls(2);
         assertTrue(calls.toString(), calls.contains("no upgrade"));
         login();
-        awaitClock(() -> calls.stream().anyMatch(c -> c.startsWith("login ")));
+        await(() -> calls.stream().anyMatch(c -> c.startsWith("login ")), 20);
         assertNull(dialog());
     }
 
@@ -315,7 +305,7 @@ public class UpgradeTest extends SdkTestBase {
         init();
         awaitDialog("Update");
         view(dialog(), "bottom_tv").performClick();
-        awaitClock(() -> "Download failed".equals(text(dialog(), "progress_tv")));
+        await(() -> "Download failed".equals(text(dialog(), "progress_tv")), 20);
         Dialog download = dialog();
         assertTrue(view(download, "bottom_tv").isShown());
 
@@ -369,7 +359,7 @@ public class UpgradeTest extends SdkTestBase {
         server.publishApp(PKG, 2, "2.0", true, apk());
         start(false, ENOUGH);
         AllInSDKClient.init(initListener, "", null, gameListener);
-        awaitClock(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        await(() -> shadowOf(activity).getLastRequestedPermission() != null, 20);
         ShadowActivity.PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
         assertEquals(10002, first.requestCode);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, first.requestedPermissions[0]);
@@ -380,11 +370,11 @@ public class UpgradeTest extends SdkTestBase {
 
         // asked again before login; granted, the update goes on
         login();
-        awaitClock(() -> shadowOf(activity).getLastRequestedPermission() != first);
+        await(() -> shadowOf(activity).getLastRequestedPermission() != first, 20);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AllInSDKClient.onRequestPermissionsResult(activity, 10002, first.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        awaitClock(() -> calls.contains("downloaded 2"));
+        await(() -> calls.contains("downloaded 2"), 20);
         assertTrue(calls.toString(), calls.contains("need download 2"));
     }
 }

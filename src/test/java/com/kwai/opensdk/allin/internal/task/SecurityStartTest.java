@@ -2,9 +2,6 @@ package com.kwai.opensdk.allin.internal.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.example.game.ExampleApp;
 import com.kuaishou.android.security.ku.KSException;
@@ -23,10 +20,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * The example game starts the SDK, which starts the security SDK; its gid comes from the local
@@ -78,19 +73,6 @@ public class SecurityStartTest extends SdkTestBase {
     @AfterClass
     public static void stopFingerprintServer() {
         dfp.stop();
-    }
-
-    /** Runs main-thread work until done holds, moving the clock on by step each round. */
-    static void await(BooleanSupplier done, long stepMs) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     static int reports(String action, String param) {
