@@ -1,4 +1,5 @@
-// Stand-in for the Kanas library's KanasConfig and its builder: the settings Kanas is started with.
+// Stand-in for the Kanas library's KanasConfig and its builder: the settings Kanas is started with (those the
+// stand-in never reads are taken and dropped).
 package com.kwai.kanas.interfaces;
 
 import android.content.Context;
@@ -9,19 +10,11 @@ public final class KanasConfig {
 
   private Context mContext;
   private String mProductName;
-  private List<String> mHosts;
-  private String mClientId;
-  private int mPlatform;
   private String mChannel;
   private boolean mDebugMode;
-  private long mLogReportIntervalMs;
-  private boolean mEncryptLog;
   private String mDeviceId;
   private float mApiSuccessSampleRatio;
-  private boolean mAutoLaunchEvent;
-  private boolean mShowPageInfoView;
   private KanasAgent mAgent;
-  private Supplier<String> mGlobalId;
 
   private KanasConfig() {
   }
@@ -71,17 +64,14 @@ public final class KanasConfig {
     }
 
     public Builder hosts(List<String> hosts) {
-      mConfig.mHosts = hosts;
       return this;
     }
 
     public Builder clientId(String clientId) {
-      mConfig.mClientId = clientId;
       return this;
     }
 
     public Builder platform(int platform) {
-      mConfig.mPlatform = platform;
       return this;
     }
 
@@ -96,12 +86,10 @@ public final class KanasConfig {
     }
 
     public Builder logReportIntervalMs(long logReportIntervalMs) {
-      mConfig.mLogReportIntervalMs = logReportIntervalMs;
       return this;
     }
 
     public Builder encryptLog(boolean encryptLog) {
-      mConfig.mEncryptLog = encryptLog;
       return this;
     }
 
@@ -116,12 +104,10 @@ public final class KanasConfig {
     }
 
     public Builder autoLaunchEvent(boolean autoLaunchEvent) {
-      mConfig.mAutoLaunchEvent = autoLaunchEvent;
       return this;
     }
 
     public Builder showPageInfoView(boolean showPageInfoView) {
-      mConfig.mShowPageInfoView = showPageInfoView;
       return this;
     }
 
@@ -131,7 +117,6 @@ public final class KanasConfig {
     }
 
     public Builder globalId(Supplier<String> globalId) {
-      mConfig.mGlobalId = globalId;
       return this;
     }
 
