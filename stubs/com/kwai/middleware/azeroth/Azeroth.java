@@ -1,5 +1,5 @@
-// Stand-in for the Azeroth middleware's entry point: keeps the host's init params and logger, makes
-// API requesters, and at init registers itself with the SDK-upgrade checker and starts it.
+// Stand-in for the Azeroth middleware's entry point: keeps the host's init params (the logger is taken
+// and dropped), makes API requesters, and at init registers itself with the SDK-upgrade checker and starts it.
 package com.kwai.middleware.azeroth;
 
 import android.content.Context;
@@ -18,7 +18,6 @@ public class Azeroth {
   private static final Azeroth INSTANCE = new Azeroth();
 
   private volatile InitParams mInitParams;
-  private volatile IKwaiLogger mLogger;
 
   public static Azeroth get() {
     return INSTANCE;
@@ -31,7 +30,6 @@ public class Azeroth {
   }
 
   public void setLogger(IKwaiLogger logger) {
-    mLogger = logger;
   }
 
   public InitCommonParams getCommonParams() {
