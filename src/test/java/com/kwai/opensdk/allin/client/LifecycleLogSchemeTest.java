@@ -29,7 +29,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LifecycleLogSchemeTest extends SdkTestBase {
@@ -132,41 +131,12 @@ public class LifecycleLogSchemeTest extends SdkTestBase {
     @Test
     public void configSettersFeedReportedGameData() {
         List<Bundle> reports = new CopyOnWriteArrayList<>();
-        LogImpl.getInstance().registerLogImpl(new ILog() {
-            @Override
-            public int getMinSupport() {
-                return 0;
-            }
-
-            @Override
-            public void onAppCreate(Application application, String channel) {
-            }
-
-            @Override
-            public void onLogin(String userId) {
-            }
-
+        LogImpl.getInstance().registerLogImpl(new LogAndEventTest.TestLog() {
             @Override
             public void report(IReportData data) {
                 if ("allin_sdk_game_detail".equals(((LogData) data).getAction())) {
                     reports.add(((LogData) data).getParams());
                 }
-            }
-
-            @Override
-            public void logCustom(String event, Map<String, String> params) {
-            }
-
-            @Override
-            public void logLogin(String event, Map<String, String> params) {
-            }
-
-            @Override
-            public void logPay(String event, Map<String, String> params) {
-            }
-
-            @Override
-            public void logException(Thread thread, Throwable ex) {
             }
         });
         Config.setServerId("s7");

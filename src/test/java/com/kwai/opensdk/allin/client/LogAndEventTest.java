@@ -201,7 +201,8 @@ public class LogAndEventTest extends SdkTestBase {
     }
 
     /** A logger for the SDK's logger list; does nothing unless a test overrides it. */
-    static class TestLog implements ILog {
+    /** A logger that ignores everything; tests override what they listen to. */
+    public static class TestLog implements ILog {
         @Override
         public int getMinSupport() {
             return 0;

@@ -27,12 +27,12 @@ import android.widget.TextView;
 import com.kwai.opensdk.allin.R;
 import com.kwai.opensdk.allin.client.AllInFeedBackClient;
 import com.kwai.opensdk.allin.client.Code;
+import com.kwai.opensdk.allin.client.LogAndEventTest;
 import com.kwai.opensdk.allin.client.face.IReportData;
 import com.kwai.opensdk.allin.client.model.AccountModel;
 import com.kwai.opensdk.allin.internal.GlobalData;
 import com.kwai.opensdk.allin.internal.activity.AllInWebViewActivity;
 import com.kwai.opensdk.allin.internal.log.Flog;
-import com.kwai.opensdk.allin.internal.log.ILog;
 import com.kwai.opensdk.allin.internal.log.LogImpl;
 import com.kwai.opensdk.allin.internal.manager.ConfigManager;
 import com.kwai.opensdk.allin.internal.plugins.UserPlugin;
@@ -172,39 +172,10 @@ public class JsBridgeTest {
     public void reportActionGoesToTheLoggers() {
         final List<String> reports = new ArrayList<>();
         Flog.init(app, app);
-        LogImpl.getInstance().registerLogImpl(new ILog() {
-            @Override
-            public int getMinSupport() {
-                return 0;
-            }
-
-            @Override
-            public void onAppCreate(Application application, String channel) {
-            }
-
-            @Override
-            public void onLogin(String userId) {
-            }
-
+        LogImpl.getInstance().registerLogImpl(new LogAndEventTest.TestLog() {
             @Override
             public void report(IReportData data) {
                 reports.add(data.toJson());
-            }
-
-            @Override
-            public void logCustom(String event, Map<String, String> params) {
-            }
-
-            @Override
-            public void logLogin(String event, Map<String, String> params) {
-            }
-
-            @Override
-            public void logPay(String event, Map<String, String> params) {
-            }
-
-            @Override
-            public void logException(Thread thread, Throwable ex) {
             }
         });
         open(PAGE);
