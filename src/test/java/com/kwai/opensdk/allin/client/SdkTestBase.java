@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -75,6 +77,20 @@ public abstract class SdkTestBase {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /**
+     * For a new start of the game's process: the SDK's monitor thread (started by the first start
+     * in this process) is made new again.
+     */
+    static void newMonitorThread() throws ReflectiveOperationException {
+        Field monitor = Class.forName("com.kwai.opensdk.allin.internal.monitor.MonitorUploader").getDeclaredField("uploadThread");
+        monitor.setAccessible(true);
+        if (monitor.get(null) == null || ((Thread) monitor.get(null)).getState() != Thread.State.NEW) {
+            Constructor<?> c = monitor.getType().getDeclaredConstructor();
+            c.setAccessible(true);
+            monitor.set(null, c.newInstance());
+        }
     }
 
     static ChannelSdk channel() {

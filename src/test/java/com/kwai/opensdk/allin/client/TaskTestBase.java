@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -108,16 +107,7 @@ public abstract class TaskTestBase extends SdkTestBase {
         @Override
         public void onCreate() {
             try {
-                Class<?> uploader = Class.forName("com.kwai.opensdk.allin.internal.monitor.MonitorUploader");
-                Field thread = uploader.getDeclaredField("uploadThread");
-                thread.setAccessible(true);
-                Thread current = (Thread) thread.get(null);
-                if (current != null && current.getState() != Thread.State.NEW) {
-                    Constructor<?> make = Class.forName("com.kwai.opensdk.allin.internal.monitor.MonitorUploadThread")
-                            .getDeclaredConstructor();
-                    make.setAccessible(true);
-                    thread.set(null, make.newInstance());
-                }
+                newMonitorThread();
                 Field started = AppForegroundStatusManager.class.getDeclaredField("mForegroundCount");
                 started.setAccessible(true);
                 started.set(AppForegroundStatusManager.getInstance(), 0);

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -104,15 +103,8 @@ public class UpgradeTest extends SdkTestBase {
 
     /** Starts the game (the SDK checks for an update as the app starts) and opens its activity. */
     void start(boolean storagePermission, long freeBytes) throws Exception {
-        // each test is a new start of the game's process, checking at app start: the SDK's
-        // monitor thread (started by the first start in this process) is made new again
-        Field monitor = Class.forName("com.kwai.opensdk.allin.internal.monitor.MonitorUploader").getDeclaredField("uploadThread");
-        monitor.setAccessible(true);
-        if (monitor.get(null) == null || ((Thread) monitor.get(null)).getState() != Thread.State.NEW) {
-            Constructor<?> c = monitor.getType().getDeclaredConstructor();
-            c.setAccessible(true);
-            monitor.set(null, c.newInstance());
-        }
+        // each test is a new start of the game's process, checking at app start
+        newMonitorThread();
         // as on a device, the public Download folder lies in the external storage
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, (int) (freeBytes / 4096));
