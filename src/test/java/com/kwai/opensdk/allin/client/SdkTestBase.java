@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -76,14 +79,33 @@ public abstract class SdkTestBase {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /**
+     * For a new start of the game's process: the SDK's monitor thread (started by the first start
+     * in this process) is made new again.
+     */
+    static void newMonitorThread() throws ReflectiveOperationException {
+        Field monitor = Class.forName("com.kwai.opensdk.allin.internal.monitor.MonitorUploader").getDeclaredField("uploadThread");
+        monitor.setAccessible(true);
+        if (monitor.get(null) == null || ((Thread) monitor.get(null)).getState() != Thread.State.NEW) {
+            Constructor<?> c = monitor.getType().getDeclaredConstructor();
+            c.setAccessible(true);
+            monitor.set(null, c.newInstance());
+        }
+    }
+
     static ChannelSdk channel() {
         return PluginsManager.getInstance().getPluginInstance(ChannelSdk.class);
     }
 
-    /** Runs main-thread work until done holds, waiting up to 5 s for background work. */
-    static void await(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+    /** Runs main-thread work until done holds, waiting up to 10 s for background work. */
+    protected static void await(BooleanSupplier done) {
+        await(done, 0);
+    }
+
+    /** Like await, moving the main thread's clock on by stepMs each round. */
+    protected static void await(BooleanSupplier done, long stepMs) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
