@@ -1,3 +1,4 @@
+// Stand-in for the ClientStat$WiFiPackage nano message (outside code: its package and .proto are not in this project).
 package com.kuaishou.client.log.stat.packages.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;

@@ -1,3 +1,4 @@
+// Stand-in for the ClientBase$NetworkPackage nano message (outside code: its package and .proto are not in this project).
 package com.kuaishou.client.log.packages.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
@@ -9,13 +10,13 @@ import java.io.IOException;
 /**
  * Declares no fields. Parsing skips every tag as unknown, so nothing parsed is kept.
  */
-public final class ClientBase$LocationPackage extends MessageNano {
+public final class ClientBase$NetworkPackage extends MessageNano {
 
-  public ClientBase$LocationPackage() {
+  public ClientBase$NetworkPackage() {
   }
 
   @Override
-  public final ClientBase$LocationPackage mergeFrom(
+  public final ClientBase$NetworkPackage mergeFrom(
           CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();

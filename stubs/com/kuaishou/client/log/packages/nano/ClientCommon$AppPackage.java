@@ -1,3 +1,4 @@
+// Stand-in for the ClientCommon$AppPackage nano message (outside code: its package and .proto are not in this project).
 package com.kuaishou.client.log.packages.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;

@@ -1,3 +1,4 @@
+// Stand-in for the ClientBase$LocationPackage nano message (outside code: its package and .proto are not in this project).
 package com.kuaishou.client.log.packages.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
@@ -9,13 +10,13 @@ import java.io.IOException;
 /**
  * Declares no fields. Parsing skips every tag as unknown, so nothing parsed is kept.
  */
-public final class ClientBase$DevicePackage extends MessageNano {
+public final class ClientBase$LocationPackage extends MessageNano {
 
-  public ClientBase$DevicePackage() {
+  public ClientBase$LocationPackage() {
   }
 
   @Override
-  public final ClientBase$DevicePackage mergeFrom(
+  public final ClientBase$LocationPackage mergeFrom(
           CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();

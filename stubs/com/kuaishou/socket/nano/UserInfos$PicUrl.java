@@ -1,3 +1,4 @@
+// Stand-in for the UserInfos$PicUrl nano message (outside code: its package and .proto are not in this project).
 package com.kuaishou.socket.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
