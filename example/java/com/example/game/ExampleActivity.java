@@ -131,7 +131,7 @@ public class ExampleActivity extends Activity {
     /**
      * One item of the game's shop; the sign comes from the game's own order service.
      */
-    static PayModel order() {
+    public static PayModel order() {
         PayModel model = new PayModel();
         model.setAppID("example_app");
         model.setChannel(AllInSDKClient.getChannel());

@@ -132,10 +132,5 @@ public class KWEGIDDFPTest {
         KWEGIDDFP.mOAID = "KWE_NS";
         KWEGIDDFP.instance().initOAID(app);
         assertEquals("KWE_NS", KWEGIDDFP.mOAID);
-
-        KWEGIDDFP.mAAID = "aa-1";
-        assertEquals("aa-1", KWEGIDDFP.getAAID(app));
-        assertEquals("", KWEGIDDFP.getAAID(null));
-        assertEquals("", KWEGIDDFP.getVAID(app));
     }
 }

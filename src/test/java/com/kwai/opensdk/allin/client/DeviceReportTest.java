@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 
+import com.example.game.ExampleActivity;
 import com.google.gson.JsonObject;
 import com.kwai.kanas.interfaces.Task;
 import com.kwai.opensdk.allin.internal.utils.DataUtil;
@@ -99,7 +100,7 @@ public class DeviceReportTest extends SdkTestBase {
         DataUtil.updateImei();
         signIn("pat");
         int before = server.payActions().size();
-        AllInSDKClient.pay(PayTest.order(), payListener);
+        AllInSDKClient.pay(ExampleActivity.order(), payListener);
         await(() -> server.payActions().size() > before);
         JsonObject sent = last(server.payActions());
         assertEquals(600, sent.get("purchase_amount").getAsInt());

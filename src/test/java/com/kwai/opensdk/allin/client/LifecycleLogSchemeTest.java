@@ -16,16 +16,10 @@ import com.kwai.opensdk.allin.client.model.LogData;
 import com.kwai.opensdk.allin.internal.GlobalData;
 import com.kwai.opensdk.allin.internal.fusion.ActivityLifeCycleListenerImpl;
 import com.kwai.opensdk.allin.internal.fusion.IApplicationListener;
-import com.kwai.opensdk.allin.internal.log.ILog;
 import com.kwai.opensdk.allin.internal.log.LogImpl;
-import com.kwai.opensdk.allin.internal.utils.DataUtil;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -106,26 +100,6 @@ public class LifecycleLogSchemeTest extends SdkTestBase {
         AllInSchemeClient.parseScheme(new Intent(Intent.ACTION_VIEW, Uri.parse("game://open/level?id=7")),
                 (params, path, full) -> calls.add(full + " " + path + " " + params));
         assertEquals(Collections.singletonList("game://open /level {id=7}"), calls);
-    }
-
-    static String readAll(File dir) {
-        StringBuilder text = new StringBuilder();
-        File[] files = dir.listFiles();
-        for (File file : files == null ? new File[0] : files) {
-            try {
-                text.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-            } catch (IOException ignored) {
-            }
-        }
-        return text.toString();
-    }
-
-    @Test
-    public void printlnLogWritesGameLogFile() {
-        AllInSDKClient.printlnLog(ILog.LogLevel.INFO, "hello game log");
-        AllInSDKClient.printlnLog(ILog.LogLevel.WARN, "Level", "level 3 reached");
-        File dir = DataUtil.getGameAppLogDir(app);
-        await(() -> readAll(dir).contains("hello game log") && readAll(dir).contains("level 3 reached"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.util.Base64;
 
 import com.example.channelsdk.ChannelSdk;
+import com.example.game.ExampleActivity;
 import com.kwai.opensdk.allin.client.model.PayModel;
 import com.kwai.opensdk.allin.client.model.PayResultModel;
 import com.kwai.opensdk.standalone.PayInfo;
@@ -19,34 +20,13 @@ import java.util.Arrays;
 
 public class PayTest extends SdkTestBase {
 
-    static PayModel order() {
-        PayModel model = new PayModel();
-        model.setAppID("example_app");
-        model.setChannel("example");
-        model.setRoleId("r1");
-        model.setRoleName("Hero");
-        model.setRoleLevel("1");
-        model.setServerId("s1");
-        model.setServerName("Server 1");
-        model.setProductId("gem_60");
-        model.setProductName("60 gems");
-        model.setProductDesc("60 gems");
-        model.setPrice(600);
-        model.setCoinName("CNY");
-        model.setPayNotifyUrl("https://game.example/notify");
-        model.setUserIp("127.0.0.1");
-        model.setExtension("{}");
-        model.setSign("game-sign");
-        return model;
-    }
-
     @Test
     public void payPlacesServerOrderThenChannelAnswers() {
         signIn("kay");
-        AllInSDKClient.pay(order(), payListener);
+        AllInSDKClient.pay(ExampleActivity.order(), payListener);
         awaitCalls(1);
         ChannelSdk.payNextOrder();
-        AllInSDKClient.pay(order(), payListener);
+        AllInSDKClient.pay(ExampleActivity.order(), payListener);
         awaitCalls(2);
         assertEquals(Arrays.asList("pay error 3002", "paid"), calls);
     }
@@ -55,12 +35,12 @@ public class PayTest extends SdkTestBase {
     public void payChecksModelAndLogin() {
         signIn("lou");
         AllInSDKClient.pay(null, payListener);
-        PayModel serverOrder = order();
+        PayModel serverOrder = ExampleActivity.order();
         serverOrder.setData("{}");
         AllInSDKClient.pay(serverOrder, payListener);
         AllInSDKClient.logoff(userListener);
         await(() -> AllInSDKClient.getGameId().isEmpty());
-        AllInSDKClient.pay(order(), payListener);
+        AllInSDKClient.pay(ExampleActivity.order(), payListener);
         await(() -> calls.contains("pay error 3016"));
         assertEquals(Arrays.asList("pay error 1004", "pay error 3004"), calls.subList(0, 2));
     }

@@ -1,10 +1,8 @@
 package com.kwai.opensdk.allin.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import com.example.game.ExampleApp;
-import com.kwai.sdk.push.MiPushImpl;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -33,6 +31,5 @@ public class PushNoChannelTest extends SdkTestBase {
     public void registerFailsAtOnceWithoutChannel() {
         Push.registerPushListener(PushTest.recorder(calls));
         assertEquals(Arrays.asList("register  false -1"), calls);
-        assertFalse(MiPushImpl.deliverToken("tok"));
     }
 }

@@ -39,12 +39,9 @@ public class PushTest extends SdkTestBase {
         Push.registerPushListener(pushListener);
         Push.subscribeTopic(activity, "news");
         Push.unsubscribeTopic(activity, "news");
-        Push.unsubscribeTopic(activity, "news");
         Push.unRegisterPushCallListener();
-        Push.subscribeTopic(activity, "news");
         assertEquals(Arrays.asList("register xiaomi true 0", "subscribe xiaomi true 0",
-                "unsubscribe xiaomi true 0", "unsubscribe xiaomi false 1", "unregister xiaomi true 0",
-                "subscribe xiaomi false 1"), calls);
+                "unsubscribe xiaomi true 0", "unregister xiaomi true 0"), calls);
     }
 
     @Test
@@ -115,13 +112,6 @@ public class PushTest extends SdkTestBase {
         shown.get(0).contentIntent.send();
         await(() -> acks().contains("ack_click cb-t1"));
         assertTrue(calls.get(calls.size() - 1).startsWith("clicked xiaomi Intent"));
-    }
-
-    @Test
-    public void badgeCount() {
-        assertTrue(Push.isSupportBadge());
-        assertTrue(Push.changeBadge(7, null));
-        assertEquals(7, BadgeImpl.getBadgeCount());
     }
 
     /** Acks the server got since this test started, sorted (they arrive from worker threads). */

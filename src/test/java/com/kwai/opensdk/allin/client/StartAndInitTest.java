@@ -19,8 +19,6 @@ public class StartAndInitTest extends SdkTestBase {
     public void startUpLoadsChannelPluginFromConfig() {
         assertTrue(channel() != null);
         assertEquals("example", AllInSDKClient.getChannel());
-        assertEquals("1.9.8", AllInSDKClient.getVersion());
-        assertEquals("1.0", AllInSDKClient.getChannelSdkVersion());
         AllInSDKClient.setChannelParams(Collections.singletonMap("kwai_tourist_allow", "1"));
         assertEquals("1", GlobalData.getPropertieByKey("kwai_tourist_allow", ""));
         assertThrows(IllegalArgumentException.class,

@@ -124,7 +124,7 @@ public class UpgradeTest extends SdkTestBase {
         UserPlugin.getInstance().setLoginStatus(LoginStatusType.NONE_LOGIN);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the check at app start has the server's answer
-        await(() -> DataUtil.getSPValue("PREF_KEY_UPDATE_VERSION") != null, 20);
+        await(() -> !DataUtil.getSPValue("PREF_KEY_UPDATE_VERSION").isEmpty(), 20);
     }
 
     /** The game's process ends: later tests find no update pending, and none on the server. */
