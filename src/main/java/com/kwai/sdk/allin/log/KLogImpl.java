@@ -51,6 +51,6 @@ public class KLogImpl implements ILog {
 
     @Override
     public void logException(Thread thread, Throwable ex) {
-
+        KanasHelper.unCaughtException(thread, ex);
     }
 }

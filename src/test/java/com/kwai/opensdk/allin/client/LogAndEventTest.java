@@ -15,7 +15,6 @@ import com.kwai.kanas.interfaces.KanasConfig;
 import com.kwai.kanas.interfaces.Task;
 import com.kwai.opensdk.allin.client.face.IReportData;
 import com.kwai.opensdk.allin.client.model.LogData;
-import com.kwai.opensdk.allin.internal.log.CrashHandler;
 import com.kwai.opensdk.allin.internal.log.Flog;
 import com.kwai.opensdk.allin.internal.log.ILog;
 import com.kwai.opensdk.allin.internal.log.LogDispatcher;
@@ -168,36 +167,31 @@ public class LogAndEventTest extends SdkTestBase {
     }
 
     @Test
-    public void crashHookChainsTheHandlerItReplacesOrNone() {
+    public void crashOnAGameThreadGoesToKanasAndIsReportedAtTheNextStartOnce() throws Exception {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         List<String> seen = new CopyOnWriteArrayList<>();
+        // the runtime's handler, which the crash step of the game's start takes over (the step
+        // without its last-crash report, which has nothing to send yet)
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> seen.add(t.getName() + " " + e.getMessage()));
         try {
-            Flog.initCrash(app);
-            Thread.UncaughtExceptionHandler hook = Thread.getDefaultUncaughtExceptionHandler();
-            assertTrue(hook instanceof CrashHandler);
-            hook.uncaughtException(new Thread("render"), new IllegalStateException("boom"));
-            assertEquals("[render boom]", seen.toString());
+            LogImpl.getInstance().onInitCrash(app);
+            Thread game = new Thread(() -> {
+                throw new IllegalStateException("boss missing");
+            }, "game-loop");
+            game.start();
+            game.join();
+            assertEquals("[game-loop boss missing]", seen.toString());
+            assertTrue(Kanas.get().getExceptionEvents().stream().anyMatch(event -> event.first.startsWith("java.lang.IllegalStateException: boss missing#")));
 
-            Thread.setDefaultUncaughtExceptionHandler(null);
-            CrashHandler.install();
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("audio"), new IllegalStateException("boom"));
-            assertEquals(1, seen.size());
+            // the crash step of the next start sends it, then clears it
+            Flog.initCrash(app);
+            await(() -> DataUtil.getSPValue("BUGLY_CRASH_CALLBACK").isEmpty());
+            JsonObject params = params(tasks("allin_sdk_crash_info").get(0));
+            assertEquals("java", params.get("type").getAsString());
+            assertEquals("1", params.get("is_foreground").getAsString());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
-    }
-
-    @Test
-    public void lastCrashIsReportedAtTheNextStartOnce() {
-        SDKReport.onBuglyCallBack("java");
-        // the crash step of the next start
-        Flog.initCrash(app);
-        await(() -> !tasks("allin_sdk_crash_info").isEmpty());
-        JsonObject params = params(tasks("allin_sdk_crash_info").get(0));
-        assertEquals("java", params.get("type").getAsString());
-        assertEquals("1", params.get("is_foreground").getAsString());
-        assertEquals("", DataUtil.getSPValue("BUGLY_CRASH_CALLBACK"));
     }
 
     /** A logger for the SDK's logger list; does nothing unless a test overrides it. */

@@ -24,23 +24,25 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             // Only the name of the most recent crashing thread is kept, so crashes that alternate
             // between two threads are each forwarded.
             lastThreadName = t.getName();
+            LogImpl.getInstance().unCaughtException(t, e);
             if (extraHandlers.size() > 0) {
                 for (Thread.UncaughtExceptionHandler extraHandler : extraHandlers) {
                     extraHandler.uncaughtException(t, e);
                 }
             }
             // install() always sets systemHandler, so userHandler is reached only if install()
-            // never ran, or there was no handler to replace; then it is null.
+            // never ran, and then it is null.
             if (systemHandler != null) {
                 systemHandler.uncaughtException(t, e);
-            } else if (userHandler != null) {
+            } else {
                 userHandler.uncaughtException(t, e);
             }
         }
     }
 
     /**
-     * Replaces the singleton and takes over the default handler, which may be null.
+     * Replaces the singleton and takes over the default handler. The current default must not be
+     * null, since its class name is read.
      */
     public static void install() {
         instance = new CrashHandler();
@@ -48,12 +50,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         instance.systemHandler = systemHandler;
         // For the platform's own RuntimeInit handler, both fields point to it; either way
         // systemHandler is the previous default.
-        if (systemHandler != null && "com.android.internal.os.RuntimeInit$UncaughtHandler".equals(systemHandler.getClass().getName())) {
+        if ("com.android.internal.os.RuntimeInit$UncaughtHandler".equals(systemHandler.getClass().getName())) {
             Flog.i("Crash", "system Java handler: " + systemHandler.toString());
             instance.systemHandler = systemHandler;
             instance.userHandler = systemHandler;
         } else {
-            Flog.i("Crash", "user Java handler: " + systemHandler);
+            Flog.i("Crash", "user Java handler: " + systemHandler.toString());
             instance.userHandler = systemHandler;
         }
 
