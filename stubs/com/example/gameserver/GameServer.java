@@ -1,6 +1,6 @@
 // Stand-in for the SDK's web services (the hosts in utils.Constant): a small HTTP server on
 // 127.0.0.1. start() points every host at it through the Constant.HOST_PROPERTY system property
-// (and the Azeroth middleware's requests, when its own setting is unset).
+// (and the Azeroth middleware's and the fingerprint server's requests, when their own settings are unset).
 // It answers from the requests it gets and what it holds (orders, game keys); other endpoints
 // are added with on(path, endpoint). Unknown paths get 404.
 package com.example.gameserver;
@@ -10,7 +10,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.kuaishou.dfp.core.DfpUtil;
 import com.kwai.middleware.azeroth.network.AzerothApiRequester;
+import com.kwai.middleware.azeroth.upgrade.SdkUpgradeInfo;
+import com.kwai.middleware.azeroth.upgrade.SdkUpgradeResponse;
 import com.kwai.opensdk.allin.internal.utils.Constant;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -26,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.PublicKey;
 import java.security.Signature;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -67,9 +71,11 @@ public final class GameServer {
         }
         String url = "http://127.0.0.1:" + instance.server.getAddress().getPort();
         System.setProperty(Constant.HOST_PROPERTY, url);
-        // the middleware the SDK starts has its own host setting; unset, it goes here too
-        if (System.getProperty(AzerothApiRequester.SERVER_PROPERTY) == null) {
-            System.setProperty(AzerothApiRequester.SERVER_PROPERTY, url);
+        // the middleware the SDK starts and the fingerprint code have their own host settings; unset, they go here too
+        for (String property : new String[]{AzerothApiRequester.SERVER_PROPERTY, DfpUtil.SERVER_PROPERTY}) {
+            if (System.getProperty(property) == null) {
+                System.setProperty(property, url);
+            }
         }
         return instance;
     }
@@ -103,6 +109,12 @@ public final class GameServer {
         on("/app/ad/active", p -> refuseActivations ? null : keep(activations, p));
         on("/app/ad/action/pay", p -> keep(payActions, p));
         on("/rest/gamecloud/gw/monitor", this::monitor);
+        // device fingerprint: gid request, stage / event / env and risk reports, clock (HEAD)
+        for (String path : new String[]{"/egid", "/stage", "/event", "/report", "/time"}) {
+            on(path, p -> fingerprint(path, p.getOrDefault("body", "")));
+        }
+        // the middleware's SDK-upgrade check
+        on("/rest/client/middleware/sdkcheck", this::sdkCheck);
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -155,6 +167,9 @@ public final class GameServer {
     private final List<JsonObject> activations = new CopyOnWriteArrayList<>();
     private final List<JsonObject> payActions = new CopyOnWriteArrayList<>();
     private final List<JsonObject> monitorInfos = new CopyOnWriteArrayList<>();
+    private final Map<String, List<String>> fingerprints = new ConcurrentHashMap<>();
+    private final List<String> sdkChecks = new CopyOnWriteArrayList<>();
+    private volatile List<SdkUpgradeInfo> latestSdks = Collections.emptyList();
     private volatile boolean refuseActivations;
 
     /** Device reports received: the JSON body sent, with the app_id of the query added. */
@@ -187,6 +202,52 @@ public final class GameServer {
         body.addProperty("app_id", p.get("app_id"));
         into.add(body);
         return "{\"result\":1}";
+    }
+
+    /** The bodies the fingerprint code sent to path ("/egid", "/stage", "/event", "/report"), oldest first. */
+    public List<String> fingerprints(String path) {
+        return new ArrayList<>(fingerprints.getOrDefault(path, Collections.emptyList()));
+    }
+
+    /** The gid the server answers for a fingerprint: "G" and the fingerprint's md5. */
+    public static String gidFor(String fingerprint) {
+        return "G" + DfpUtil.md5(fingerprint.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private String fingerprint(String path, String body) {
+        fingerprints.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(body);
+        if (!path.equals("/egid")) {
+            return "";
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("egid", gidFor(body));
+        return answer.toString();
+    }
+
+    /** The latest versions of SDKs, which the SDK check answers to clients that name them; none by default. */
+    public void setLatestSdks(SdkUpgradeInfo... sdks) {
+        latestSdks = Arrays.asList(sdks);
+    }
+
+    /** The SDK lists ("sdkinfo": name and version of each) clients sent to the SDK check, oldest first. */
+    public List<String> sdkChecks() {
+        return new ArrayList<>(sdkChecks);
+    }
+
+    private String sdkCheck(Map<String, String> p) {
+        sdkChecks.add(p.get("sdkinfo"));
+        List<String> named = new ArrayList<>();
+        for (JsonElement sdk : JsonParser.parseString(p.get("sdkinfo")).getAsJsonArray()) {
+            named.add(sdk.getAsJsonObject().get("name").getAsString());
+        }
+        SdkUpgradeResponse answer = new SdkUpgradeResponse();
+        answer.mUpgradeInfoList = new ArrayList<>();
+        for (SdkUpgradeInfo sdk : latestSdks) {
+            if (named.contains(sdk.mSdkName)) {
+                answer.mUpgradeInfoList.add(sdk);
+            }
+        }
+        return GSON.toJson(answer);
     }
 
     private String monitor(Map<String, String> p) {
@@ -551,8 +612,13 @@ public final class GameServer {
         send(exchange, body);
     }
 
-    /** A JSON answer, or 404 for none. */
+    /** A JSON answer, or 404 for none; a HEAD request gets the status alone. */
     private static void send(HttpExchange exchange, String body) throws IOException {
+        if (exchange.getRequestMethod().equals("HEAD")) {
+            exchange.sendResponseHeaders(body == null ? 404 : 200, -1);
+            exchange.close();
+            return;
+        }
         byte[] bytes = (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", body == null ? "text/plain" : "application/json");
         exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);

@@ -13,14 +13,17 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.example.gameserver.GameServer;
 import com.kuaishou.dfp.core.PrefStore;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +35,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class KWEGIDDFPTest {
 
     private Application app;
-    private DfpTestServer server;
+    private final GameServer server = GameServer.start();
     private final BlockingQueue<String> results = new LinkedBlockingQueue<>();
     private final ResponseDfpCallback callback = new ResponseDfpCallback() {
         @Override
@@ -49,8 +52,7 @@ public class KWEGIDDFPTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new DfpTestServer();
-        DfpTestServer.resetSingleton();
+        resetSingleton();
         PrefStore pre = new PrefStore(app);
         // the listener's env/risk reports are tested on their own
         pre.putString("report_on", "0");
@@ -58,9 +60,26 @@ public class KWEGIDDFPTest {
         pre.putString("risk_on", "0");
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    /** The singleton lives for the whole JVM; each test starts it as a fresh process would. */
+    public static void resetSingleton() throws Exception {
+        KWEGIDDFP d = KWEGIDDFP.instance();
+        KWEGIDDFP.mIsInited.set(false);
+        KWEGIDDFP.PROCESSALLOW = -1;
+        KWEGIDDFP.mOAID = "KWE_NS";
+        KWEGIDDFP.mAAID = "KWE_NS";
+        d.mCb = new CountDownLatch(1);
+        d.mPre = null;
+        d.mCallBack = null;
+        set(d, "mEgid", "");
+        set(d, "mIsBack", new AtomicBoolean(false));
+        set(d, "myReceiver", null);
+        set(d, "mDidChanged", false);
+    }
+
+    static void set(Object o, String name, Object value) throws Exception {
+        Field f = KWEGIDDFP.class.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
     }
 
     private void setNetwork(boolean up) {
@@ -76,17 +95,18 @@ public class KWEGIDDFPTest {
     @Test
     public void initSendsFingerprintAndGidIsCachedAndGivenOnce() throws Exception {
         setNetwork(true);
+        int sent = server.fingerprints("/egid").size();
         KWEGIDDFP.instance().init(app, "ch1", "1.0");
 
-        assertEquals(1, server.bodies("/egid").size());
-        String body = server.bodies("/egid").get(0);
+        assertEquals(sent + 1, server.fingerprints("/egid").size());
+        String body = server.fingerprints("/egid").get(sent);
         JSONObject map = new JSONObject(body);
         // both tasks filled the map: device values, the k93 JSON and the engine defaults
         assertEquals(app.getPackageName(), decode(map, "k3"));
         assertEquals("KWE_FIRST", decode(map, "k83"));
         assertEquals("0", new JSONObject(decode(map, "k93")).getString("1"));
         assertTrue(map.has("k8") && map.has("k64") && map.has("k91"));
-        String gid = new JSONObject(DfpTestServer.egidFor(body)).getString("egid");
+        String gid = GameServer.gidFor(body);
 
         KWEGIDDFP.instance().getEGidByCallback(app, "ch1", callback);
         assertEquals("ok " + gid, results.poll(10, TimeUnit.SECONDS));
@@ -96,25 +116,26 @@ public class KWEGIDDFPTest {
 
         // memory first, then the store (and the per-channel cache)
         assertEquals(gid, KWEGIDDFP.instance().getEGidLocal(app, "ch1", false));
-        DfpTestServer.set(KWEGIDDFP.instance(), "mEgid", "");
+        set(KWEGIDDFP.instance(), "mEgid", "");
         assertEquals(gid, KWEGIDDFP.instance().getEGidLocal(app, "ch1", false));
         // the version changed (none stored before), so stages and the success event were sent
-        assertTrue(server.bodies("/event").size() + server.bodies("/stage").size() > 0);
+        assertTrue(server.fingerprints("/event").size() + server.fingerprints("/stage").size() > 0);
     }
 
     @Test
     public void noNetworkFailsWithMinus5AndRetriesAtConnect() throws Exception {
         setNetwork(false);
+        int sent = server.fingerprints("/egid").size();
         KWEGIDDFP.instance().init(app, "ch2", "1.0");
         KWEGIDDFP.instance().getEGidByCallback(app, "ch2", callback);
         assertEquals("fail " + KWEGIDDFP.ERROR_TYPE_NETWORK, results.poll(10, TimeUnit.SECONDS));
-        assertTrue(server.bodies("/egid").isEmpty());
+        assertEquals(sent, server.fingerprints("/egid").size());
 
         setNetwork(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         String result = results.poll(10, TimeUnit.SECONDS);
-        assertEquals("ok " + new JSONObject(DfpTestServer.egidFor(server.bodies("/egid").get(0))).getString("egid"), result);
+        assertEquals("ok " + GameServer.gidFor(server.fingerprints("/egid").get(sent)), result);
     }
 
     @Test

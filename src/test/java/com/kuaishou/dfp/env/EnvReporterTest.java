@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.kuaishou.dfp.DfpTestServer;
+import com.example.gameserver.GameServer;
 import com.kuaishou.dfp.core.DfpUtil;
 import com.kuaishou.dfp.core.PrefStore;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,23 +21,19 @@ public class EnvReporterTest {
 
     private Application app;
     private PrefStore pre;
-    private DfpTestServer server;
+    private final GameServer server = GameServer.start();
+    /** Reports the server had before the test. */
+    private final int sent = server.fingerprints("/report").size();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         pre = new PrefStore(app);
-        server = new DfpTestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private int reports(String type) throws Exception {
         int n = 0;
-        for (String body : server.bodies("/report")) {
+        for (String body : server.fingerprints("/report").subList(sent, server.fingerprints("/report").size())) {
             n += type.equals(new JSONObject(body).getString("type")) ? 1 : 0;
         }
         return n;
@@ -75,7 +70,7 @@ public class EnvReporterTest {
     public void riskReportIsSentThenSkippedWhenUnchangedAndLimited() throws Exception {
         EnvReporter.initRisk(app, "prod", true);
         assertEquals(1, reports("100103"));
-        JSONObject risk = new JSONObject(new JSONObject(server.bodies("/report").get(0)).getString("data"));
+        JSONObject risk = new JSONObject(new JSONObject(server.fingerprints("/report").get(sent)).getString("data"));
         assertTrue(risk.has("45") && risk.has("66") && risk.has("82"));
 
         // new period, nothing changed

@@ -13,94 +13,43 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import com.example.gameserver.GameServer;
 import com.kwai.middleware.azeroth.Azeroth;
 import com.kwai.middleware.azeroth.AzerothStorage;
 import com.kwai.middleware.azeroth.R;
 import com.kwai.middleware.azeroth.configs.InitCameraSdkParams;
 import com.kwai.middleware.azeroth.configs.InitCommonParams;
 import com.kwai.middleware.azeroth.configs.InitParams;
-import com.kwai.middleware.azeroth.network.AzerothApiRequester;
 import com.kwai.middleware.azeroth.network.InitApiRequesterParams;
-import com.kwai.middleware.azeroth.utils.CommonUtils;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkUpgradeCheckerTest {
 
   private final Application app = RuntimeEnvironment.getApplication();
-  /** The stand-in server's latest versions, by SDK name. */
-  private final Map<String, SdkUpgradeInfo> latest = new ConcurrentHashMap<>();
-  private HttpServer server;
-
-  @Before
-  public void startServer() throws Exception {
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    // Answers with the latest entry of each SDK the request names.
-    server.createContext("/rest/client/middleware/sdkcheck", exchange -> {
-      String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-      List<SdkUpgradeInfo> reply = new ArrayList<>();
-      for (String pair : form.split("&")) {
-        if (pair.startsWith("sdkinfo=")) {
-          String sdkInfo = URLDecoder.decode(pair.substring(8), "UTF-8");
-          for (JsonElement sdk : JsonParser.parseString(sdkInfo).getAsJsonArray()) {
-            SdkUpgradeInfo info = latest.get(sdk.getAsJsonObject().get("name").getAsString());
-            if (info != null) {
-              reply.add(info);
-            }
-          }
-        }
-      }
-      SdkUpgradeResponse response = new SdkUpgradeResponse();
-      response.mUpgradeInfoList = reply;
-      byte[] body = CommonUtils.GSON.toJson(response).getBytes(StandardCharsets.UTF_8);
-      exchange.sendResponseHeaders(200, body.length);
-      try (OutputStream out = exchange.getResponseBody()) {
-        out.write(body);
-      }
-    });
-    server.start();
-    System.setProperty(AzerothApiRequester.SERVER_PROPERTY,
-        "http://127.0.0.1:" + server.getAddress().getPort());
-  }
-
-  @After
-  public void stopServer() {
-    server.stop(0);
-    System.clearProperty(AzerothApiRequester.SERVER_PROPERTY);
-  }
+  /** Answers the SDK check with the latest versions it is given. */
+  private final GameServer server = GameServer.start();
 
   @Test
   public void newerVersionOnServerIsPromptedAtNextStartAndKnownCloses() throws Exception {
-    latest.put("azeroth", info("azeroth", "1.0.10", true, true));
+    server.setLatestSdks(info("azeroth", "1.0.10", true, true));
     Azeroth.get().init(params());
     // The first start checks the empty stored list, then stores the server's answer.
     awaitStoredListSize(1);
     assertEquals(0, AzerothStorage.get().getUpgradeAlertCount());
 
-    latest.clear();
+    server.setLatestSdks();
     SdkUpgradeChecker.get().init();
     awaitStoredListSize(0);
     assertEquals(1, AzerothStorage.get().getUpgradeAlertCount());
@@ -115,7 +64,7 @@ public class SdkUpgradeCheckerTest {
 
   @Test
   public void onlyPromptedNewerRegisteredVersionsAreListedAndForcedCannotClose() throws Exception {
-    latest.put("azeroth", info("azeroth", "1.0.0", true, true));
+    server.setLatestSdks(info("azeroth", "1.0.0", true, true));
     Azeroth.get().init(params());
     awaitStoredListSize(1);
     SdkUpgradeChecker.get().register("kanas", "1.9");
@@ -129,7 +78,7 @@ public class SdkUpgradeCheckerTest {
         info("old", "1.9", true, true),         // older
         info("quiet", "2.0", false, true),      // not to be prompted
         info("other", "9.0", true, true)));     // not registered
-    latest.clear();
+    server.setLatestSdks();
 
     SdkUpgradeChecker.get().init();
     awaitStoredListSize(0);
@@ -144,11 +93,11 @@ public class SdkUpgradeCheckerTest {
 
   @Test
   public void noPromptOnceTheAlertCountIsOverTheLimit() throws Exception {
-    latest.put("azeroth", info("azeroth", "2.0", true, true));
+    server.setLatestSdks(info("azeroth", "2.0", true, true));
     Azeroth.get().init(params());
     awaitStoredListSize(1);
     AzerothStorage.get().setUpgradeAlertCount(4);
-    latest.clear();
+    server.setLatestSdks();
 
     SdkUpgradeChecker.get().init();
     awaitStoredListSize(0);

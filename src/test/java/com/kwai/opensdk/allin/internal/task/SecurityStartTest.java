@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.example.game.ExampleApp;
+import com.example.gameserver.GameServer;
 import com.kuaishou.android.security.ku.KSException;
-import com.kuaishou.dfp.DfpTestServer;
+import com.kuaishou.dfp.KWEGIDDFPTest;
 import com.kuaishou.dfp.core.PrefStore;
 import com.kwai.kanas.Kanas;
 import com.kwai.kanas.interfaces.Task;
@@ -13,9 +14,6 @@ import com.kwai.opensdk.allin.client.Aio;
 import com.kwai.opensdk.allin.client.SdkTestBase;
 import com.kwai.opensdk.allin.internal.utils.DataUtil;
 
-import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -24,21 +22,20 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The example game starts the SDK, which starts the security SDK; its gid comes from the local
- * fingerprint server. The game listens for the ids through Aio.
+ * The example game starts the SDK, which starts the security SDK; its gid comes from the server
+ * stand-in. The game listens for the ids through Aio.
  */
 @Config(application = SecurityStartTest.GameApp.class)
 public class SecurityStartTest extends SdkTestBase {
     static final List<String> heard = new CopyOnWriteArrayList<>();
     static final String NO_OAID = "\"result\":\"103\"";
-    static DfpTestServer dfp;
 
     /** The example game, listening for the ids; each test starts the security SDK as a fresh process would. */
     public static class GameApp extends ExampleApp {
         @Override
         public void onCreate() {
             try {
-                DfpTestServer.resetSingleton();
+                KWEGIDDFPTest.resetSingleton();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -65,16 +62,6 @@ public class SecurityStartTest extends SdkTestBase {
         }
     }
 
-    @BeforeClass
-    public static void startFingerprintServer() throws Exception {
-        dfp = new DfpTestServer();
-    }
-
-    @AfterClass
-    public static void stopFingerprintServer() {
-        dfp.stop();
-    }
-
     static int reports(String action, String param) {
         int n = 0;
         for (Task task : Kanas.get().getTaskEvents()) {
@@ -89,8 +76,8 @@ public class SecurityStartTest extends SdkTestBase {
     public void gidReachesDataUtilAioAndDeviceReport() throws Exception {
         StatTask stat = new StatTask();
         await(() -> stat.gidReported, 500);
-        List<String> bodies = dfp.bodies("/egid");
-        String gid = new JSONObject(DfpTestServer.egidFor(bodies.get(bodies.size() - 1))).getString("egid");
+        List<String> bodies = GameServer.start().fingerprints("/egid");
+        String gid = GameServer.gidFor(bodies.get(bodies.size() - 1));
         assertEquals(gid, DataUtil.getGlobalId());
         assertTrue(heard.contains("gid " + gid));
     }
