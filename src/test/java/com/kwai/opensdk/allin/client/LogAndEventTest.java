@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 import com.kwai.kanas.Kanas;
+import com.kwai.kanas.interfaces.Element;
 import com.kwai.kanas.interfaces.KanasConfig;
+import com.kwai.kanas.interfaces.Page;
 import com.kwai.kanas.interfaces.Task;
 import com.kwai.opensdk.allin.client.face.IReportData;
 import com.kwai.opensdk.allin.client.model.LogData;
@@ -135,6 +139,43 @@ public class LogAndEventTest extends SdkTestBase {
         // the channel SDK's version and the release channel (the device ids only where the device has them)
         assertEquals("1.0", params.get("channel_sdk_version").getAsString());
         assertEquals("ks", params.get("distribution-channels").getAsString());
+    }
+
+    @Test
+    public void pageEventSetsKanasCurrentPage() {
+        Bundle params = new Bundle();
+        params.putString("stage", "3");
+        Report.report(LogData.createPageBuilder().name("battle").actionType(1).status(2).params(params).detail("boss").build());
+        List<Page> pages = Kanas.get().getPages();
+        Page page = pages.get(pages.size() - 1);
+        assertEquals("battle", page.name());
+        assertEquals(Integer.valueOf(1), page.actionType());
+        assertEquals(Integer.valueOf(2), page.status());
+        assertEquals("boss", page.details());
+        assertEquals("3", JsonParser.parseString(page.params()).getAsJsonObject().get("stage").getAsString());
+    }
+
+    @Test
+    public void elementEventReachesKanasAsShown() {
+        Bundle params = new Bundle();
+        params.putString("slot", "2");
+        Report.report(LogData.createElementBuilder().action("shop_button").realTime(true).params(params).detail("sale").build());
+        List<Element> elements = Kanas.get().getElementShowEvents();
+        Element element = elements.get(elements.size() - 1);
+        assertEquals("shop_button", element.action());
+        assertTrue(element.realtime());
+        assertEquals("sale", element.details());
+        assertEquals("2", JsonParser.parseString(element.params()).getAsJsonObject().get("slot").getAsString());
+    }
+
+    @Test
+    public void launchEventReachesKanas() {
+        Report.report(LogData.createLaunchBuilder().mode(2).source(5).detail("from push").build());
+        List<ClientStat.LaunchEvent> launches = Kanas.get().getAppLaunchEvents();
+        ClientStat.LaunchEvent launch = launches.get(launches.size() - 1);
+        assertEquals(2, launch.mode);
+        assertEquals(5, launch.source);
+        assertEquals("from push", launch.detail);
     }
 
     @Test

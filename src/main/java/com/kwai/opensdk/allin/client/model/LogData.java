@@ -41,6 +41,18 @@ public class LogData implements IReportData {
         return new CustomBuilder(action, detail);
     }
 
+    public static PageBuilder createPageBuilder() {
+        return new PageBuilder();
+    }
+
+    public static ElementBuilder createElementBuilder() {
+        return new ElementBuilder();
+    }
+
+    public static LaunchBuilder createLaunchBuilder() {
+        return new LaunchBuilder();
+    }
+
     public LogType getKanasType() {
         return kanasType;
     }
@@ -189,6 +201,99 @@ public class LogData implements IReportData {
             data.details = detail;
             data.params = new Bundle();
             data.params.putString(action, detail);
+        }
+
+        public LogData build() {
+            return data;
+        }
+    }
+
+    /**
+     * Builds a PAGE event: the page the player is on.
+     */
+    public static class PageBuilder {
+        private final LogData data = new LogData(LogType.PAGE);
+
+        public PageBuilder name(String name) {
+            data.name = name;
+            return this;
+        }
+
+        public PageBuilder actionType(int actionType) {
+            data.actionType = actionType;
+            return this;
+        }
+
+        public PageBuilder status(int status) {
+            data.status = status;
+            return this;
+        }
+
+        public PageBuilder params(Bundle params) {
+            data.params = params;
+            return this;
+        }
+
+        public PageBuilder detail(String detail) {
+            data.details = detail;
+            return this;
+        }
+
+        public LogData build() {
+            return data;
+        }
+    }
+
+    /**
+     * Builds an Element event: an element shown to the player.
+     */
+    public static class ElementBuilder {
+        private final LogData data = new LogData(LogType.Element);
+
+        public ElementBuilder action(String action) {
+            data.action = action;
+            return this;
+        }
+
+        public ElementBuilder params(Bundle params) {
+            data.params = params;
+            return this;
+        }
+
+        public ElementBuilder realTime(boolean realTime) {
+            data.realTime = realTime;
+            return this;
+        }
+
+        public ElementBuilder detail(String detail) {
+            data.details = detail;
+            return this;
+        }
+
+        public LogData build() {
+            return data;
+        }
+    }
+
+    /**
+     * Builds a LAUNCH event: how the app was launched.
+     */
+    public static class LaunchBuilder {
+        private final LogData data = new LogData(LogType.LAUNCH);
+
+        public LaunchBuilder mode(int mode) {
+            data.mode = mode;
+            return this;
+        }
+
+        public LaunchBuilder source(int source) {
+            data.source = source;
+            return this;
+        }
+
+        public LaunchBuilder detail(String detail) {
+            data.details = detail;
+            return this;
         }
 
         public LogData build() {
