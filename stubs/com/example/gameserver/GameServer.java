@@ -168,7 +168,6 @@ public final class GameServer {
     private final List<JsonObject> payActions = new CopyOnWriteArrayList<>();
     private final List<JsonObject> monitorInfos = new CopyOnWriteArrayList<>();
     private final Map<String, List<String>> fingerprints = new ConcurrentHashMap<>();
-    private final List<String> sdkChecks = new CopyOnWriteArrayList<>();
     private volatile List<SdkUpgradeInfo> latestSdks = Collections.emptyList();
     private volatile boolean refuseActivations;
 
@@ -229,13 +228,7 @@ public final class GameServer {
         latestSdks = Arrays.asList(sdks);
     }
 
-    /** The SDK lists ("sdkinfo": name and version of each) clients sent to the SDK check, oldest first. */
-    public List<String> sdkChecks() {
-        return new ArrayList<>(sdkChecks);
-    }
-
     private String sdkCheck(Map<String, String> p) {
-        sdkChecks.add(p.get("sdkinfo"));
         List<String> named = new ArrayList<>();
         for (JsonElement sdk : JsonParser.parseString(p.get("sdkinfo")).getAsJsonArray()) {
             named.add(sdk.getAsJsonObject().get("name").getAsString());
