@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.kwai.opensdk.allin.client.model.AdConfig;
 import com.kwai.opensdk.allin.internal.log.SDKReport;
+import com.kwai.opensdk.allin.internal.manager.ConfigManager;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -165,7 +166,6 @@ public class Config {
 
     // 获取广告配置
     public static AdConfig getAdConfig() {
-        // Always returns null here.
-        return null;
+        return ConfigManager.getAdConfig();
     }
 }

@@ -42,5 +42,7 @@ public class GlobalConfigTest extends TaskTestBase {
         // the cached config at once, the new one after the refresh it starts
         assertEquals(2, ConfigManager.getAdConfig().type);
         await(() -> ConfigManager.getAdConfig().type == 5);
+        // the game's own call answers the config the SDK holds
+        assertEquals(Arrays.asList(1), Config.getAdConfig().types);
     }
 }
