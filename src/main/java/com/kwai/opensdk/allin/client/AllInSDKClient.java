@@ -35,6 +35,7 @@ import com.kwai.opensdk.allin.internal.log.LogDispatcher;
 import com.kwai.opensdk.allin.internal.manager.ActivityLifeCycleManager;
 import com.kwai.opensdk.allin.internal.manager.AllInUpdateManager;
 import com.kwai.opensdk.allin.internal.plugins.UserPlugin;
+import com.kwai.opensdk.allin.internal.task.AntiAddictionTask;
 
 import java.util.List;
 import java.util.Map;
@@ -200,9 +201,7 @@ public class AllInSDKClient {
      * 防沉迷信息
      */
     public static AntiAddictInfo getAddictionInfo() {
-        // The facade is touched but nothing is read from it; this method always returns null.
-        AllInSdkFacade.getInstance();
-        return null;
+        return AntiAddictionTask.latestInfo;
     }
 
 

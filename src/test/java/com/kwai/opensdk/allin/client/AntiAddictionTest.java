@@ -116,6 +116,7 @@ public class AntiAddictionTest extends TaskTestBase {
         view(activity, "close_btn").performClick();
         assertFalse(OverlayManager.hasAny());
         hostedSync(1, false, "must stop");
+        assertEquals("must stop", AllInSDKClient.getAddictionInfo().getMessage());
         await(OverlayManager::hasAny);
         view(activity, "tv_dialog_ok").performClick();
         assertFalse(OverlayManager.hasAny());

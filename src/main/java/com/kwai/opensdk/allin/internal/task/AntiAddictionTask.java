@@ -18,6 +18,8 @@ import org.json.JSONObject;
  * 防沉迷管理器
  */
 public final class AntiAddictionTask extends TaskDespatchManager.Task {
+    /** The latest status the heartbeat brought, for AllInSDKClient.getAddictionInfo. */
+    public static volatile AntiAddictInfo latestInfo;
 
     /**
      * Receives the "addiction" entry from the ActionTask heartbeat response; no-config and failure
@@ -48,6 +50,7 @@ public final class AntiAddictionTask extends TaskDespatchManager.Task {
                 info.setCanClose(r.optBoolean("canClose"));
                 info.setMessage(r.optString("message"));
                 info.setStatus(r.optInt("status"));
+                latestInfo = info;
 
                 // The delegate is notified before any UI decision, even when the custom UI takes
                 // over.
