@@ -255,6 +255,31 @@ public class UpgradeTest extends SdkTestBase {
         view(tip, "bottom_tv").performClick();
         assertFalse(tip.isShowing());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+
+        // the tip again before login: its OK lets the login go on, once
+        login();
+        view(awaitDialog("OK"), "bottom_tv").performClick();
+        awaitCalls(1);
+        pause();
+        assertEquals(calls.toString(), 1, calls.size());
+    }
+
+    @Test
+    public void gameDecliningDownloadThenInstallSignsInOnce() throws Exception {
+        server.publishApp(PKG, 2, "2.0", false, apk());
+        start(true, ENOUGH);
+        AllInSDKClient.init(initListener, "", null, gameListener);
+        awaitInstall();
+        calls.clear();
+        // at login the game is told the file is there; it declines the download, later the install
+        login();
+        await(() -> calls.contains("downloaded 2"));
+        calls.clear();
+        AllInApkUpgradeClient.cancelGotoDownloadApk(activity);
+        awaitCalls(1);
+        AllInApkUpgradeClient.cancelGotoInstallApk(activity);
+        pause();
+        assertEquals(calls.toString(), 1, calls.size());
     }
 
     @Test

@@ -423,15 +423,16 @@ public final class AllInUpdateManager {
     }
 
     public final void pauseDownload() {
-        if (versionInfo != null && !versionInfo.isForce() && afterUpdateCallback != null) {
-            afterUpdateCallback.run();
-        }
+        runPendingCallback();
         FileDownloader.getImpl().pauseAll();
     }
 
+    /** Runs the pending callback (the sign-in held for the update) at most once. */
     public final void runPendingCallback() {
-        if (versionInfo != null && !versionInfo.isForce() && afterUpdateCallback != null) {
-            afterUpdateCallback.run();
+        Runnable callback = afterUpdateCallback;
+        if (versionInfo != null && !versionInfo.isForce() && callback != null) {
+            afterUpdateCallback = null;
+            callback.run();
         }
     }
 

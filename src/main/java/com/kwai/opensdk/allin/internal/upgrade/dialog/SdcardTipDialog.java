@@ -67,8 +67,8 @@ public final class SdcardTipDialog {
         this.bottomTextView.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 // Dismissing first also fires the dismiss listener, so in the optional case
-                // cancelDownload runs twice; in the forced case it runs once before the process is
-                // killed.
+                // cancelDownload runs twice (the held sign-in still goes on once); in the forced
+                // case it runs once before the process is killed.
                 dialog.dismiss();
                 if (null != listener) {
                     // Reads versionInfo without a null check, unlike the rest of this class.
