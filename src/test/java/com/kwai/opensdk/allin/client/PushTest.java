@@ -89,6 +89,15 @@ public class PushTest extends SdkTestBase {
     }
 
     @Test
+    public void idWithinASeenIdIsNew() {
+        Push.registerPushListener(pushListener);
+        MiPushImpl.deliverPassThrough("{\"push_msg_id\":\"m-101\",\"title\":\"First\"}");
+        MiPushImpl.deliverPassThrough("{\"push_msg_id\":\"m-10\",\"title\":\"Second\"}");
+        assertEquals(2, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().size());
+    }
+
+    @Test
     public void clickIsAckedAndBringsGameForwardWhenAsked() {
         Push.registerPushListener(pushListener);
         Push.setAutoForeGround(false);

@@ -74,9 +74,8 @@ public class PushImpl extends Push {
 
         String ids = mTotalPushId;
         Flog.d("push", "id=" + ids);
-        // Duplicate check is a substring test on the colon-joined list, e.g. "a:b". A new id that
-        // is contained in a stored id counts as already seen.
-        if (TextUtils.isEmpty(ids) || !ids.contains(pushMessage.mPushId)) {
+        // Duplicate check compares whole ids in the colon-joined list, e.g. "a:b".
+        if (TextUtils.isEmpty(ids) || !(":" + ids + ":").contains(":" + pushMessage.mPushId + ":")) {
             mTotalPushId += ":" + pushMessage.mPushId;
             DataUtil.saveSPValue(PUSH_ID, ids + ":" + pushMessage.mPushId);
             // Only pass-through messages set this; channel-delivered notifications are already
