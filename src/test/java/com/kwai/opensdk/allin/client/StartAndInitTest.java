@@ -5,9 +5,12 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.kwai.opensdk.allin.internal.GlobalData;
+import com.kwai.opensdk.allin.internal.activity.AllInImeiPermissionRequestActivity;
+import com.kwai.opensdk.allin.internal.utils.DataUtil;
 
 import org.junit.Test;
 
@@ -44,5 +47,20 @@ public class StartAndInitTest extends SdkTestBase {
         meta.putString("ALLIN_VERSION_NAME", "1.0.0");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
         assertThrows(RuntimeException.class, () -> AllInSDKClient.init(initListener, "", null));
+    }
+
+    @Test
+    public void gameWithItsOwnMetaDataInitsAndIsAskedForThePhoneOnTheSdksScreen() {
+        // the game's own entry (its Application hook) beside the SDK's
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("Application_GAME", ".GameHook");
+        // only declared screens open; identifier collection is on and the phone state not yet granted
+        shadowOf(app).checkActivities(true);
+        DataUtil.setGloablConfig("{\"result\":1,\"identifier_collection\":true}");
+        AllInSDKClient.init(initListener, "", null);
+        assertEquals("init example", calls.get(0));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        assertEquals(AllInImeiPermissionRequestActivity.class.getName(), asked.getComponent().getClassName());
     }
 }
