@@ -51,13 +51,19 @@ public class DeviceReportTest extends SdkTestBase {
 
     @Test
     public void phoneStatePermissionSendsTheDeviceReport() {
+        phoneWithIdentifierCollection();
+        // the gid the security SDK gave (kept as it was for later tests)
+        String gid = DataUtil.getGlobalId();
+        DataUtil.setGlobalId("gid-1");
         int before = server.deviceReports().size();
         AllInSDKClient.onRequestPermissionsResult(activity, PHONE_STATE,
                 new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
         await(() -> server.deviceReports().size() > before);
+        DataUtil.setGlobalId(gid);
         JsonObject report = last(server.deviceReports());
         assertEquals("example_app", report.get("app_id").getAsString());
-        assertEquals(1, report.size());
+        assertEquals("gid-1", report.get("gid").getAsString());
+        assertEquals(IMEI, report.get("imei").getAsString());
     }
 
     @Test

@@ -15,6 +15,9 @@ import com.kwai.opensdk.allin.internal.utils.Constant;
 import com.kwai.opensdk.allin.internal.utils.DataUtil;
 import com.kwai.opensdk.allin.internal.utils.PermissionUtil;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -106,15 +109,24 @@ public final class StatTask extends TaskDespatchManager.Task {
     }
 
     final void uploadDeviceInfo() {
-        JSONObject jsonObject = new JSONObject();
+        Map<String, String> ids = new HashMap<>();
         // These flags record whether ids were present at upload time; they are never reset to
         // false.
         if (!TextUtils.isEmpty(DataUtil.getGlobalId())) {
             gidReported = true;
+            ids.put(Constant.GLOBAL_ID, DataUtil.getGlobalId());
         }
         if (!TextUtils.isEmpty(DataUtil.getOaId())) {
             oaidReported = true;
+            ids.put("oaid", DataUtil.getOaId());
         }
+        if (!TextUtils.isEmpty(DataUtil.getKwaiAndroidId())) {
+            ids.put(Constant.KWAI_ANDROID_ID, DataUtil.getKwaiAndroidId());
+        }
+        if (!TextUtils.isEmpty(DataUtil.getIMEI())) {
+            ids.put(Constant.KWAI_IMEI, DataUtil.getIMEI());
+        }
+        JSONObject jsonObject = new JSONObject(ids);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         Request.Builder builder = OkHttpManager.getDefaultRequestBuild()
                 .post(requestBody)
