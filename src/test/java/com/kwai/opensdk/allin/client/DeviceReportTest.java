@@ -65,6 +65,7 @@ public class DeviceReportTest extends SdkTestBase {
         assertEquals("example_app", report.get("app_id").getAsString());
         assertEquals("gid-1", report.get("gid").getAsString());
         assertEquals(IMEI, report.get("imei").getAsString());
+        assertEquals(DataUtil.getDeviceId(), report.get("deviceId").getAsString());
     }
 
     @Test

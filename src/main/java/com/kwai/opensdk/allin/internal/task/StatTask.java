@@ -120,8 +120,8 @@ public final class StatTask extends TaskDespatchManager.Task {
             oaidReported = true;
             ids.put("oaid", DataUtil.getOaId());
         }
-        if (!TextUtils.isEmpty(DataUtil.getKwaiAndroidId())) {
-            ids.put(Constant.KWAI_ANDROID_ID, DataUtil.getKwaiAndroidId());
+        if (!TextUtils.isEmpty(DataUtil.getDeviceId())) {
+            ids.put("deviceId", DataUtil.getDeviceId());
         }
         if (!TextUtils.isEmpty(DataUtil.getIMEI())) {
             ids.put(Constant.KWAI_IMEI, DataUtil.getIMEI());
