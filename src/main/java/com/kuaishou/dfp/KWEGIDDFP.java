@@ -123,7 +123,7 @@ public class KWEGIDDFP {
                 return;
             }
             long startTime = System.currentTimeMillis();
-            boolean vchanged = new VersionChecker(context).isChanged();
+            boolean vchanged = new VersionChecker(context != null ? context : KSecurity.getkSecurityParameterContext().getContext()).isChanged();
             mBean = new InitTrace();
             mBean.startTime = startTime;
             mBean.versionChanged = vchanged;
@@ -153,7 +153,7 @@ public class KWEGIDDFP {
             }
 
             if (mPre == null) {
-                mPre = new PrefStore(context);
+                mPre = new PrefStore(mParamContext);
             }
             // An empty channel is stored as "unknow" so later lookups always have a value.
             if (!TextUtils.isEmpty(channel)) {
@@ -175,7 +175,7 @@ public class KWEGIDDFP {
                 mPre.setVersion(version);
             }
 
-            DfpScheduler.getInstance(context).prepare(false);
+            DfpScheduler.getInstance(mParamContext).prepare(false);
 
             if (mBean != null) {
                 mBean.configTime = System.currentTimeMillis();
@@ -202,7 +202,7 @@ public class KWEGIDDFP {
                     mNeedMtt = getEGidImpl(channel, vchanged, true);
                     mCb.countDown();
                 } else {
-                    initOAID(context);
+                    initOAID(mParamContext);
                     STT_FLAG.append("2,");
                     mNeedMtt = getEGidImpl(channel, vchanged, false);
                     mCb.countDown();
@@ -210,7 +210,7 @@ public class KWEGIDDFP {
             }
             STT_FLAG.append("16,");
             if (mDidChanged) {
-                DeviceInfo.reportStage(context, 8);
+                DeviceInfo.reportStage(mParamContext, 8);
             }
             // The clock is synced only when the network is available.
             if (CodecUtil.isNetworkAvailable(mParamContext)) {
@@ -226,14 +226,14 @@ public class KWEGIDDFP {
                         if (mPre.isDfpEnabled()) {
                             if (mPre.isReportEnabled()) {
                                 Logger.log("rp start");
-                                DfpScheduler.getInstance(context).start();
-                                DfpScheduler.getInstance(context).startPeriodic();
+                                DfpScheduler.getInstance(mParamContext).start();
+                                DfpScheduler.getInstance(mParamContext).startPeriodic();
                             } else {
                                 Logger.log("rp closed!");
                             }
 
-                            EnvWatcher.getInstance(context).setEnabled(true);
-                            EnvReporter.init(context, true);
+                            EnvWatcher.getInstance(mParamContext).setEnabled(true);
+                            EnvReporter.init(mParamContext, true);
 
                             try {
                                 // The assist service is considered only when getEGidImpl returned
@@ -254,8 +254,8 @@ public class KWEGIDDFP {
                                             final Intent atic = new Intent("com.dfp.mttassist");
                                             // The explicit component limits the intent to
                                             // DfpAssistService in this app's own package.
-                                            atic.setComponent(new ComponentName(context.getPackageName(), DfpAssistService.class.getCanonicalName()));
-                                            context.startService(atic);
+                                            atic.setComponent(new ComponentName(mParamContext.getPackageName(), DfpAssistService.class.getCanonicalName()));
+                                            mParamContext.startService(atic);
                                             mPre.setLastMttTime(System.currentTimeMillis());
                                         } else {
                                             Logger.log("in s d");
@@ -273,7 +273,7 @@ public class KWEGIDDFP {
                         // Risk init runs only when the network is up, whether or not DFP is
                         // enabled.
                         if (CodecUtil.isNetworkAvailable(mParamContext)) {
-                            EnvReporter.initRisk(context, channel, true);
+                            EnvReporter.initRisk(mParamContext, channel, true);
                         }
                     } catch (Throwable e) {
                         Logger.error(e);
