@@ -639,6 +639,8 @@ public class EnvReporter {
             } finally {
                 riskScanning.set(false);
             }
+        } else {
+            riskScanning.set(false);
         }
         return "";
     }
