@@ -118,7 +118,7 @@ public class SystemInfoUtils {
   }
 
   /**
-   * Samples the aggregate cpu line twice 100 ms apart; busy is fields 2,3,5,6,7,8 and idle is
+   * Samples the aggregate cpu line twice 100 ms apart; busy is fields 1,2,3,5,6,7,8 and idle is
    * field 4, giving busy delta over total delta rounded to 3 places.
    */
   private static float readCpuUsage() {
@@ -127,7 +127,7 @@ public class SystemInfoUtils {
       Throwable primaryError = null;
       try {
         List<Integer> workIndexes = Preconditions
-          .newArrayList((new Integer[]{Integer.valueOf(2), Integer.valueOf(3),
+          .newArrayList((new Integer[]{Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(3),
             Integer.valueOf(5), Integer.valueOf(6), Integer.valueOf(7), Integer.valueOf(8)}));
         String oldCpuStatsLine = StringUtils.nullToEmpty(cpuInfoReader.readLine());
         // Splitting on runs of spaces makes index 1 the first counter, since the line starts "cpu
