@@ -168,7 +168,7 @@ public class AntiAddictionHostingManager {
     }
 
     public AntiAddictionHostingManager setMaxFiles(int i) {
-        this.maxFiles = 2;
+        this.maxFiles = i;
         return this;
     }
 
