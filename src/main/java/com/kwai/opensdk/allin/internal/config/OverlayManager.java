@@ -79,6 +79,7 @@ public final class OverlayManager {
             if (baseOverlayPage2 != null) {
                 View view = baseOverlayPage2.getView();
                 FrameLayout frameLayout = this.container;
+                frameLayout.removeView(view);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
                 layoutParams.gravity = 17;
                 frameLayout.addView(view, layoutParams);
