@@ -59,7 +59,7 @@ public class LogImpl implements ILog, ILog.ICrash {
                     list.add(pair.second);
                     cacheForILog.put(pair.first, list);
                     // Retry runs each time an entry is added and again until the map empties.
-                    handler.sendEmptyMessageAtTime(CACHE_CODE_DEL, 1000);
+                    handler.sendEmptyMessageDelayed(CACHE_CODE_DEL, 1000);
                 }
             }
         };
@@ -95,6 +95,8 @@ public class LogImpl implements ILog, ILog.ICrash {
         // Stops pending retries once every logger's queue has drained.
         if (cacheForILog.size() <= 0) {
             handler.removeMessages(CACHE_CODE_DEL);
+        } else if (!handler.hasMessages(CACHE_CODE_DEL)) {
+            handler.sendEmptyMessageDelayed(CACHE_CODE_DEL, 1000);
         }
     }
 
