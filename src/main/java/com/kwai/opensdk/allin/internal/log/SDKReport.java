@@ -113,7 +113,7 @@ public class SDKReport {
 
             String scenes = "";
             // A null scenes value is stored as an empty string so the JSON always has the key.
-            if (Config.getKanasAgent().getScenes() != null) {
+            if (Config.getKanasAgent() != null && Config.getKanasAgent().getScenes() != null) {
                 scenes = Config.getKanasAgent().getScenes();
             }
             jsonObject.put("scenes", scenes);
