@@ -249,6 +249,9 @@ public final class AllInUpdateManager {
                         if (totalBytes <= 0 && versionInfo.getSize() >= 0) {
                             totalBytes = versionInfo.getSize();
                         }
+                        if (totalBytes <= 0) {
+                            return;
+                        }
                         int progress = (int) (soFarBytes * 100 / totalBytes);
                         if (upgradeListener != null) {
                             upgradeListener.onDownloadProgress(progress);
