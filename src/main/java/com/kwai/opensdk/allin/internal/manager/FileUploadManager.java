@@ -104,6 +104,10 @@ public class FileUploadManager {
                         }
                     } catch (Exception e) {
                         Flog.e(TAG, e.getMessage());
+                        if (listener != null) {
+                            listener.onError(9003, e.getMessage());
+                        }
+                        addReport(9003, e.getMessage(), file);
                     }
                 } else {
                     if (listener != null) {

@@ -96,6 +96,7 @@ public class JsBridgeUploadTest {
     private AccountModel signedIn;
     private final List<String> uploads = new ArrayList<>();
     private final CountDownLatch answer = new CountDownLatch(1);
+    private String reply;
     private Application app;
     private AllInWebViewActivity page;
     private WebView webView;
@@ -115,7 +116,8 @@ public class JsBridgeUploadTest {
                 answer.await(5, TimeUnit.SECONDS);
             } catch (InterruptedException ignored) {
             }
-            byte[] reply = ("{\"result\":1,\"cdnDomain\":\"http://cdn.test\",\"uri\":\"/files" + name + "\"}")
+            byte[] reply = (this.reply != null ? this.reply
+                    : "{\"result\":1,\"cdnDomain\":\"http://cdn.test\",\"uri\":\"/files" + name + "\"}")
                     .getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -206,5 +208,12 @@ public class JsBridgeUploadTest {
         assertEquals("javascript:logs({\"result\":2})", lastJs());
         assertEquals("javascript:logs({\"result\":1,\"fileUrl\":\"\\/files\\/log.zip\"})", finalCallback());
         assertEquals("[app_id=" + DataUtil.getAppId() + "&game_token=t-1&game_id=g-1 /log.zip]", uploads.toString());
+    }
+
+    @Test
+    public void feedbackLogAnsweredWithoutJsonFails() throws Exception {
+        reply = "busy";
+        bridge("jsbridge://feedbackLog?callback=logs");
+        assertTrue(finalCallback().startsWith("javascript:logs({\"result\":9003,"));
     }
 }
