@@ -37,6 +37,12 @@ public class KsSecurityManager {
      */
     static boolean mIsFinish;
 
+    /**
+     * Set after an OAID dispatch; lets a later OAID request start a fresh fetch instead of waiting
+     * forever.
+     */
+    static boolean mIsOaFinish;
+
     static LinkedHashSet<OnSecurityCallBack> mGidCallBack = new LinkedHashSet<>();
     static LinkedHashSet<OnSecurityCallBack> mOaidCallBack = new LinkedHashSet<>();
 
@@ -168,9 +174,13 @@ public class KsSecurityManager {
                             back.onError(1002, "init fail");
                             return;
                         }
-                        // Unlike the gid path, no new fetch is started here; the callback waits
-                        // for a pending or retried OAID dispatch.
+                        // As on the gid path, a new fetch is started after a previous dispatch;
+                        // otherwise the callback waits for a pending or retried OAID dispatch.
                         mOaidCallBack.add(back);
+                        if (mIsOaFinish) {
+                            mIsOaFinish = false;
+                            retry();
+                        }
                     }
                 }
             });
@@ -246,6 +256,7 @@ public class KsSecurityManager {
                 }
                 if (mNeedOaCallBack) {
                     mNeedOaCallBack = false;
+                    mIsOaFinish = true;
                     Aio.AioCallback aioCallback = Aio.getCallBack();
                     if (aioCallback != null) {
                         aioCallback.onOaidGet(DataUtil.getOaId());

@@ -100,6 +100,10 @@ public class SecurityStartTest extends SdkTestBase {
         new UploadLogTask().onLoginSuccess();
         await(() -> reports("allin_sdk_deviceid", NO_OAID) > before, 1000);
         assertTrue(heard.contains("oaid "));
+        // a later waiter starts a new look instead of waiting for one that is over
+        int after = reports("allin_sdk_deviceid", NO_OAID);
+        new UploadLogTask().onLoginSuccess();
+        await(() -> reports("allin_sdk_deviceid", NO_OAID) > after);
     }
 
     @Test
