@@ -28,7 +28,12 @@ public class PayTest extends SdkTestBase {
         ChannelSdk.payNextOrder();
         AllInSDKClient.pay(ExampleActivity.order(), payListener);
         awaitCalls(2);
-        assertEquals(Arrays.asList("pay error 3002", "paid"), calls);
+        // the game's order need not be signed
+        PayModel unsigned = ExampleActivity.order();
+        unsigned.setSign(null);
+        AllInSDKClient.pay(unsigned, payListener);
+        awaitCalls(3);
+        assertEquals(Arrays.asList("pay error 3002", "paid", "pay error 3002"), calls);
     }
 
     @Test
@@ -38,11 +43,16 @@ public class PayTest extends SdkTestBase {
         PayModel serverOrder = ExampleActivity.order();
         serverOrder.setData("{}");
         AllInSDKClient.pay(serverOrder, payListener);
+        PayModel free = ExampleActivity.order();
+        free.setPrice(0);
+        AllInSDKClient.pay(free, payListener);
         AllInSDKClient.logoff(userListener);
         await(() -> AllInSDKClient.getGameId().isEmpty());
         AllInSDKClient.pay(ExampleActivity.order(), payListener);
         await(() -> calls.contains("pay error 3016"));
-        assertEquals(Arrays.asList("pay error 1004", "pay error 3004"), calls.subList(0, 2));
+        // the order that lacks a field is not placed
+        assertEquals(Arrays.asList("pay error 1004", "pay error 3004", "pay error 3004", "logout recorded ",
+                "pay error 3016"), calls);
     }
 
     final PayListener standAloneListener = new PayListener() {

@@ -212,19 +212,23 @@ public final class PayPlugin implements IPlugins {
             Flog.e("AllInPay", e.getMessage());
         }
 
-        // The result is only logged, so the order is sent even when checkRequiredParams has
-        // already reported a 3004 failure.
+        // The order is not sent when checkRequiredParams has already reported a 3004 failure.
         boolean checkR = PayPlugin.checkRequiredParams(payParams);
         Flog.d("Pay", "check:" + checkR);
+        if (!checkR) {
+            return;
+        }
 
         final LoadingView loadingView = LoadingView.show(activity, false);
         // log事件 统计支付行为
         SDKReport.reportPayBehavior(payModel.getPrice(), payModel.getCoinName());
         final FormBody.Builder formBodyBuilder = new FormBody.Builder();
-        // A null value in payParams, for example when a getter returns null, would make
-        // FormBody.Builder.add throw here.
+        // A null value in payParams, for example when a getter returns null, is skipped because
+        // FormBody.Builder.add would throw on it.
         for (Map.Entry<String, String> entry : payParams.entrySet()) {
-            formBodyBuilder.add(entry.getKey(), entry.getValue());
+            if (entry.getValue() != null) {
+                formBodyBuilder.add(entry.getKey(), entry.getValue());
+            }
         }
         Request.Builder requestBuilder = OkHttpManager.getDefaultRequestBuild()
             .post(formBodyBuilder.build())
