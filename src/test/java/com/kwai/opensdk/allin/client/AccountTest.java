@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.example.channelsdk.ChannelSdk;
 import com.kwai.opensdk.allin.client.enums.UserType;
@@ -45,6 +46,9 @@ public class AccountTest extends SdkTestBase {
         AllInSDKClient.logoff(userListener);
         awaitCalls(2);
         assertEquals(Arrays.asList("login bo recorded bo", "logout recorded "), calls);
+        // a game may log off without listening
+        AllInSDKClient.logoff(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -389,7 +389,9 @@ public final class UserPlugin implements IPlugins, IUserV2 {
     public void onLogout() {
       clearAccount();
       setLoginStatus(LoginStatusType.NONE_LOGIN);
-      userListener.onLogout();
+      if (userListener != null) {
+        userListener.onLogout();
+      }
     }
 
     @Override
