@@ -27,8 +27,8 @@ public final class StartupManager {
     Context context;
     boolean created;
     boolean attached;
-    Handler handler;
-    boolean checkOpen = false;
+    volatile Handler handler;
+    volatile boolean checkOpen = false;
     List<StartupTask> startTasks = new ArrayList<>();
     List<StartupTask> activityTasks = new ArrayList<>();
 
@@ -96,10 +96,14 @@ public final class StartupManager {
         if (!AllInSdkUtil.isMainProcess(activity) || !checkOpen) {
             return;
         }
-        // Throws while handler is still null, for example if the check thread has not yet created
-        // it.
+        // Skips the dispatch while handler is still null, for example if the check thread has not
+        // yet created it.
+        final Handler activityHandler = handler;
+        if (activityHandler == null) {
+            return;
+        }
         checkProvider();
-        handler.post(new Runnable() {
+        activityHandler.post(new Runnable() {
             @Override
             public final void run() {
                 for (StartupTask task : activityTasks) {
