@@ -76,7 +76,7 @@ public final class AntiAddictionTask extends TaskDespatchManager.Task {
                                 // following new ones and shows no tip.
                                 if (info.isNormal()) {
                                     final OverlayManager mgr = OverlayManager.findFor(activity);
-                                    if (mgr != null) {
+                                    if (mgr != null && mgr.getTopPage() != null) {
                                         mgr.getTopPage().destroy();
                                     }
                                     return;
