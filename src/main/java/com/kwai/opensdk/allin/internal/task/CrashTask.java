@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class CrashTask extends TaskDespatchManager.Task {
     private static HandlerThread handlerThread = null;
-    private static Handler handler =  null;
+    private static volatile Handler handler =  null;
     static Map<String,Long> downloadSizes = null;
     /**
      * 应用启动 主进程后执行
@@ -100,7 +100,7 @@ public class CrashTask extends TaskDespatchManager.Task {
                 Flog.e("CDNDownloadTask", e.getMessage());
             }
             // The map and handler thread are created on the first call, under the class lock.
-            if (CrashTask.downloadSizes == null) {
+            if (handler == null) {
                 synchronized (CrashTask.class) {
                     if (CrashTask.downloadSizes == null) {
                         CrashTask.downloadSizes = new HashMap<>();                    }
