@@ -57,7 +57,7 @@ public final class UploadLogTask extends TaskDespatchManager.Task {
         // Before init this sync is skipped. onInitSuccess performs the same two uploads once init
         // completes.
         if (sdkInitialized) {
-            uploadImei(true);
+            uploadImei(false);
             uploadOaid();
         }
 
