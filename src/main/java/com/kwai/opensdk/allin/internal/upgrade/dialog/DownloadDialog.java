@@ -83,8 +83,8 @@ public final class DownloadDialog {
                     listener.cancelDownload();
                 }
 
-                // Runnables read activity, so any posted after this dismiss would fail on the
-                // null.
+                // Runnables read activity, so any posted after this dismiss skip their work on
+                // the null.
                 DownloadDialog.this.activity = null;
             }
         });
@@ -103,6 +103,9 @@ public final class DownloadDialog {
     private Runnable progressUpdater = new Runnable() {
         @Override
         public final void run() {
+            if (activity == null) {
+                return;
+            }
             bottomText.setVisibility(View.GONE);
             splitLine.setVisibility(View.GONE);
             placeHolderView.setVisibility(View.VISIBLE);
@@ -126,6 +129,9 @@ public final class DownloadDialog {
     private Runnable progressRefresher = new Runnable() {
         @Override
         public final void run() {
+            if (activity == null) {
+                return;
+            }
             String desc = activity.getResources().getString(ResUtil.getString(activity,"allin_downloading_process"), (progress + "%"));
             progressText.setText(desc);
         }
@@ -144,8 +150,11 @@ public final class DownloadDialog {
         handler.post(new Runnable() {
             @Override
             public final void run() {
-                // Called on versionInfo before the null check further down.
-                if (versionInfo.isForce()) {
+                if (activity == null) {
+                    return;
+                }
+                // A missing versionInfo is treated as a non-forced upgrade.
+                if (versionInfo != null && versionInfo.isForce()) {
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
                     rootView.setOnClickListener((View.OnClickListener) null);
