@@ -261,10 +261,12 @@ public class NotificationUtil {
                         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                         | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                         | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
+                uriIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(uriIntent);
             } else {
                 Intent uriIntent = new Intent();
                 uriIntent.setData(Uri.fromParts("package", GlobalData.getContext().getPackageName(), null));
+                uriIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(uriIntent);
             }
             Flog.d("push", "点击监听");
