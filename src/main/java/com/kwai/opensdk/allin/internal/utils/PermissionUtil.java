@@ -67,6 +67,9 @@ public class PermissionUtil {
             if (permissionRequests.size() > 0) {
                 Runnable request = permissionRequests.get(0);
                 permissionRequests.remove(0);
+                if (permissionRequests.isEmpty()) {
+                    sWaitCheckPermissions.remove(activity);
+                }
                 request.run();
             }
         }
