@@ -66,11 +66,11 @@ public final class ResUtil {
 
 
     /**
-     * Unboxing throws NullPointerException when the field is not found.
+     * Returns 0 when the field is not found.
      */
     public static int getStyleable(Context context, String idName) {
         Integer identifier = (Integer) getResourceId(context, idName, "styleable");
-        return identifier;
+        return identifier == null ? 0 : identifier;
     }
 
     private static Object getResourceId(Context context, String name, String type) {
