@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -196,6 +197,17 @@ public class JsBridgeUploadTest {
         assertEquals("[app_id=" + DataUtil.getAppId() + "&game_token=t-1&game_id=g-1 /shottemp.jpg]", uploads.toString());
         // the compressed copy is removed, the picked image stays
         assertTrue(picked.exists() && !new File(app.getCacheDir(), "shottemp.jpg").exists());
+    }
+
+    @Test
+    public void uploadAsksForStorageThenOpensThePickerOnceGranted() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        bridge("jsbridge://upload?callback=up");
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_PICK, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

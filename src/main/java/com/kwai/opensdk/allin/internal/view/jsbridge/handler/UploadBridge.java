@@ -60,6 +60,11 @@ public final class UploadBridge extends BaseJsBridge {
                 Toast.makeText(activity,
                         activity.getResources().getString(ResUtil.getString(activity, "allin_no_storage_permission")),
                         Toast.LENGTH_SHORT).show();
+            } else {
+                Intent intent = new  Intent("android.intent.action.PICK");
+                intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                intent.setType("image/*");
+                activity.startActivityForResult(intent, UploadBridge.requestCode);
             }
         }
 
