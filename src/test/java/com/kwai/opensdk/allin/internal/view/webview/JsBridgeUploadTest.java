@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -96,6 +97,7 @@ public class JsBridgeUploadTest {
     private AccountModel signedIn;
     private final List<String> uploads = new ArrayList<>();
     private final CountDownLatch answer = new CountDownLatch(1);
+    private String reply;
     private Application app;
     private AllInWebViewActivity page;
     private WebView webView;
@@ -115,7 +117,8 @@ public class JsBridgeUploadTest {
                 answer.await(5, TimeUnit.SECONDS);
             } catch (InterruptedException ignored) {
             }
-            byte[] reply = ("{\"result\":1,\"cdnDomain\":\"http://cdn.test\",\"uri\":\"/files" + name + "\"}")
+            byte[] reply = (this.reply != null ? this.reply
+                    : "{\"result\":1,\"cdnDomain\":\"http://cdn.test\",\"uri\":\"/files" + name + "\"}")
                     .getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -197,6 +200,17 @@ public class JsBridgeUploadTest {
     }
 
     @Test
+    public void uploadAsksForStorageThenOpensThePickerOnceGranted() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        bridge("jsbridge://upload?callback=up");
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_PICK, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
     public void feedbackLogUploadsTheZippedLogs() throws Exception {
         File log = new File(DataUtil.getLogRootDir(app), "today.log");
         try (FileOutputStream out = new FileOutputStream(log)) {
@@ -206,5 +220,12 @@ public class JsBridgeUploadTest {
         assertEquals("javascript:logs({\"result\":2})", lastJs());
         assertEquals("javascript:logs({\"result\":1,\"fileUrl\":\"\\/files\\/log.zip\"})", finalCallback());
         assertEquals("[app_id=" + DataUtil.getAppId() + "&game_token=t-1&game_id=g-1 /log.zip]", uploads.toString());
+    }
+
+    @Test
+    public void feedbackLogAnsweredWithoutJsonFails() throws Exception {
+        reply = "busy";
+        bridge("jsbridge://feedbackLog?callback=logs");
+        assertTrue(finalCallback().startsWith("javascript:logs({\"result\":9003,"));
     }
 }
