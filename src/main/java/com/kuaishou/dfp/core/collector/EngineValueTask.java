@@ -27,11 +27,12 @@ class EngineValueTask extends BaseTask {
   final CountDownLatch latch;
   final DeviceInfo owner;
 
-  EngineValueTask(DeviceInfo d1, ConcurrentHashMap m1, Callback2 n1, CountDownLatch l1) {
-    owner = d1;
-    map = m1;
-    callback = n1;
-    latch = l1;
+  EngineValueTask(DeviceInfo owner, ConcurrentHashMap map, Callback2 callback,
+      CountDownLatch latch) {
+    this.owner = owner;
+    this.map = map;
+    this.callback = callback;
+    this.latch = latch;
   }
 
   @Override

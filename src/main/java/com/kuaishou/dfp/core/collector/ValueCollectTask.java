@@ -32,13 +32,13 @@ class ValueCollectTask extends BaseTask {
   final CountDownLatch latch;
   final DeviceInfo owner;
 
-  ValueCollectTask(DeviceInfo d1, ConcurrentHashMap m1, boolean z1, Callback2 n1,
-      CountDownLatch l1) {
-    owner = d1;
-    map = m1;
-    isFirst = z1;
-    callback = n1;
-    latch = l1;
+  ValueCollectTask(DeviceInfo owner, ConcurrentHashMap map, boolean isFirst, Callback2 callback,
+      CountDownLatch latch) {
+    this.owner = owner;
+    this.map = map;
+    this.isFirst = isFirst;
+    this.callback = callback;
+    this.latch = latch;
   }
 
   @Override
