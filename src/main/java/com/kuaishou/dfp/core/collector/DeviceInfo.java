@@ -20,7 +20,7 @@ import android.util.Pair;
 
 import com.kuaishou.dfp.KWEGIDDFP;
 import com.kuaishou.dfp.collector.SdCardStore;
-import com.kuaishou.dfp.common.Callback2;
+import com.kuaishou.dfp.common.CollectTimings;
 import com.kuaishou.dfp.core.DfpUtil;
 import com.kuaishou.dfp.core.InitTrace;
 import com.kuaishou.dfp.core.PrefStore;
@@ -70,7 +70,7 @@ public class DeviceInfo {
         try {
             DeviceInfo owner = new DeviceInfo(context, mode);
             ConcurrentHashMap<String, String> map = new ConcurrentHashMap<>();
-            Callback2 times = new Callback2();
+            CollectTimings times = new CollectTimings();
             CountDownLatch latch = new CountDownLatch(2);
             TaskRunner.getInstance().submit(new ValueCollectTask(owner, map, TextUtils.isEmpty(owner.getEgid()), times, latch));
             TaskRunner.getInstance().submit(new EngineValueTask(owner, map, times, latch));

@@ -6,7 +6,7 @@ import com.kuaishou.android.security.KSecurity;
 import com.kuaishou.dfp.threading.BaseTask;
 import com.kuaishou.dfp.core.util.CodecUtil;
 import com.kuaishou.dfp.core.util.Logger;
-import com.kuaishou.dfp.common.Callback2;
+import com.kuaishou.dfp.common.CollectTimings;
 import com.kuaishou.dfp.env.Proxy.EngineProxy;
 
 import java.util.TreeMap;
@@ -23,15 +23,15 @@ import org.json.JSONObject;
 class EngineValueTask extends BaseTask {
 
   final ConcurrentHashMap map;
-  final Callback2 callback;
+  final CollectTimings timings;
   final CountDownLatch latch;
   final DeviceInfo owner;
 
-  EngineValueTask(DeviceInfo owner, ConcurrentHashMap map, Callback2 callback,
+  EngineValueTask(DeviceInfo owner, ConcurrentHashMap map, CollectTimings timings,
       CountDownLatch latch) {
     this.owner = owner;
     this.map = map;
-    this.callback = callback;
+    this.timings = timings;
     this.latch = latch;
   }
 
@@ -178,8 +178,8 @@ class EngineValueTask extends BaseTask {
       // This call is outside any inner try. If it fails, k100 is missing and engineTime is not
       // set.
       map.put("k100", CodecUtil.encode(KSecurity.getkSecurityParameterContext().getAppkey()));
-      if (callback != null) {
-        callback.engineTime = System.currentTimeMillis() - s;
+      if (timings != null) {
+        timings.engineTime = System.currentTimeMillis() - s;
       }
     } catch (Throwable t) {
       Logger.error(t);

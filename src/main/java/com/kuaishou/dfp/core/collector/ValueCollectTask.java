@@ -8,7 +8,7 @@ import com.kuaishou.dfp.core.util.CodecUtil;
 import com.kuaishou.dfp.core.util.CommonUtils2;
 import com.kuaishou.dfp.core.util.Codec;
 import com.kuaishou.dfp.core.util.Logger;
-import com.kuaishou.dfp.common.Callback2;
+import com.kuaishou.dfp.common.CollectTimings;
 import com.kuaishou.dfp.core.IdentityInfo;
 import com.kuaishou.dfp.common.SystemInfo;
 import com.kuaishou.dfp.core.TimeSource;
@@ -28,16 +28,16 @@ class ValueCollectTask extends BaseTask {
 
   final ConcurrentHashMap map;
   final boolean isFirst;
-  final Callback2 callback;
+  final CollectTimings timings;
   final CountDownLatch latch;
   final DeviceInfo owner;
 
-  ValueCollectTask(DeviceInfo owner, ConcurrentHashMap map, boolean isFirst, Callback2 callback,
-      CountDownLatch latch) {
+  ValueCollectTask(DeviceInfo owner, ConcurrentHashMap map, boolean isFirst,
+      CollectTimings timings, CountDownLatch latch) {
     this.owner = owner;
     this.map = map;
     this.isFirst = isFirst;
-    this.callback = callback;
+    this.timings = timings;
     this.latch = latch;
   }
 
@@ -184,8 +184,8 @@ class ValueCollectTask extends BaseTask {
       map.put("k99", CodecUtil.encode(aaid));
       // The timing is set only when the whole collection succeeds. After an exception, collectTime
       // is left unchanged.
-      if (callback != null) {
-        callback.collectTime = System.currentTimeMillis() - s;
+      if (timings != null) {
+        timings.collectTime = System.currentTimeMillis() - s;
       }
     } catch (Throwable t) {
       // Every Throwable is logged and swallowed, so the map may be only partly filled when the

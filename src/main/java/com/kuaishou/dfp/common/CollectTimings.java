@@ -3,7 +3,7 @@ package com.kuaishou.dfp.common;
 /**
  * Timings of one fingerprint collection, in ms.
  */
-public class Callback2 {
+public class CollectTimings {
 
     public long collectTime;
 
