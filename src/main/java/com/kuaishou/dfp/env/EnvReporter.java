@@ -554,7 +554,7 @@ public class EnvReporter {
                 try {
                     JSONObject api31 = new JSONObject();
                     DfpUtil.fillApiInfo(context, api31);
-                    map.put("49", CodecUtil.encode(String.valueOf(api31.toString())));
+                    map.put("49", CodecUtil.encode(api31.toString()));
                 } catch (Throwable t) {
                 }
                 map.put("56", CodecUtil.encode(Boolean.toString(DfpUtil.isGestureLockOn(context))));

@@ -65,7 +65,7 @@ class ValueCollectTask extends BaseTask {
       map.put("k12", CodecUtil.encode(DefaultValues.getK12()));
       map.put("k13", CodecUtil.encode("KWE_NC"));
       map.put("k14", CodecUtil.encode(CommonUtils2.getK14()));
-      map.put("k15", CodecUtil.encode(String.valueOf("KWE_NC")));
+      map.put("k15", CodecUtil.encode("KWE_NC"));
       map.put("k17", CodecUtil.encode(SystemInfo.getK17()));
       map.put("k18", CodecUtil.encode(DefaultValues.getK18()));
       map.put("k20", CodecUtil.encode("KWE_NC"));
@@ -98,7 +98,7 @@ class ValueCollectTask extends BaseTask {
       map.put("k51", CodecUtil.encode(Codec.toK51(DefaultValues.getK51())));
       map.put("k75", CodecUtil.encode(DeviceInfo.getK75(owner.context, owner.config)));
       // Only the first element of the returned pair is used.
-      String k80 = (String) DeviceInfo.getK80Pair(owner.context, true, false).first;
+      String k80 = DeviceInfo.getK80Pair(owner.context, true, false).first;
       map.put("k73", CodecUtil.encode(DeviceInfo.getK73(owner.context, owner.config)));
       map.put("k80", CodecUtil.encode(k80));
       map.put("k53", CodecUtil.encode("KWE_NC"));
