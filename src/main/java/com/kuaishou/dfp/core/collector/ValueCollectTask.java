@@ -106,8 +106,7 @@ class ValueCollectTask extends BaseTask {
       map.put("k88", CodecUtil.encode(CodecUtil.getK88(owner.context)));
       map.put("k96", CodecUtil.encode(owner.getNeighboringCells()));
       map.put("k70", CodecUtil.encode("KWE_NC"));
-      final String sgv = owner.getPlaceholder();
-      map.put("k71", CodecUtil.encode(sgv));
+      map.put("k71", CodecUtil.encode(owner.getPlaceholder()));
       map.put("k72", CodecUtil.encode("KWE_NC"));
       map.put("k76", CodecUtil.encode("KWE_NC"));
       map.put("k77", CodecUtil.encode(DeviceInfo.getK77(owner.context)));
@@ -115,8 +114,7 @@ class ValueCollectTask extends BaseTask {
       map.put("k78", CodecUtil.encode("KWE_NC"));
       // On the first run "KWE_FIRST" is sent in place of the value from getEgid().
       if (!isFirst) {
-        final String iic = owner.getEgid();
-        map.put("k83", CodecUtil.encode(iic));
+        map.put("k83", CodecUtil.encode(owner.getEgid()));
       } else {
         map.put("k83", CodecUtil.encode("KWE_FIRST"));
       }

@@ -167,8 +167,7 @@ public class DeviceInfo {
      * Because getCpuUsage falls back to 0, this returns 100 on failure.
      */
     public static int getCpuIdlePercent() {
-        int cpuIdlePercent = 100 - getCpuUsage();
-        return cpuIdlePercent;
+        return 100 - getCpuUsage();
     }
 
     @SuppressLint("NewApi")
