@@ -196,7 +196,7 @@ public class KWEGIDDFP {
                 // From API 29 (Android 10) with no usable OAID, getEGidImpl fetches the OAID
                 // itself and waits up to 2 s for it. Below 29, the lookup is started without
                 // waiting.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                     STT_FLAG.append("2,");
                     mNeedMtt = getEGidImpl(channel, vchanged, true);

@@ -157,7 +157,7 @@ public class DfpUtil {
     }
 
     public static int getSubId(Context context) {
-        return Build.VERSION.SDK_INT >= 24 ? SubscriptionManager.getDefaultSubscriptionId() : -1;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? SubscriptionManager.getDefaultSubscriptionId() : -1;
     }
 
     /**
@@ -242,7 +242,7 @@ public class DfpUtil {
      */
     public static int getUsageState(Context context) {
         UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
-        return usm == null || Build.VERSION.SDK_INT < 28 ? 0 : usm.getAppStandbyBucket();
+        return usm == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? 0 : usm.getAppStandbyBucket();
     }
 
     public static String getUsageDetail(Context context) {
@@ -435,7 +435,7 @@ public class DfpUtil {
 
     public static boolean isGestureLockOn(Context context) {
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        return km != null && (Build.VERSION.SDK_INT >= 23 ? km.isDeviceSecure() : km.isKeyguardSecure());
+        return km != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? km.isDeviceSecure() : km.isKeyguardSecure());
     }
 
     /**
@@ -493,7 +493,7 @@ public class DfpUtil {
     public static void fillApiInfo(Context context, JSONObject object) throws Exception {
         object.put("1", Build.VERSION.SDK_INT);
         object.put("2", context.getApplicationInfo().targetSdkVersion);
-        object.put("3", Build.VERSION.SDK_INT >= 23 ? Build.VERSION.SECURITY_PATCH : "");
+        object.put("3", Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Build.VERSION.SECURITY_PATCH : "");
     }
 
     public static int getItem61() {

@@ -1430,7 +1430,7 @@ public class EnvReporter {
                     String packages = DfpUtil.getPackagesInfo(context);
                     object2.put("2", packages);
 
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         String odex = DfpUtil.getOdexInfo(context.getDataDir().toString());
                         object2.put("3", odex);
                     }

@@ -39,7 +39,7 @@ class ServiceBinderReader {
         }
 
         private TelephonyManager forSub(int subId) {
-            return Build.VERSION.SDK_INT >= 24 && SubscriptionManager.isValidSubscriptionId(subId) ? tm.createForSubscriptionId(subId) : tm;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && SubscriptionManager.isValidSubscriptionId(subId) ? tm.createForSubscriptionId(subId) : tm;
         }
 
         /**

@@ -137,10 +137,10 @@ public class DefaultValues {
     }
 
     public static String getItem30() {
-        return Build.VERSION.SDK_INT >= 23 ? Build.VERSION.BASE_OS : "";
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Build.VERSION.BASE_OS : "";
     }
 
     public static String getItem32() {
-        return Build.VERSION.SDK_INT >= 23 ? Build.VERSION.SECURITY_PATCH : "";
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Build.VERSION.SECURITY_PATCH : "";
     }
 }

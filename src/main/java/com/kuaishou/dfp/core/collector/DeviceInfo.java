@@ -155,7 +155,7 @@ public class DeviceInfo {
      * Before runtime permissions the SD card can be read without asking.
      */
     public static boolean isSdReadAllowed() {
-        return Build.VERSION.SDK_INT < 23;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     }
 
     public static void updateRetry(Context context, int times, boolean done) {

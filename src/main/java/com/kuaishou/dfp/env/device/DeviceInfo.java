@@ -175,7 +175,7 @@ public class DeviceInfo {
         boolean isEnabled = false;
 
         try {
-            if (Build.VERSION.SDK_INT < 16)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 return false;
 
             AccessibilityManager am = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
@@ -207,7 +207,7 @@ public class DeviceInfo {
         StringBuffer accessibilityStringBuffer = new StringBuffer();
         try {
             List<String> AccessibilityServices = new ArrayList<String>();
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 AccessibilityManager accessibilityManager = (AccessibilityManager) cl.getSystemService(Context.ACCESSIBILITY_SERVICE);
                 List<AccessibilityServiceInfo> installedServices = accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
                 for (AccessibilityServiceInfo info : installedServices) {
