@@ -82,7 +82,7 @@ public class DfpUtil {
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(json.getBytes(StandardCharsets.UTF_8));
             }
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             try (InputStream in = conn.getInputStream()) {

@@ -204,9 +204,9 @@ public class SystemInfoUtils {
       int streamVolume;
       int streamMaxVolume;
       try {
-        // Stream 3 is passed as a raw value; a max of 0 returns 0 to avoid division by zero.
-        streamVolume = audioManager.getStreamVolume(3);
-        streamMaxVolume = audioManager.getStreamMaxVolume(3);
+        // A max of 0 returns 0 to avoid division by zero.
+        streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
       } catch (NullPointerException e) {
         return 0.0F;
       }

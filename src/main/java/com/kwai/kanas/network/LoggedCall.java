@@ -11,6 +11,7 @@ import com.kwai.kanas.device.StringUtils;
 import com.kwai.kanas.device.Preconditions;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Random;
 
 import okhttp3.Call;
@@ -185,7 +186,7 @@ public class LoggedCall implements Call {
     StatPackage statPackage = new StatPackage();
     statPackage.apiCostDetailStatEvent = apiCostDetailStatEvent;
     // successful calls are sampled, failures are always reported
-    if (apiCostDetailStatEvent.httpCode == 200) {
+    if (apiCostDetailStatEvent.httpCode == HttpURLConnection.HTTP_OK) {
       // Example: a ratio of 0.1 keeps about 10% of successful calls, and the ratio is stored with
       // each event so totals can be scaled back up.
       float ratio = Kanas.get().getConfig().apiSuccessSampleRatio();
