@@ -125,11 +125,11 @@ public abstract class Element {
     public Element build() {
       // AutoValue's own build fails if the non-nullable action was never set; the check below also
       // rejects an action that is set but empty.
-      Element task = autoBuild();
+      Element element = autoBuild();
       Preconditions.checkNotEmpty(
-          task.action()
+          element.action()
       );
-      return task;
+      return element;
     }
   }
 }

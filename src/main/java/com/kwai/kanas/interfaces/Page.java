@@ -154,17 +154,17 @@ public abstract class Page {
         identity(defaultIdentity());
       }
       // Identity must be settled before autoBuild, because the built Page is immutable.
-      Page task = autoBuild();
+      Page page = autoBuild();
       // Fails if the name or the resolved identity is empty, even though every field already has a
       // value by this point.
       Preconditions.checkNotEmpty(
-          task.name(),
-          task.identity(),
-          task.actionType(),
-          task.status(),
-          task.pageType()
+          page.name(),
+          page.identity(),
+          page.actionType(),
+          page.status(),
+          page.pageType()
       );
-      return task;
+      return page;
     }
   }
 }

@@ -99,12 +99,12 @@ public abstract class PageTag {
       if (TextUtils.isEmpty(pageIdentity())) { //identity自己设置优先，没有设置时使用默认值
         pageIdentity(defaultPageIdentity());
       }
-      PageTag task = autoBuild();
+      PageTag pageTag = autoBuild();
       // pageName has no default, so calling build(activity) without setting it first fails.
       Preconditions.checkNotEmpty(
-          task.pageName(), task.pageIdentity()
+          pageTag.pageName(), pageTag.pageIdentity()
       );
-      return task;
+      return pageTag;
     }
   }
 }
