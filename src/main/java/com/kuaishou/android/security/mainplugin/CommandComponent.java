@@ -15,34 +15,34 @@ public class CommandComponent implements CommandRouter {
     // Runs a native command, retrying once if it throws
     @Override
     public Object doCommand(int command, Object... parameters) throws KSException {
-        Object o = null;
+        Object result = null;
         boolean retry = false;
         Throwable firstError = null;
 
         try {
-            o =  JNICLibrary.doCommandNative(command, parameters);
-        } catch (Throwable p) {
-            firstError = p;
+            result = JNICLibrary.doCommandNative(command, parameters);
+        } catch (Throwable e) {
+            firstError = e;
             retry = true;
         }
 
-        Throwable pNative = null;
+        Throwable secondError = null;
 
         // The second attempt's result replaces the first; if both throw, null is returned and
         // nothing is thrown to the caller.
         if (retry) {
             retry = false;
             try {
-                o = JNICLibrary.doCommandNative(command, parameters);
-            } catch (Throwable qq) {
-                pNative = qq;
+                result = JNICLibrary.doCommandNative(command, parameters);
+            } catch (Throwable e) {
+                secondError = e;
                 retry = true;
             }
             // Both attempts failed: reported as a retry failure carrying both messages and the
             // command.
             if (retry) {
                 String s = String.format(Locale.getDefault(), "retry exception1[%s] exception2[%s] p[%d]",
-                        firstError.getMessage(), pNative.getMessage(), command);
+                        firstError.getMessage(), secondError.getMessage(), command);
                 KGuardPerf.report(KGuardPerf.RType.S_PERF_LITE, s, PerfErrorCode.COMMAND_RETRY_FAILED);
             } else {
                 String s = String.format(Locale.getDefault(), "dc exception[%s] p[%d]", firstError.getMessage(), command);
@@ -50,6 +50,6 @@ public class CommandComponent implements CommandRouter {
             }
         }
 
-        return o;
+        return result;
     }
 }

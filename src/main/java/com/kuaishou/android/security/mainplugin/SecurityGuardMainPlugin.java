@@ -61,17 +61,17 @@ public class SecurityGuardMainPlugin implements SecurityPlugin {
             try {
                 KSecurityTrack.sLog(26);
 
-                boolean b;
+                boolean loaded;
                 long startStamp = System.currentTimeMillis();
                 // A false return and a thrown Throwable are recorded differently: the first as
                 // "fail", the second as the error message.
-                b = NativeLibraryLoader.load(ctx);
+                loaded = NativeLibraryLoader.load(ctx);
 
                 KLogger.log("KWGuardManager.loadLibrary=" + (System.currentTimeMillis() - startStamp) + "ms");
                 KSecurityTrack.sLog(27);
                 // Failure does not stop loading; the router is still returned and commands may
                 // fail later in native code.
-                if (!b) {
+                if (!loaded) {
                     KSecurity.getkSecurityParameterContext().setLoadSoStatus(SOFAIL);
                     KSecurityTrack.sLog(28);
                     KSecurityPerfReport.report(KSecurityPerfReport.TAG.KSG_LOADSOFAIL, KSecurity.getkSecurityParameterContext(), "load fail", 1);
@@ -96,14 +96,14 @@ public class SecurityGuardMainPlugin implements SecurityPlugin {
 
     @Override
     public <T> T getInterface(Class<T> iface) {
-        Object obj = null;
+        Object component = null;
         if (iface != null) {
-            Object human = componentMap.get(iface);
-            if (human != null && iface.isAssignableFrom(human.getClass())) {
-                obj = human;
+            Object candidate = componentMap.get(iface);
+            if (candidate != null && iface.isAssignableFrom(candidate.getClass())) {
+                component = candidate;
             }
         }
-        return (T) obj;
+        return (T) component;
     }
 
     @Override
