@@ -37,7 +37,7 @@ class EngineValueTask extends BaseTask {
 
   @Override
   public void execute() {
-    long s = System.currentTimeMillis();
+    long start = System.currentTimeMillis();
     try {
       String bqp = EngineProxy.getInstance(owner.context).bqp();
       JSONObject json = null;
@@ -179,7 +179,7 @@ class EngineValueTask extends BaseTask {
       // set.
       map.put("k100", CodecUtil.encode(KSecurity.getkSecurityParameterContext().getAppkey()));
       if (timings != null) {
-        timings.engineTime = System.currentTimeMillis() - s;
+        timings.engineTime = System.currentTimeMillis() - start;
       }
     } catch (Throwable t) {
       Logger.error(t);
@@ -188,6 +188,6 @@ class EngineValueTask extends BaseTask {
       latch.countDown();
     }
 
-    Logger.debug("ttt2 " + (System.currentTimeMillis() - s));
+    Logger.debug("ttt2 " + (System.currentTimeMillis() - start));
   }
 }

@@ -44,7 +44,7 @@ class ValueCollectTask extends BaseTask {
   @Override
   public void execute() {
     // Start time for the collectTime and debug timings below.
-    long s = System.currentTimeMillis();
+    long start = System.currentTimeMillis();
     try {
       // Keys given the literal "KWE_NC" still get an entry, so the map holds every key whether or
       // not a value is gathered.
@@ -54,12 +54,12 @@ class ValueCollectTask extends BaseTask {
       map.put("k4", CodecUtil.encode("KWE_NC"));
       map.put("k5", CodecUtil.encode(Long.toString(owner.getK5())));
       map.put("k6", CodecUtil.encode(DeviceInfo.getK6()));
-      String p7=ConfigHolder.getInstance().getK7();
+      String k7=ConfigHolder.getInstance().getK7();
       // A null or empty k7 is replaced by "KWE_OTHER", so the entry is never empty.
-      if (TextUtils.isEmpty(p7)) {
-        p7="KWE_OTHER";
+      if (TextUtils.isEmpty(k7)) {
+        k7="KWE_OTHER";
       }
-      map.put("k7",CodecUtil.encode(p7));
+      map.put("k7",CodecUtil.encode(k7));
       map.put("k10", CodecUtil.encode(DeviceInfo.getK10()));
       map.put("k11", CodecUtil.encode(owner.checkProxy()));
       map.put("k12", CodecUtil.encode(DefaultValues.getK12()));
@@ -122,25 +122,25 @@ class ValueCollectTask extends BaseTask {
       map.put("k82", CodecUtil.encode(k82));
       map.put("k9", CodecUtil.encode(Codec.toK9(k82)));
       map.put("k95", CodecUtil.encode(EnvInfo.getK95(owner.context)));
-      String cus = EngineProxy.getInstance(owner.context).crtt();
-      map.put("k89", CodecUtil.encode(DeviceInfo.getK89(cus)));
+      String crtt = EngineProxy.getInstance(owner.context).crtt();
+      map.put("k89", CodecUtil.encode(DeviceInfo.getK89(crtt)));
       map.put("k94", CodecUtil.encode(SystemInfo.getK94(owner.context)));
       map.put("k85", CodecUtil.encode(DeviceInfo.getK85(owner.context)));
       map.put("k74", CodecUtil.encode(DeviceInfo.getK74(owner.context, owner.config)));
-      long e = owner.config.getCollectCount();
+      long collectCount = owner.config.getCollectCount();
       // Restart the counter before it would overflow
-      if (e >= Long.MAX_VALUE) {
-        e = 0;
+      if (collectCount >= Long.MAX_VALUE) {
+        collectCount = 0;
       }
       // Any failure while building k93 stores the unencoded marker "KWE_PE" instead, and the rest
       // of the collection goes on.
       try {
 
-        boolean fDF = owner.config.getK93Flag();
+        boolean k93Flag = owner.config.getK93Flag();
         JSONObject json = new JSONObject();
-        json.put("1", Long.toString(e));
+        json.put("1", Long.toString(collectCount));
         json.put("0", owner.mode);
-        json.put("2", Boolean.toString(fDF));
+        json.put("2", Boolean.toString(k93Flag));
         json.put("8", KWEGIDDFP.RETRY_CHECK);
         // This field is encoded here and again with the whole JSON below, so it is encoded twice.
         json.put("10", CodecUtil.encode(new IdentityInfo(owner.context).getInfo()));
@@ -151,7 +151,7 @@ class ValueCollectTask extends BaseTask {
       }
       // The counter is saved even when building k93 failed. For example, a stored 5 is sent as "5"
       // and 6 is saved.
-      owner.config.setCollectCount(e + 1);
+      owner.config.setCollectCount(collectCount + 1);
       long time = TimeSource.getInstance().getTime();
       map.put("k92", CodecUtil.encode(Long.toString(time)));
       String k86 = owner.getExternalStorageData();
@@ -183,7 +183,7 @@ class ValueCollectTask extends BaseTask {
       // The timing is set only when the whole collection succeeds. After an exception, collectTime
       // is left unchanged.
       if (timings != null) {
-        timings.collectTime = System.currentTimeMillis() - s;
+        timings.collectTime = System.currentTimeMillis() - start;
       }
     } catch (Throwable t) {
       // Every Throwable is logged and swallowed, so the map may be only partly filled when the
@@ -192,6 +192,6 @@ class ValueCollectTask extends BaseTask {
     } finally {
       latch.countDown();
     }
-    Logger.debug("ttt1 " + (System.currentTimeMillis() - s));
+    Logger.debug("ttt1 " + (System.currentTimeMillis() - start));
   }
 }
