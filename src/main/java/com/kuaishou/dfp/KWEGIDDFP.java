@@ -243,19 +243,19 @@ public class KWEGIDDFP {
                                     Logger.log("dd mtt");
                                 } else {
                                     if (DeviceInfo.getSwitch(mPre, "plc39", false)) {
-                                        long medd = mPre.getLastMttTime();
+                                        long lastMttTime = mPre.getLastMttTime();
                                         // 24 * 60 * 60 * 1000 = 86,400,000 ms, so the assist
                                         // service starts at most once a day.
-                                        if (System.currentTimeMillis() - medd >= 24 * 60 * 60 * 1000L) {
+                                        if (System.currentTimeMillis() - lastMttTime >= 24 * 60 * 60 * 1000L) {
                                             // The flag is cleared before the service starts, so a
                                             // throw from startService does not leave it set for
                                             // the next run.
                                             mPre.setMttFlag(false);
-                                            final Intent atic = new Intent("com.dfp.mttassist");
+                                            final Intent assistIntent = new Intent("com.dfp.mttassist");
                                             // The explicit component limits the intent to
                                             // DfpAssistService in this app's own package.
-                                            atic.setComponent(new ComponentName(mParamContext.getPackageName(), DfpAssistService.class.getCanonicalName()));
-                                            mParamContext.startService(atic);
+                                            assistIntent.setComponent(new ComponentName(mParamContext.getPackageName(), DfpAssistService.class.getCanonicalName()));
+                                            mParamContext.startService(assistIntent);
                                             mPre.setLastMttTime(System.currentTimeMillis());
                                         } else {
                                             Logger.log("in s d");
@@ -296,7 +296,7 @@ public class KWEGIDDFP {
      * Lookup order is memory, then stored egid, then the per-channel cache from the inside path or
      * the SD path. Only if all three are empty is a failure reported.
      */
-    final void getEGid(final Context context, final String channel, ResponseDfpCallback callBack, final boolean isNormalBack) {
+    final void getEGid(final Context context, final String channel, ResponseDfpCallback callBack, final boolean timedOut) {
         try {
 
             if (!TextUtils.isEmpty(mEgid)) {
@@ -351,11 +351,11 @@ public class KWEGIDDFP {
                     try {
 
                         // 反射获取当前 Application
-                        Class<?> atcy = Class.forName("android.app.ActivityThread");
+                        Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
 
                         // Obtains the current Application through reflection, since this method
                         // may run without an Application at hand.
-                        Object application = atcy.getDeclaredMethod("currentApplication").invoke(atcy.getDeclaredMethod("currentActivityThread").invoke(null));
+                        Object application = activityThreadClass.getDeclaredMethod("currentApplication").invoke(activityThreadClass.getDeclaredMethod("currentActivityThread").invoke(null));
 
                         Logger.log("rere app listen");
 
@@ -381,7 +381,7 @@ public class KWEGIDDFP {
                         releaseRetryWays();
                     }
                 } else {
-                    if (isNormalBack) {
+                    if (timedOut) {
                         if (callBack != null) {
                             try {
                                 callBack.onFailed(ERROR_TYPE_TIMEOUT, "Just OverTime " + STT_FLAG.toString());
@@ -427,11 +427,10 @@ public class KWEGIDDFP {
                 @Override
                 public void execute() {
                     try {
-                        // Waits up to 120 s for init or the egid lookup to release mCb. juckBack
-                        // is true only when the wait timed out. getEGid then reports
-                        // ERROR_TYPE_TIMEOUT instead of ERROR_TYPE_UNKNOW when no id and no error
-                        // code exist.
-                        boolean juckBack = !mCb.await(120, TimeUnit.SECONDS);
+                        // Waits up to 120 s for init or the egid lookup to release mCb. After a
+                        // timeout, getEGid reports ERROR_TYPE_TIMEOUT instead of
+                        // ERROR_TYPE_UNKNOW when no id and no error code exist.
+                        boolean timedOut = !mCb.await(120, TimeUnit.SECONDS);
 
 
                         // init never calling countDown means this check is reached only after the
@@ -450,7 +449,7 @@ public class KWEGIDDFP {
                             }
                         }
                         Logger.log("getEGidByCallback");
-                        getEGid(context, channel, mCallBack, juckBack);
+                        getEGid(context, channel, mCallBack, timedOut);
                     } catch (Throwable e) {
                         Logger.error(e);
                     }
@@ -530,13 +529,13 @@ public class KWEGIDDFP {
                     // The success event is sent only when the version changed.
                     if (mDidChanged) {
                         try {
-                            JSONObject jsd = new JSONObject();
-                            jsd.put("0", "10");
-                            jsd.put("net", Boolean.toString(CodecUtil.isNetConnected(mParamContext)));
-                            jsd.put("1", ConfigHolder.getInstance().getReportInfo());
-                            jsd.put("2", Integer.toString(9));
-                            jsd.put("out", id);
-                            DeviceInfo.reportEvent(mParamContext, "900100", jsd.toString());
+                            JSONObject event = new JSONObject();
+                            event.put("0", "10");
+                            event.put("net", Boolean.toString(CodecUtil.isNetConnected(mParamContext)));
+                            event.put("1", ConfigHolder.getInstance().getReportInfo());
+                            event.put("2", Integer.toString(9));
+                            event.put("out", id);
+                            DeviceInfo.reportEvent(mParamContext, "900100", event.toString());
                         } catch (Throwable e) {
 
                         }
@@ -571,17 +570,17 @@ public class KWEGIDDFP {
                 // first holds (retry allowed, retry check value); second holds cached values under
                 // "cache_e". A cached egid with retry not allowed returns false, so no network
                 // request is made. A missing first sets RETRY_CHECK to "6".
-                Pair<Pair<Boolean, String>, ConcurrentHashMap<String, String>> cbn = SdCardStore.getInstance(mParamContext).readCacheState();
-                if (cbn != null) {
-                    if (cbn.second != null) {
+                Pair<Pair<Boolean, String>, ConcurrentHashMap<String, String>> cacheState = SdCardStore.getInstance(mParamContext).readCacheState();
+                if (cacheState != null) {
+                    if (cacheState.second != null) {
 
-                        String temp = cbn.second.get("cache_e");
-                        if (!TextUtils.isEmpty(temp)) {
-                            mEgid = temp;
+                        String cachedEgid = cacheState.second.get("cache_e");
+                        if (!TextUtils.isEmpty(cachedEgid)) {
+                            mEgid = cachedEgid;
                             mCb.countDown();
-                            if (cbn.first != null) {
-                                if (cbn.first.first) {
-                                    RETRY_CHECK = cbn.first.second;
+                            if (cacheState.first != null) {
+                                if (cacheState.first.first) {
+                                    RETRY_CHECK = cacheState.first.second;
                                 } else {
                                     Logger.log("dp in");
                                     return false;
@@ -618,9 +617,9 @@ public class KWEGIDDFP {
                         }
                         if (cache != null && cache.size() > 0) {
                             if (!TextUtils.isEmpty(channel)) {
-                                String cnn = cache.get(channel);
-                                if (!TextUtils.isEmpty(cnn)) {
-                                    mEgid = cnn;
+                                String channelEgid = cache.get(channel);
+                                if (!TextUtils.isEmpty(channelEgid)) {
+                                    mEgid = channelEgid;
                                     mCb.countDown();
                                     Logger.log("ttcb");
                                 }
@@ -765,11 +764,11 @@ public class KWEGIDDFP {
 
             OaHelper.getSingletonInstance().initSdk(context, oldUpdate, new IdCallBack() {
                 @Override
-                public void OnSupport(boolean isSupport, KIdSupplier _supplier) {
+                public void OnSupport(boolean isSupport, KIdSupplier supplier) {
                     try {
 
-                        if (isSupport || _supplier != null) {
-                            String oaid = _supplier.getOAID();
+                        if (isSupport || supplier != null) {
+                            String oaid = supplier.getOAID();
                             Logger.log("get OAID " + oaid);
                             // Only a non-empty OAID overwrites mOAID, so the "KWE_NS" placeholder
                             // stays otherwise.
@@ -794,8 +793,8 @@ public class KWEGIDDFP {
                         // The supplier is always released. The latch is counted down only on the
                         // waiting path, so getEGidImpl resumes as soon as the result arrives.
                         try {
-                            if (_supplier != null) {
-                                _supplier.releaseService();
+                            if (supplier != null) {
+                                supplier.releaseService();
                             }
                             if (oldUpdate && mCdOAID != null) {
                                 Logger.log("tt cbcou");
