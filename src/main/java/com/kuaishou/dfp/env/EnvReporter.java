@@ -201,24 +201,24 @@ public class EnvReporter {
                 }
 
                 try {
-                    String[] imei = null;
+                    String[] simStates = null;
                     try {
                         if (CodecUtil.hasPermissions(context, new String[]{Manifest.permission.READ_PHONE_STATE})) {
-                            imei = ServiceBinderReader.getInstance(context).phoneReader.getSimStates(DfpUtil.getSubId(context));
+                            simStates = ServiceBinderReader.getInstance(context).phoneReader.getSimStates(DfpUtil.getSubId(context));
                         } else {
-                            imei = new String[]{no_permission, no_permission};
+                            simStates = new String[]{no_permission, no_permission};
                         }
                     } catch (Throwable tt) {
-                        imei = null;
+                        simStates = null;
                     }
                     // Same fallback rule as field "1": the no-permission pair is kept as is.
-                    if (imei == null || TextUtils.isEmpty(imei[0])) {
-                        imei = DfpUtil.getSimInfos(context);
+                    if (simStates == null || TextUtils.isEmpty(simStates[0])) {
+                        simStates = DfpUtil.getSimInfos(context);
                     }
 
                     JSONObject object = new JSONObject();
-                    object.put("1", TextUtils.isEmpty(imei[0]) ? no_feature : imei[0]);
-                    object.put("2", TextUtils.isEmpty(imei[1]) ? no_feature : imei[1]);
+                    object.put("1", TextUtils.isEmpty(simStates[0]) ? no_feature : simStates[0]);
+                    object.put("2", TextUtils.isEmpty(simStates[1]) ? no_feature : simStates[1]);
                     map.put("3", object.toString());
                     base.append(object.toString());
                 } catch (Throwable t) {
@@ -228,9 +228,9 @@ public class EnvReporter {
 
                 try {
                     String id = "4";
-                    String bluthmac = DeviceInfo.getBluetoothMac(context, p);
+                    String bluetoothMac = DeviceInfo.getBluetoothMac(context, p);
                     // The Bluetooth value goes only into the map, not into the change digest.
-                    map.put(id, bluthmac);
+                    map.put(id, bluetoothMac);
                 } catch (Throwable t) {
                     map.put("4", exception);
                     Logger.error(t);
@@ -1395,14 +1395,14 @@ public class EnvReporter {
             try {
                 if (dirs) {
                     JSONObject object1 = new JSONObject();
-                    String china = "KWE_OTHER";
+                    String operator = "KWE_OTHER";
                     try {
-                        china = ServiceBinderReader.getInstance(context).netReader.getOperatorInfo();
+                        operator = ServiceBinderReader.getInstance(context).netReader.getOperatorInfo();
                     } catch (Throwable t) {
                     }
                     String newDir = DfpUtil.getDirInfo27(context);
                     object1.put("1", newDir);
-                    object1.put("2", TextUtils.isEmpty(china) ? no_feature : china);
+                    object1.put("2", TextUtils.isEmpty(operator) ? no_feature : operator);
                     object.put("27", object1.toString());
                 } else {
                     object.put("27", no_pullswitch);
@@ -1452,20 +1452,20 @@ public class EnvReporter {
                     File file = new File(context.getFilesDir().getParent() + "/lib");
                     if (file.exists()) {
                         String lastHisStatus = prefStore.getState("k_d_30");
-                        String lastmd5 = Long.toString(file.lastModified());
+                        String libModifiedTime = Long.toString(file.lastModified());
                         JSONObject undo = new JSONObject();
                         if ("1".equals(lastHisStatus)) {
-                            undo.put("0", lastmd5);
+                            undo.put("0", libModifiedTime);
                             undo.put("1", "1");
                             object.put("30", undo);
-                            prefStore.putState("k_d_30", "0", lastmd5);
+                            prefStore.putState("k_d_30", "0", libModifiedTime);
                         } else if ("0".equals(lastHisStatus)) {
-                            String lastVmd5 = prefStore.getLibModifiedTime();
-                            if (!lastVmd5.equals(lastmd5)) {
-                                undo.put("0", lastmd5);
+                            String storedLibModifiedTime = prefStore.getLibModifiedTime();
+                            if (!storedLibModifiedTime.equals(libModifiedTime)) {
+                                undo.put("0", libModifiedTime);
                                 undo.put("1", "0");
                                 object.put("30", undo);
-                                prefStore.putState("c_d_30", "0", lastmd5);
+                                prefStore.putState("c_d_30", "0", libModifiedTime);
                             }
                         }
                     } else {
@@ -1547,12 +1547,12 @@ public class EnvReporter {
                     Thread.sleep(p.getDelaySeconds() * 1000);
                 }
             }
-            String rrdd = buildEnvInfo(context, p, force, stage);
-            Logger.info("Env to rp:" + rrdd);
-            if (!TextUtils.isEmpty(rrdd)) {
+            String envInfo = buildEnvInfo(context, p, force, stage);
+            Logger.info("Env to rp:" + envInfo);
+            if (!TextUtils.isEmpty(envInfo)) {
                 p.setLastEnvTime(System.currentTimeMillis());
                 Logger.info("isFromInit " + isFromInit);
-                DfpUtil.report(context, "100102", rrdd, isFromInit);
+                DfpUtil.report(context, "100102", envInfo, isFromInit);
                 p.setEnvTimes(p.getEnvTimes() + 1);
             }
         } catch (Throwable t) {

@@ -98,13 +98,13 @@ public class DeviceInfo {
      *
      * @return 系统剩余内存百分比
      */
-    public static int getAvailMemPercent(Context cl) {
+    public static int getAvailMemPercent(Context context) {
         // Both sizes are in bytes. If getTotalMemory returns 0, the division throws and the result
         // stays 0. Example: 1 GiB available of 4 GiB gives 25.
         int result = 0;
         try {
             //获取android当前可用内存大小
-            ActivityManager am = ((ActivityManager) cl.getSystemService(Context.ACTIVITY_SERVICE));
+            ActivityManager am = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
             am.getMemoryInfo(mi);
             long availableMemorySize = mi.availMem;
@@ -203,22 +203,22 @@ public class DeviceInfo {
      * "a/.S1|b/.S2". Returns an empty string when there are none, on API below 14, or when the
      * lookup fails.
      */
-    public static String getAccessibilityServiceIds(Context cl) {
+    public static String getAccessibilityServiceIds(Context context) {
         StringBuffer accessibilityStringBuffer = new StringBuffer();
         try {
-            List<String> AccessibilityServices = new ArrayList<String>();
+            List<String> accessibilityServices = new ArrayList<String>();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                AccessibilityManager accessibilityManager = (AccessibilityManager) cl.getSystemService(Context.ACCESSIBILITY_SERVICE);
+                AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
                 List<AccessibilityServiceInfo> installedServices = accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
                 for (AccessibilityServiceInfo info : installedServices) {
-                    AccessibilityServices.add(info.getId());
+                    accessibilityServices.add(info.getId());
                 }
 
             }
             // This flag is true only before the first id, so the separator goes only between ids.
             boolean appendAccessibilityFlag = true;
 
-            for (String id : AccessibilityServices) {
+            for (String id : accessibilityServices) {
                 if (!appendAccessibilityFlag) {
                     accessibilityStringBuffer.append("|");
                 }
