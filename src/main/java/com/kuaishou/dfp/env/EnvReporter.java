@@ -523,7 +523,7 @@ public class EnvReporter {
 
                 map.put("36", CodecUtil.encode(wifiStr));
                 base.append(wifiStr);
-                map.put("37", CodecUtil.encode(DeviceInfo.getDisplayMetrics2(context)));
+                map.put("37", CodecUtil.encode(DeviceInfo.getDisplaySizeAndDensity(context)));
                 map.put("38", CodecUtil.encode(DeviceInfo.getItem38()));
                 map.put("39", CodecUtil.encode(DeviceInfo.getItem39(context)));
                 map.put("50", CodecUtil.encode(DeviceInfo.getItem50(context, p)));

@@ -320,7 +320,7 @@ public class DeviceInfo {
     }
 
     static String getK77(Context context) {
-        return getDisplayMetrics2(context);
+        return getDisplaySizeAndDensity(context);
     }
 
     /**
@@ -507,7 +507,7 @@ public class DeviceInfo {
     /**
      * "width*height*densityDpi" of the display.
      */
-    public static String getDisplayMetrics2(Context context) {
+    public static String getDisplaySizeAndDensity(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.widthPixels + "*" + dm.heightPixels + "*" + dm.densityDpi;
     }
