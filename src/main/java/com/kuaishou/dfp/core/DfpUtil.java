@@ -229,8 +229,8 @@ public class DfpUtil {
     }
 
     private static Context currentApplication() throws Exception {
-        Class<?> at = Class.forName("android.app.ActivityThread");
-        return (Context) at.getDeclaredMethod("currentApplication").invoke(null);
+        Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
+        return (Context) activityThreadClass.getDeclaredMethod("currentApplication").invoke(null);
     }
 
     public static boolean isAdbEnabled(Context context) {
@@ -313,12 +313,12 @@ public class DfpUtil {
      * "level|status|plugged" of the battery.
      */
     public static String getBatteryInfo(Context context) {
-        Intent i = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        if (i == null) {
+        Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (battery == null) {
             return "";
         }
-        return i.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) + "|" + i.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
-                + "|" + i.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+        return battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) + "|" + battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
+                + "|" + battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
     }
 
     /**
