@@ -20,7 +20,7 @@ import android.util.Pair;
 
 import com.kuaishou.dfp.KWEGIDDFP;
 import com.kuaishou.dfp.collector.SdCardStore;
-import com.kuaishou.dfp.common.Callback2;
+import com.kuaishou.dfp.common.CollectTimings;
 import com.kuaishou.dfp.core.DfpUtil;
 import com.kuaishou.dfp.core.InitTrace;
 import com.kuaishou.dfp.core.PrefStore;
@@ -70,7 +70,7 @@ public class DeviceInfo {
         try {
             DeviceInfo owner = new DeviceInfo(context, mode);
             ConcurrentHashMap<String, String> map = new ConcurrentHashMap<>();
-            Callback2 times = new Callback2();
+            CollectTimings times = new CollectTimings();
             CountDownLatch latch = new CountDownLatch(2);
             TaskRunner.getInstance().submit(new ValueCollectTask(owner, map, TextUtils.isEmpty(owner.getEgid()), times, latch));
             TaskRunner.getInstance().submit(new EngineValueTask(owner, map, times, latch));
@@ -155,7 +155,7 @@ public class DeviceInfo {
      * Before runtime permissions the SD card can be read without asking.
      */
     public static boolean isSdReadAllowed() {
-        return Build.VERSION.SDK_INT < 23;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     }
 
     public static void updateRetry(Context context, int times, boolean done) {
@@ -320,7 +320,7 @@ public class DeviceInfo {
     }
 
     static String getK77(Context context) {
-        return getDisplayMetrics2(context);
+        return getDisplaySizeAndDensity(context);
     }
 
     /**
@@ -507,7 +507,7 @@ public class DeviceInfo {
     /**
      * "width*height*densityDpi" of the display.
      */
-    public static String getDisplayMetrics2(Context context) {
+    public static String getDisplaySizeAndDensity(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.widthPixels + "*" + dm.heightPixels + "*" + dm.densityDpi;
     }

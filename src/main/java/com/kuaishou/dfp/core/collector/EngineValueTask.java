@@ -6,7 +6,7 @@ import com.kuaishou.android.security.KSecurity;
 import com.kuaishou.dfp.threading.BaseTask;
 import com.kuaishou.dfp.core.util.CodecUtil;
 import com.kuaishou.dfp.core.util.Logger;
-import com.kuaishou.dfp.common.Callback2;
+import com.kuaishou.dfp.common.CollectTimings;
 import com.kuaishou.dfp.env.Proxy.EngineProxy;
 
 import java.util.TreeMap;
@@ -23,20 +23,21 @@ import org.json.JSONObject;
 class EngineValueTask extends BaseTask {
 
   final ConcurrentHashMap map;
-  final Callback2 callback;
+  final CollectTimings timings;
   final CountDownLatch latch;
   final DeviceInfo owner;
 
-  EngineValueTask(DeviceInfo d1, ConcurrentHashMap m1, Callback2 n1, CountDownLatch l1) {
-    owner = d1;
-    map = m1;
-    callback = n1;
-    latch = l1;
+  EngineValueTask(DeviceInfo owner, ConcurrentHashMap map, CollectTimings timings,
+      CountDownLatch latch) {
+    this.owner = owner;
+    this.map = map;
+    this.timings = timings;
+    this.latch = latch;
   }
 
   @Override
   public void execute() {
-    long s = System.currentTimeMillis();
+    long start = System.currentTimeMillis();
     try {
       String bqp = EngineProxy.getInstance(owner.context).bqp();
       JSONObject json = null;
@@ -177,8 +178,8 @@ class EngineValueTask extends BaseTask {
       // This call is outside any inner try. If it fails, k100 is missing and engineTime is not
       // set.
       map.put("k100", CodecUtil.encode(KSecurity.getkSecurityParameterContext().getAppkey()));
-      if (callback != null) {
-        callback.engineTime = System.currentTimeMillis() - s;
+      if (timings != null) {
+        timings.engineTime = System.currentTimeMillis() - start;
       }
     } catch (Throwable t) {
       Logger.error(t);
@@ -187,6 +188,6 @@ class EngineValueTask extends BaseTask {
       latch.countDown();
     }
 
-    Logger.debug("ttt2 " + (System.currentTimeMillis() - s));
+    Logger.debug("ttt2 " + (System.currentTimeMillis() - start));
   }
 }

@@ -8,7 +8,7 @@ import com.kuaishou.dfp.core.util.CodecUtil;
 import com.kuaishou.dfp.core.util.CommonUtils2;
 import com.kuaishou.dfp.core.util.Codec;
 import com.kuaishou.dfp.core.util.Logger;
-import com.kuaishou.dfp.common.Callback2;
+import com.kuaishou.dfp.common.CollectTimings;
 import com.kuaishou.dfp.core.IdentityInfo;
 import com.kuaishou.dfp.common.SystemInfo;
 import com.kuaishou.dfp.core.TimeSource;
@@ -28,23 +28,23 @@ class ValueCollectTask extends BaseTask {
 
   final ConcurrentHashMap map;
   final boolean isFirst;
-  final Callback2 callback;
+  final CollectTimings timings;
   final CountDownLatch latch;
   final DeviceInfo owner;
 
-  ValueCollectTask(DeviceInfo d1, ConcurrentHashMap m1, boolean z1, Callback2 n1,
-      CountDownLatch l1) {
-    owner = d1;
-    map = m1;
-    isFirst = z1;
-    callback = n1;
-    latch = l1;
+  ValueCollectTask(DeviceInfo owner, ConcurrentHashMap map, boolean isFirst,
+      CollectTimings timings, CountDownLatch latch) {
+    this.owner = owner;
+    this.map = map;
+    this.isFirst = isFirst;
+    this.timings = timings;
+    this.latch = latch;
   }
 
   @Override
   public void execute() {
     // Start time for the collectTime and debug timings below.
-    long s = System.currentTimeMillis();
+    long start = System.currentTimeMillis();
     try {
       // Keys given the literal "KWE_NC" still get an entry, so the map holds every key whether or
       // not a value is gathered.
@@ -54,18 +54,18 @@ class ValueCollectTask extends BaseTask {
       map.put("k4", CodecUtil.encode("KWE_NC"));
       map.put("k5", CodecUtil.encode(Long.toString(owner.getK5())));
       map.put("k6", CodecUtil.encode(DeviceInfo.getK6()));
-      String p7=ConfigHolder.getInstance().getK7();
+      String k7=ConfigHolder.getInstance().getK7();
       // A null or empty k7 is replaced by "KWE_OTHER", so the entry is never empty.
-      if (TextUtils.isEmpty(p7)) {
-        p7="KWE_OTHER";
+      if (TextUtils.isEmpty(k7)) {
+        k7="KWE_OTHER";
       }
-      map.put("k7",CodecUtil.encode(p7));
+      map.put("k7",CodecUtil.encode(k7));
       map.put("k10", CodecUtil.encode(DeviceInfo.getK10()));
       map.put("k11", CodecUtil.encode(owner.checkProxy()));
       map.put("k12", CodecUtil.encode(DefaultValues.getK12()));
       map.put("k13", CodecUtil.encode("KWE_NC"));
       map.put("k14", CodecUtil.encode(CommonUtils2.getK14()));
-      map.put("k15", CodecUtil.encode(String.valueOf("KWE_NC")));
+      map.put("k15", CodecUtil.encode("KWE_NC"));
       map.put("k17", CodecUtil.encode(SystemInfo.getK17()));
       map.put("k18", CodecUtil.encode(DefaultValues.getK18()));
       map.put("k20", CodecUtil.encode("KWE_NC"));
@@ -98,7 +98,7 @@ class ValueCollectTask extends BaseTask {
       map.put("k51", CodecUtil.encode(Codec.toK51(DefaultValues.getK51())));
       map.put("k75", CodecUtil.encode(DeviceInfo.getK75(owner.context, owner.config)));
       // Only the first element of the returned pair is used.
-      String k80 = (String) DeviceInfo.getK80Pair(owner.context, true, false).first;
+      String k80 = DeviceInfo.getK80Pair(owner.context, true, false).first;
       map.put("k73", CodecUtil.encode(DeviceInfo.getK73(owner.context, owner.config)));
       map.put("k80", CodecUtil.encode(k80));
       map.put("k53", CodecUtil.encode("KWE_NC"));
@@ -106,8 +106,7 @@ class ValueCollectTask extends BaseTask {
       map.put("k88", CodecUtil.encode(CodecUtil.getK88(owner.context)));
       map.put("k96", CodecUtil.encode(owner.getNeighboringCells()));
       map.put("k70", CodecUtil.encode("KWE_NC"));
-      final String sgv = owner.getPlaceholder();
-      map.put("k71", CodecUtil.encode(sgv));
+      map.put("k71", CodecUtil.encode(owner.getPlaceholder()));
       map.put("k72", CodecUtil.encode("KWE_NC"));
       map.put("k76", CodecUtil.encode("KWE_NC"));
       map.put("k77", CodecUtil.encode(DeviceInfo.getK77(owner.context)));
@@ -115,8 +114,7 @@ class ValueCollectTask extends BaseTask {
       map.put("k78", CodecUtil.encode("KWE_NC"));
       // On the first run "KWE_FIRST" is sent in place of the value from getEgid().
       if (!isFirst) {
-        final String iic = owner.getEgid();
-        map.put("k83", CodecUtil.encode(iic));
+        map.put("k83", CodecUtil.encode(owner.getEgid()));
       } else {
         map.put("k83", CodecUtil.encode("KWE_FIRST"));
       }
@@ -124,25 +122,25 @@ class ValueCollectTask extends BaseTask {
       map.put("k82", CodecUtil.encode(k82));
       map.put("k9", CodecUtil.encode(Codec.toK9(k82)));
       map.put("k95", CodecUtil.encode(EnvInfo.getK95(owner.context)));
-      String cus = EngineProxy.getInstance(owner.context).crtt();
-      map.put("k89", CodecUtil.encode(DeviceInfo.getK89(cus)));
+      String crtt = EngineProxy.getInstance(owner.context).crtt();
+      map.put("k89", CodecUtil.encode(DeviceInfo.getK89(crtt)));
       map.put("k94", CodecUtil.encode(SystemInfo.getK94(owner.context)));
       map.put("k85", CodecUtil.encode(DeviceInfo.getK85(owner.context)));
       map.put("k74", CodecUtil.encode(DeviceInfo.getK74(owner.context, owner.config)));
-      long e = owner.config.getCollectCount();
+      long collectCount = owner.config.getCollectCount();
       // Restart the counter before it would overflow
-      if (e >= Long.MAX_VALUE) {
-        e = 0;
+      if (collectCount >= Long.MAX_VALUE) {
+        collectCount = 0;
       }
       // Any failure while building k93 stores the unencoded marker "KWE_PE" instead, and the rest
       // of the collection goes on.
       try {
 
-        boolean fDF = owner.config.getK93Flag();
+        boolean k93Flag = owner.config.getK93Flag();
         JSONObject json = new JSONObject();
-        json.put("1", Long.toString(e));
+        json.put("1", Long.toString(collectCount));
         json.put("0", owner.mode);
-        json.put("2", Boolean.toString(fDF));
+        json.put("2", Boolean.toString(k93Flag));
         json.put("8", KWEGIDDFP.RETRY_CHECK);
         // This field is encoded here and again with the whole JSON below, so it is encoded twice.
         json.put("10", CodecUtil.encode(new IdentityInfo(owner.context).getInfo()));
@@ -153,7 +151,7 @@ class ValueCollectTask extends BaseTask {
       }
       // The counter is saved even when building k93 failed. For example, a stored 5 is sent as "5"
       // and 6 is saved.
-      owner.config.setCollectCount(e + 1);
+      owner.config.setCollectCount(collectCount + 1);
       long time = TimeSource.getInstance().getTime();
       map.put("k92", CodecUtil.encode(Long.toString(time)));
       String k86 = owner.getExternalStorageData();
@@ -184,8 +182,8 @@ class ValueCollectTask extends BaseTask {
       map.put("k99", CodecUtil.encode(aaid));
       // The timing is set only when the whole collection succeeds. After an exception, collectTime
       // is left unchanged.
-      if (callback != null) {
-        callback.collectTime = System.currentTimeMillis() - s;
+      if (timings != null) {
+        timings.collectTime = System.currentTimeMillis() - start;
       }
     } catch (Throwable t) {
       // Every Throwable is logged and swallowed, so the map may be only partly filled when the
@@ -194,6 +192,6 @@ class ValueCollectTask extends BaseTask {
     } finally {
       latch.countDown();
     }
-    Logger.debug("ttt1 " + (System.currentTimeMillis() - s));
+    Logger.debug("ttt1 " + (System.currentTimeMillis() - start));
   }
 }
