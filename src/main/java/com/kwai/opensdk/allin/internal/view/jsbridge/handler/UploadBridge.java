@@ -12,11 +12,13 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.kwai.opensdk.allin.internal.log.Flog;
+import com.kwai.opensdk.allin.internal.manager.FileUploadManager;
 import com.kwai.opensdk.allin.internal.manager.OkHttpManager;
 import com.kwai.opensdk.allin.internal.manager.WebViewJsBridgeProxyManager;
 import com.kwai.opensdk.allin.internal.server.ThreadUtil;
 import com.kwai.opensdk.allin.internal.utils.AllInSdkUtil;
 import com.kwai.opensdk.allin.internal.utils.Constant;
+import com.kwai.opensdk.allin.internal.utils.ImageUtil;
 import com.kwai.opensdk.allin.internal.utils.PermissionUtil;
 import com.kwai.opensdk.allin.internal.utils.ResUtil;
 
@@ -98,10 +100,106 @@ public final class UploadBridge extends BaseJsBridge {
                     scaleInt = 80;
                 }
                 // 上传
-                final OkHttpManager.UploadListener listener = new UploadBridge$1(this, webViewWeakReference);
-                ThreadUtil.execute(new UploadBridge$2(this, file, scaleInt, listener));
+                final OkHttpManager.UploadListener listener = new JsResultUploadListener(this, webViewWeakReference);
+                ThreadUtil.execute(new CompressAndUploadTask(this, file, scaleInt, listener));
             } catch (Exception e) {
                 Flog.e(TAG, e.getMessage());
+            }
+        }
+    }
+
+    static final class JsResultUploadListener implements OkHttpManager.UploadListener {
+        private UploadBridge bridge;
+        private WeakReference webViewRef;
+
+        JsResultUploadListener(UploadBridge uploadBridge, WeakReference reference) {
+            this.bridge = uploadBridge;
+            this.webViewRef = reference;
+        }
+
+        @Override
+        public final void onResponseProgress(long bytesRead, long contentLength, boolean done) {
+        }
+
+        @Override
+        public final void onError(int errorCode, String message) {
+            try {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("result", errorCode);
+                jsonObject.put("error_msg", message);
+                BaseJsBridge.callJavascript(this.webViewRef, this.bridge.requestUri.getQueryParameter("callback"), jsonObject, null);
+            } catch (Exception e) {
+                Flog.e("UploadBridge", e.getMessage());
+            }
+        }
+
+        @Override
+        public final void onComplete(String fileId, String responseString) {
+            try {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("result", 1);
+                jsonObject.put("fileUrl", fileId + responseString);
+                BaseJsBridge.callJavascript(this.webViewRef, this.bridge.requestUri.getQueryParameter("callback"), jsonObject, null);
+            } catch (Exception e) {
+                Flog.e("UploadBridge", e.getMessage());
+            }
+        }
+    }
+
+    static final class CompressAndUploadTask implements Runnable {
+        private UploadBridge bridge;
+        final File file;
+        private int scale;
+        final OkHttpManager.UploadListener listener;
+
+        CompressAndUploadTask(UploadBridge uploadBridge, File file, int scale, OkHttpManager.UploadListener listener) {
+            this.bridge = uploadBridge;
+            this.file = file;
+            this.scale = scale;
+            this.listener = listener;
+        }
+
+        @Override
+        public final void run() {
+            File compressFile = ImageUtil.compressBitmap(this.file, this.scale);
+            FileUploadManager.upload(compressFile, new CompressedUploadListener(this, compressFile));
+        }
+    }
+
+    static final class CompressedUploadListener implements OkHttpManager.UploadListener {
+        private CompressAndUploadTask task;
+        private File file;
+
+        CompressedUploadListener(CompressAndUploadTask uploadTask, File file) {
+            this.task = uploadTask;
+            this.file = file;
+        }
+
+        @Override
+        public final void onResponseProgress(long bytesRead, long contentLength, boolean done) {
+            if (this.task.listener != null) {
+                this.task.listener.onResponseProgress(bytesRead, contentLength, done);
+            }
+        }
+
+        @Override
+        public final void onError(int errorCode, String message) {
+            if (this.task.listener != null) {
+                this.task.listener.onError(errorCode, message);
+            }
+            // remove the compressed copy, never the original
+            if (!this.file.getAbsolutePath().equals(this.task.file.getAbsolutePath())) {
+                this.file.delete();
+            }
+        }
+
+        @Override
+        public final void onComplete(String fileId, String responseString) {
+            if (this.task.listener != null) {
+                this.task.listener.onComplete(fileId, responseString);
+            }
+            if (!this.file.getAbsolutePath().equals(this.task.file.getAbsolutePath())) {
+                this.file.delete();
             }
         }
     }
