@@ -3,6 +3,7 @@ package com.kwai.opensdk.allin.internal.view.webview;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -76,9 +77,9 @@ public final class BridgeWebViewClient extends WebViewClient {
             builder.setTitle(ResUtil.getString(context, "kwai_opensdk_ssl_error_tip_tile"));
             builder.setMessage(ResUtil.getString(context, "kwai_opensdk_ssl_error_tip_content"));
             builder.setPositiveButton(ResUtil.getString(context, "kwai_opensdk_ssl_error_positive_text"),
-                    new BridgeWebViewClient$1(this, handler));
+                    new SslProceedListener(this, handler));
             builder.setNegativeButton(ResUtil.getString(context, "kwai_opensdk_ssl_error_negative_text"),
-                    new BridgeWebViewClient$2(this, handler));
+                    new SslCancelListener(this, handler));
             builder.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,6 +107,38 @@ public final class BridgeWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         if (pageListener != null) {
             pageListener.pauseJsBridge();
+        }
+    }
+
+    static final class SslProceedListener implements DialogInterface.OnClickListener {
+        private BridgeWebViewClient client;
+        private SslErrorHandler handler;
+
+        SslProceedListener(BridgeWebViewClient client, SslErrorHandler handler) {
+            this.client = client;
+            this.handler = handler;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            client.sslAllowed = true;
+            handler.proceed();
+        }
+    }
+
+    static final class SslCancelListener implements DialogInterface.OnClickListener {
+        private BridgeWebViewClient client;
+        private SslErrorHandler handler;
+
+        SslCancelListener(BridgeWebViewClient client, SslErrorHandler handler) {
+            this.client = client;
+            this.handler = handler;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            client.sslAllowed = false;
+            handler.cancel();
         }
     }
 }
