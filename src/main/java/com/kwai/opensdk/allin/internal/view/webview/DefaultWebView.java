@@ -62,7 +62,7 @@ public final class DefaultWebView extends BaseWebView {
             this.titleBar.setVisibility(View.GONE);
         }
 
-        this.backButton.setOnClickListener(new DefaultWebView$1(this));
+        this.backButton.setOnClickListener(new BackClickListener(this));
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class DefaultWebView extends BaseWebView {
         return titleBarListener;
     }
 
-    private WebViewJsBridgeProxyManager.TitleBarListener titleBarListener = new DefaultWebView$2(this);
+    private WebViewJsBridgeProxyManager.TitleBarListener titleBarListener = new TitleBarUpdater(this);
 
     @Override
     public boolean shouldClearCookies() {
@@ -124,5 +124,48 @@ public final class DefaultWebView extends BaseWebView {
     @Override
     public void closeWindow() {
         this.activity.finish();
+    }
+
+    static final class BackClickListener implements View.OnClickListener {
+        private DefaultWebView owner;
+
+        BackClickListener(DefaultWebView defaultWebView) {
+            this.owner = defaultWebView;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.owner.handleBackPress();
+        }
+    }
+
+    static final class TitleBarUpdater implements WebViewJsBridgeProxyManager.TitleBarListener {
+        private DefaultWebView owner;
+
+        TitleBarUpdater(DefaultWebView defaultWebView) {
+            this.owner = defaultWebView;
+        }
+
+        @Override
+        public final void setRightBtnText(String text, View.OnClickListener listener) {
+            if (TextUtils.isEmpty(text)) {
+                this.owner.rightButton.setVisibility(View.GONE);
+                this.owner.rightButton.setOnClickListener(null);
+                this.owner.redDot.setVisibility(View.GONE);
+                return;
+            }
+            this.owner.rightButton.setVisibility(View.VISIBLE);
+            this.owner.rightButton.setText(text);
+            this.owner.rightButton.setOnClickListener(listener);
+        }
+
+        @Override
+        public final void setRightRedDotVisible(boolean visible) {
+            if (visible) {
+                this.owner.redDot.setVisibility(View.VISIBLE);
+            } else {
+                this.owner.redDot.setVisibility(View.GONE);
+            }
+        }
     }
 }
