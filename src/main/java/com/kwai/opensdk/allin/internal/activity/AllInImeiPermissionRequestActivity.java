@@ -32,9 +32,9 @@ public class AllInImeiPermissionRequestActivity extends Activity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        AllInSDKClient.onRequestPermissionsResult(this, i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        AllInSDKClient.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         // Closes after forwarding the result, whether granted or denied.
         finish();
     }

@@ -25,13 +25,13 @@ public class AllInWebViewActivity extends Activity {
         // content is set.
         requestWindowFeature(1);
         getWindow().addFlags(1024);
-        int i = 0;
+        int webViewId = 0;
         if (!(getIntent() == null || getIntent().getExtras() == null)) {
-            i = getIntent().getExtras().getInt("game_webview_id");
+            webViewId = getIntent().getExtras().getInt("game_webview_id");
         }
         // A missing extra or a zero id selects the default web view; any other id selects the game
         // web view.
-        if (i == 0) {
+        if (webViewId == 0) {
             this.rootView = new DefaultWebView(this, getIntent());
         } else {
             this.rootView = new AllInGameWebView(this, getIntent());
@@ -40,8 +40,8 @@ public class AllInWebViewActivity extends Activity {
         // Keyboard visibility comes from the workaround helper instead of from window resizing.
         AndroidBug5497Workaround.assistActivity(this, new AndroidBug5497Workaround.KeyBoardVisibleListener() {
             @Override
-            public final void onChange(boolean z) {
-                rootView.onKeyboardVisibilityChanged(z);
+            public final void onChange(boolean visible) {
+                rootView.onKeyboardVisibilityChanged(visible);
             }
         });
     }
@@ -59,15 +59,15 @@ public class AllInWebViewActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        this.rootView.handleActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        this.rootView.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        this.rootView.handlePermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        this.rootView.handlePermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
