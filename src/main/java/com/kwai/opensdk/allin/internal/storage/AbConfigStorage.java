@@ -17,33 +17,33 @@ public final class AbConfigStorage extends StorageBase {
     private Map<String, Object> store = new HashMap();
 
     @Override
-    public final boolean supportsType(int i) {
-        return 2 == i;
+    public final boolean supportsType(int type) {
+        return 2 == type;
     }
 
     @Override
-    public final void putNotifying(String str, Object obj) {
-        super.putNotifying(str, obj);
+    public final void putNotifying(String key, Object value) {
+        super.putNotifying(key, value);
         // Tell the AB config listener when a key gets a new value
-        if (this.store == null || this.store.get(str) == null || !this.store.get(str).equals(obj)) {
+        if (this.store == null || this.store.get(key) == null || !this.store.get(key).equals(value)) {
             // Notifying happens only when the client is enabled and a listener is set, but the
             // value is stored either way.
             if (ABConfigClient.getInstance().isEnable() && ABConfigClient.getInstance().getChangeListener() != null) {
-                List<String> arrayList = new ArrayList<>();
-                arrayList.add(str);
-                ABConfigClient.getInstance().getChangeListener().addEffectiveImmediatelyKey(arrayList);
+                List<String> changedKeys = new ArrayList<>();
+                changedKeys.add(key);
+                ABConfigClient.getInstance().getChangeListener().addEffectiveImmediatelyKey(changedKeys);
             }
         }
         // Stored after the comparison so that the old value is still visible to it.
-        this.store.put(str, obj);
+        this.store.put(key, value);
     }
 
     @Override
-    public final Object get(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final Object get(String key) {
+        if (TextUtils.isEmpty(key)) {
             return null;
         }
-        return this.store.get(str);
+        return this.store.get(key);
     }
 
     @Override

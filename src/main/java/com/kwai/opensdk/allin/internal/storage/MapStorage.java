@@ -13,21 +13,21 @@ public final class MapStorage extends StorageBase {
     private Map<String, Object> store = new HashMap();
 
     @Override
-    public final boolean supportsType(int i) {
-        return i == 0;
+    public final boolean supportsType(int type) {
+        return type == 0;
     }
 
     @Override
-    public final void put(String str, Object obj) {
-        this.store.put(str, obj);
+    public final void put(String key, Object value) {
+        this.store.put(key, value);
     }
 
     @Override
-    public final Object get(String str) {
+    public final Object get(String key) {
         // Empty or null keys read as null without touching the map.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(key)) {
             return null;
         }
-        return this.store.get(str);
+        return this.store.get(key);
     }
 }

@@ -13,28 +13,28 @@ public final class SessionStorage extends StorageBase {
     private Map<String, Object> store = new HashMap();
 
     @Override
-    public final boolean supportsType(int i) {
-        return i == 1;
+    public final boolean supportsType(int type) {
+        return type == 1;
     }
 
     @Override
-    public final Object get(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final Object get(String key) {
+        if (TextUtils.isEmpty(key)) {
             return null;
         }
-        return this.store.get(str);
+        return this.store.get(key);
     }
 
     @Override
-    public final void putTemporary(String str, Object obj) {
-        super.putTemporary(str, obj);
-        this.store.put(str, obj);
+    public final void putTemporary(String key, Object value) {
+        super.putTemporary(key, value);
+        this.store.put(key, value);
     }
 
     @Override
-    public final void put(String str, Object obj) {
-        super.put(str, obj);
-        this.store.put(str, obj);
+    public final void put(String key, Object value) {
+        super.put(key, value);
+        this.store.put(key, value);
     }
 
     @Override

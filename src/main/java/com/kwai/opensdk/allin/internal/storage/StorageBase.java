@@ -5,16 +5,16 @@ package com.kwai.opensdk.allin.internal.storage;
  * unsupported write is silently dropped.
  */
 public abstract class StorageBase {
-    public void put(String str, Object obj) {
+    public void put(String key, Object value) {
     }
 
-    public void putNotifying(String str, Object obj) {
+    public void putNotifying(String key, Object value) {
     }
 
-    public void putTemporary(String str, Object obj) {
+    public void putTemporary(String key, Object value) {
     }
 
-    public abstract Object get(String str);
+    public abstract Object get(String key);
 
     public void clear() {
     }
@@ -22,5 +22,5 @@ public abstract class StorageBase {
     /**
      * Tells whether this store serves the given storage type code.
      */
-    public abstract boolean supportsType(int i);
+    public abstract boolean supportsType(int type);
 }

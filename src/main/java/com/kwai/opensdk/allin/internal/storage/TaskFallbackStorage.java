@@ -15,25 +15,25 @@ public final class TaskFallbackStorage extends StorageBase {
     private Map<String, Object> store = new HashMap();
 
     @Override
-    public final boolean supportsType(int i) {
-        return 3 == i;
+    public final boolean supportsType(int type) {
+        return 3 == type;
     }
 
     @Override
-    public final Object get(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final Object get(String key) {
+        if (TextUtils.isEmpty(key)) {
             return null;
         }
-        Object obj = this.store.get(str);
+        Object value = this.store.get(key);
         // A null from the manager is not cached, so a missing key is looked up again on every
         // read.
-        if (obj == null) {
-            obj = ABConfigManager.getInstance().getConfigValue(str, 3);
-            if (obj != null) {
-                this.store.put(str, obj);
+        if (value == null) {
+            value = ABConfigManager.getInstance().getConfigValue(key, 3);
+            if (value != null) {
+                this.store.put(key, value);
             }
         }
-        return obj;
+        return value;
     }
 
     @Override
