@@ -60,15 +60,15 @@ public class AntiAddictionHostingManager {
         }
     }
 
-    public static void setCustomUi(boolean z) {
-        Flog.v("AntiAddictionHostingMan", " enableCustomUi " + z);
-        customUi = z;
+    public static void setCustomUi(boolean enabled) {
+        Flog.v("AntiAddictionHostingMan", " enableCustomUi " + enabled);
+        customUi = enabled;
         // With hosting off the setting is also passed to the plugin; otherwise it is only stored
         // for the tip UI.
         if (!isHostingEnabled()) {
             IAddicted addictedPlugin = getAddictedPlugin();
             if (addictedPlugin != null) {
-                addictedPlugin.enableCustomUI(z);
+                addictedPlugin.enableCustomUI(enabled);
             }
         }
     }
@@ -123,14 +123,14 @@ public class AntiAddictionHostingManager {
         return this.autoUpload;
     }
 
-    public AntiAddictionHostingManager setAutoUpload(boolean z) {
-        this.autoUpload = z;
+    public AntiAddictionHostingManager setAutoUpload(boolean autoUpload) {
+        this.autoUpload = autoUpload;
         return this;
     }
 
-    public AntiAddictionHostingManager(File file, String str) {
-        this.dir = file;
-        this.tag = str;
+    public AntiAddictionHostingManager(File dir, String tag) {
+        this.dir = dir;
+        this.tag = tag;
     }
 
     public String getTag() {
@@ -145,8 +145,8 @@ public class AntiAddictionHostingManager {
         return this.retainMillis;
     }
 
-    public AntiAddictionHostingManager setRetainMillis(long j) {
-        this.retainMillis = j;
+    public AntiAddictionHostingManager setRetainMillis(long retainMillis) {
+        this.retainMillis = retainMillis;
         return this;
     }
 
@@ -158,8 +158,8 @@ public class AntiAddictionHostingManager {
         return this.maxFileSize;
     }
 
-    public AntiAddictionHostingManager setMaxFileSize(int i) {
-        this.maxFileSize = i;
+    public AntiAddictionHostingManager setMaxFileSize(int maxFileSize) {
+        this.maxFileSize = maxFileSize;
         return this;
     }
 
@@ -167,8 +167,8 @@ public class AntiAddictionHostingManager {
         return this.maxFiles;
     }
 
-    public AntiAddictionHostingManager setMaxFiles(int i) {
-        this.maxFiles = i;
+    public AntiAddictionHostingManager setMaxFiles(int maxFiles) {
+        this.maxFiles = maxFiles;
         return this;
     }
 
@@ -176,8 +176,8 @@ public class AntiAddictionHostingManager {
         return this.maxTotalSize;
     }
 
-    public void setMaxTotalSize(long j) {
-        this.maxTotalSize = j;
+    public void setMaxTotalSize(long maxTotalSize) {
+        this.maxTotalSize = maxTotalSize;
     }
 
     public int getBufferSize() {

@@ -68,16 +68,16 @@ public final class OverlayManager {
         return overlays.size() > 0;
     }
 
-    public final void showPage(BaseOverlayPage baseOverlayPage) {
+    public final void showPage(BaseOverlayPage page) {
         // Removing first makes a repeated show move the page to the top instead of adding it
         // twice.
-        this.pages.remove(baseOverlayPage);
-        this.pages.add(baseOverlayPage);
+        this.pages.remove(page);
+        this.pages.add(page);
         if (this.pages.size() > 0) {
             this.container.setVisibility(0);
-            BaseOverlayPage baseOverlayPage2 = this.pages.get(this.pages.size() - 1);
-            if (baseOverlayPage2 != null) {
-                View view = baseOverlayPage2.getView();
+            BaseOverlayPage topPage = this.pages.get(this.pages.size() - 1);
+            if (topPage != null) {
+                View view = topPage.getView();
                 FrameLayout frameLayout = this.container;
                 frameLayout.removeView(view);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
@@ -86,7 +86,7 @@ public final class OverlayManager {
             }
         }
         this.activityRef.get();
-        baseOverlayPage.attach();
+        page.attach();
     }
 
     public final BaseOverlayPage getTopPage() {
@@ -97,8 +97,8 @@ public final class OverlayManager {
     }
 
     public final void release() {
-        for (BaseOverlayPage detach : this.pages) {
-            detach.detach();
+        for (BaseOverlayPage page : this.pages) {
+            page.detach();
         }
         this.container.removeAllViews();
         ViewGroup viewGroup = (ViewGroup) this.container.getParent();

@@ -89,9 +89,9 @@ public final class SimpleTipView extends BaseOverlayPage {
         // Single-button layout: cancel and its divider are hidden when they exist in the layout.
         if (this.cancelView != null) {
             this.cancelView.setVisibility(8);
-            View findViewById = this.rootView.findViewById(ResUtil.getId(getActivity(), "divide_center"));
-            if (findViewById != null) {
-                findViewById.setVisibility(8);
+            View divider = this.rootView.findViewById(ResUtil.getId(getActivity(), "divide_center"));
+            if (divider != null) {
+                divider.setVisibility(8);
             }
         }
     }
