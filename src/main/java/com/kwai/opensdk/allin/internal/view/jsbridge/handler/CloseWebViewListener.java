@@ -12,11 +12,11 @@ final class CloseWebViewListener implements AllInWebViewListener {
     }
 
     @Override
-    public final void didReceiveJSMessage(String arg) {
-        BaseWebView wv = BaseWebView.findById(viewId);
-        if (wv != null) {
-            wv.closeWindow();
-            wv.scheduleClose();
+    public final void didReceiveJSMessage(String message) {
+        BaseWebView webView = BaseWebView.findById(viewId);
+        if (webView != null) {
+            webView.closeWindow();
+            webView.scheduleClose();
         }
     }
 }

@@ -6,10 +6,10 @@ import com.kwai.opensdk.allin.internal.manager.OkHttpManager;
 import org.json.JSONObject;
 
 final class FeedbackUploadListener implements OkHttpManager.UploadListener {
-    private FeedbackUploadRunnable outer;
+    private FeedbackUploadRunnable task;
 
     @Override
-    public void onResponseProgress(long l, long l1, boolean b) {
+    public void onResponseProgress(long bytesRead, long contentLength, boolean done) {
     }
 
     @Override
@@ -19,8 +19,8 @@ final class FeedbackUploadListener implements OkHttpManager.UploadListener {
             jsonObject.put("result", code);
             jsonObject.put("error_msg", msg);
             BaseJsBridge.callJavascript(
-                    outer.reference,
-                    outer.uri.getQueryParameter("callback"),
+                    task.reference,
+                    task.uri.getQueryParameter("callback"),
                     jsonObject,
                     null);
         } catch (Exception e) {
@@ -35,8 +35,8 @@ final class FeedbackUploadListener implements OkHttpManager.UploadListener {
             jsonObject.put("result", 1);
             jsonObject.put("fileUrl", logLink);
             BaseJsBridge.callJavascript(
-                    outer.reference,
-                    outer.uri.getQueryParameter("callback"),
+                    task.reference,
+                    task.uri.getQueryParameter("callback"),
                     jsonObject,
                     null);
         } catch (Exception e) {
@@ -45,6 +45,6 @@ final class FeedbackUploadListener implements OkHttpManager.UploadListener {
     }
 
     FeedbackUploadListener(FeedbackUploadRunnable runnable) {
-        this.outer = runnable;
+        this.task = runnable;
     }
 }

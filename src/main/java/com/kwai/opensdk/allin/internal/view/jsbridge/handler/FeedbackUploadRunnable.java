@@ -7,12 +7,12 @@ import com.kwai.opensdk.allin.internal.manager.LogReportManager;
 import java.lang.ref.WeakReference;
 
 final class FeedbackUploadRunnable implements Runnable {
-    private FeedbackLogBridge outer;
+    private FeedbackLogBridge bridge;
     final WeakReference reference;
     final Uri uri;
 
     FeedbackUploadRunnable(FeedbackLogBridge bridge, WeakReference ref, Uri uri) {
-        this.outer = bridge;
+        this.bridge = bridge;
         this.reference = ref;
         this.uri = uri;
     }

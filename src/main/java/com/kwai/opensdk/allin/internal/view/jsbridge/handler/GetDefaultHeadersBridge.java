@@ -28,8 +28,8 @@ public final class GetDefaultHeadersBridge extends BaseJsBridge {
         WeakReference<WebView> ref = new WeakReference<>(webView);
         JSONObject jsonObject = new JSONObject();
         try {
-            Map<String, String> hs = OkHttpManager.getDefaultHeaders();
-            Iterator<Map.Entry<String, String>> iterator = hs.entrySet().iterator();
+            Map<String, String> headers = OkHttpManager.getDefaultHeaders();
+            Iterator<Map.Entry<String, String>> iterator = headers.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
                 jsonObject.put(entry.getKey(), entry.getValue());

@@ -18,17 +18,17 @@ final class HideToolbarListener implements AllInWebViewListener {
     }
 
     @Override
-    public final void didReceiveJSMessage(String param) {
+    public final void didReceiveJSMessage(String message) {
         BaseWebView webView = BaseWebView.findById(viewId);
         if (webView == null) {
             return;
         }
-        if (TextUtils.isEmpty(param)) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
 
         try {
-            JSONObject jsonObject = new JSONObject(param);
+            JSONObject jsonObject = new JSONObject(message);
             int type = jsonObject.optInt("type");
 
             if (type != 0) {

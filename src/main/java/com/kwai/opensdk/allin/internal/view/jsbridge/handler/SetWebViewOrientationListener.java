@@ -19,24 +19,24 @@ final class SetWebViewOrientationListener implements AllInWebViewListener {
     }
 
     @Override
-    public final void didReceiveJSMessage(String arg) {
-        BaseWebView wv = BaseWebView.findById(viewId);
-        if (wv == null) {
+    public final void didReceiveJSMessage(String message) {
+        BaseWebView webView = BaseWebView.findById(viewId);
+        if (webView == null) {
             return;
         }
-        if (TextUtils.isEmpty(arg)) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
 
         try {
-            JSONObject jsonObject = new JSONObject(arg);
+            JSONObject jsonObject = new JSONObject(message);
             int type = jsonObject.optInt("type");
             if (type != 0) {
                 if (type == 1) {
-                    wv.applyOrientation(AllInWebViewOrientation.Portrait);
+                    webView.applyOrientation(AllInWebViewOrientation.Portrait);
                 }
             } else {
-                wv.applyOrientation(AllInWebViewOrientation.Landscape);
+                webView.applyOrientation(AllInWebViewOrientation.Landscape);
             }
         } catch (Exception e) {
             Flog.e("NativeJSSetWebViewOri", e.getMessage());

@@ -40,7 +40,7 @@ public final class UploadBridge extends BaseJsBridge {
     }
 
     @Override
-    public void handle(WebView webView, WebViewJsBridgeProxyManager.TitleBarListener orientationListener, final Activity activity, Uri uri) {
+    public void handle(WebView webView, WebViewJsBridgeProxyManager.TitleBarListener listener, final Activity activity, Uri uri) {
         requestUri = uri;
         if (PermissionUtil.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Intent intent = new  Intent("android.intent.action.PICK");
