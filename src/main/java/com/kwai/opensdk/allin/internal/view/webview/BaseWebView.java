@@ -312,14 +312,14 @@ public abstract class BaseWebView extends FrameLayout {
     public void onFullScreenChanged(boolean fullScreen) {
     }
 
-    public void resumeJsBridge() {
+    public void notifyPageFinished() {
         AllInWebViewInstance instance = AllInWebViewInstance.getById(webViewId);
         if (instance != null && instance.listener != null) {
             instance.listener.onPageFinish();
         }
     }
 
-    public final void pauseJsBridge() {
+    public final void notifyPageStarted() {
         AllInWebViewInstance instance = AllInWebViewInstance.getById(webViewId);
         if (instance != null && instance.listener != null) {
             instance.listener.onPageStart();

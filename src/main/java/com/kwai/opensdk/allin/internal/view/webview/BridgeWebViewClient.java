@@ -98,7 +98,7 @@ public final class BridgeWebViewClient extends WebViewClient {
         }
         proxyManager.onPageLoaded(view, titleBarListener);
         if (pageListener != null) {
-            pageListener.resumeJsBridge();
+            pageListener.notifyPageFinished();
         }
     }
 
@@ -106,7 +106,7 @@ public final class BridgeWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         if (pageListener != null) {
-            pageListener.pauseJsBridge();
+            pageListener.notifyPageStarted();
         }
     }
 
