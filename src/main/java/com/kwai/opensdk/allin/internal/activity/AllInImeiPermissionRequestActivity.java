@@ -24,7 +24,7 @@ public class AllInImeiPermissionRequestActivity extends Activity {
     }
 
     private boolean requestPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, PermissionUtil.PermissionType.READ_PHONE_STATE.getRequestCode());
             return true;
         }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.kwai.opensdk.allin.internal.utils.AndroidBug5497Workaround;
 import com.kwai.opensdk.allin.internal.view.webview.AllInGameWebView;
@@ -23,8 +25,8 @@ public class AllInWebViewActivity extends Activity {
         super.onCreate(bundle);
         // Both calls run before setContentView; requestWindowFeature throws if it is called after
         // content is set.
-        requestWindowFeature(1);
-        getWindow().addFlags(1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         int webViewId = 0;
         if (!(getIntent() == null || getIntent().getExtras() == null)) {
             webViewId = getIntent().getExtras().getInt("game_webview_id");
@@ -36,7 +38,7 @@ public class AllInWebViewActivity extends Activity {
         } else {
             this.rootView = new AllInGameWebView(this, getIntent());
         }
-        setContentView(this.rootView, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(this.rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Keyboard visibility comes from the workaround helper instead of from window resizing.
         AndroidBug5497Workaround.assistActivity(this, new AndroidBug5497Workaround.KeyBoardVisibleListener() {
             @Override

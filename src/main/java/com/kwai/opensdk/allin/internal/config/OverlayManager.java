@@ -2,6 +2,7 @@ package com.kwai.opensdk.allin.internal.config;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -37,9 +38,9 @@ public final class OverlayManager {
         this.container = new FrameLayout(activity);
         this.container.setBackgroundColor(Color.parseColor("#88000000"));
         this.container.setOnClickListener(this.backgroundClickListener);
-        this.container.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Hidden until the first page is shown.
-        this.container.setVisibility(8);
+        this.container.setVisibility(View.GONE);
         ((ViewGroup) this.activityRef.get().getWindow().getDecorView()).addView(this.container);
     }
 
@@ -74,14 +75,14 @@ public final class OverlayManager {
         this.pages.remove(page);
         this.pages.add(page);
         if (this.pages.size() > 0) {
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
             BaseOverlayPage topPage = this.pages.get(this.pages.size() - 1);
             if (topPage != null) {
                 View view = topPage.getView();
                 FrameLayout frameLayout = this.container;
                 frameLayout.removeView(view);
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-                layoutParams.gravity = 17;
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                layoutParams.gravity = Gravity.CENTER;
                 frameLayout.addView(view, layoutParams);
             }
         }

@@ -67,9 +67,9 @@ public final class SimpleTipView extends BaseOverlayPage {
         // Without the close flag, the only way out is OK, which forces a logout when a delegate is
         // set.
         if (this.canClose) {
-            this.closeView.setVisibility(0);
+            this.closeView.setVisibility(View.VISIBLE);
         } else {
-            this.closeView.setVisibility(8);
+            this.closeView.setVisibility(View.GONE);
         }
         this.closeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,10 +88,10 @@ public final class SimpleTipView extends BaseOverlayPage {
         });
         // Single-button layout: cancel and its divider are hidden when they exist in the layout.
         if (this.cancelView != null) {
-            this.cancelView.setVisibility(8);
+            this.cancelView.setVisibility(View.GONE);
             View divider = this.rootView.findViewById(ResUtil.getId(getActivity(), "divide_center"));
             if (divider != null) {
-                divider.setVisibility(8);
+                divider.setVisibility(View.GONE);
             }
         }
     }

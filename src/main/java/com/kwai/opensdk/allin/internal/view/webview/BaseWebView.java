@@ -267,7 +267,7 @@ public abstract class BaseWebView extends FrameLayout {
                     return;
                 }
                 // 用不同的方式实现调用js方法，确保在android4.4系统以上正常
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // A null params produces an empty argument list, e.g. "fn()"; otherwise the
                     // JSON text becomes the single argument, e.g. fn({"a":1}).
                     String data = params == null ? "" : params.toString();

@@ -1,6 +1,7 @@
 package com.kwai.opensdk.allin.internal.view.jsbridge.handler;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -29,7 +30,7 @@ public final class CheckNetworkTypeBridge extends BaseJsBridge {
             int nativeNetworkType;
             if (type <= 0) {
                 nativeNetworkType = 1;
-            } else if (1 == type) {
+            } else if (ConnectivityManager.TYPE_WIFI == type) {
                 nativeNetworkType = 3;
             } else {
                 nativeNetworkType = 2;

@@ -47,7 +47,7 @@ public final class UploadBridge extends BaseJsBridge {
             intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
             activity.startActivityForResult(intent, requestCode);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             PermissionUtil.requestPermissions(activity, permissions, PermissionUtil.PermissionType.READ_WRITE_EXTERNAL_STORAGE);
         }
