@@ -56,11 +56,11 @@ public final class SimpleTipView extends BaseOverlayPage {
     }
 
     private void bindViews() {
-        this.titleView = (TextView) this.rootView.findViewById(ResUtil.getId(getActivity(), "tv_dialog_title"));
-        this.messageView = (TextView) this.rootView.findViewById(ResUtil.getId(getActivity(), "tv_dialog_message"));
-        this.okView = (TextView) this.rootView.findViewById(ResUtil.getId(getActivity(), "tv_dialog_ok"));
-        this.cancelView = (TextView) this.rootView.findViewById(ResUtil.getId(getActivity(), "tv_dialog_cancel"));
-        this.closeView = (ImageView) this.rootView.findViewById(ResUtil.getId(getActivity(), "close_btn"));
+        this.titleView = this.rootView.findViewById(ResUtil.getId(getActivity(), "tv_dialog_title"));
+        this.messageView = this.rootView.findViewById(ResUtil.getId(getActivity(), "tv_dialog_message"));
+        this.okView = this.rootView.findViewById(ResUtil.getId(getActivity(), "tv_dialog_ok"));
+        this.cancelView = this.rootView.findViewById(ResUtil.getId(getActivity(), "tv_dialog_cancel"));
+        this.closeView = this.rootView.findViewById(ResUtil.getId(getActivity(), "close_btn"));
         this.titleView.setText(ResUtil.getString(getActivity(), "kwai_tip_addiction_title"));
         this.messageView.setText(this.tipInfo);
         this.okView.setText(ResUtil.getString(getActivity(), "kwai_tip_normal_i_know"));

@@ -44,13 +44,13 @@ public final class DefaultWebView extends BaseWebView {
 
     @Override
     protected void initViews() {
-        this.webView = (WebView) this.findViewById(ResUtil.getId(this.activity, "webview"));
-        this.backButton = (ImageView) this.findViewById(ResUtil.getId(this.activity, "back_iv"));
-        this.titleView = (TextView) this.findViewById(ResUtil.getId(this.activity, "title_tv"));
-        this.titleBar = (RelativeLayout) this.findViewById(ResUtil.getId(this.activity, "title_bar"));
-        this.progressBar = (ProgressBar) this.findViewById(ResUtil.getId(this.activity, "progressBar"));
-        this.rightButton = (TextView) this.findViewById(ResUtil.getId(this.activity, "right_tv"));
-        this.redDot = (ImageView) this.findViewById(ResUtil.getId(this.activity, "red_dot_iv"));
+        this.webView = this.findViewById(ResUtil.getId(this.activity, "webview"));
+        this.backButton = this.findViewById(ResUtil.getId(this.activity, "back_iv"));
+        this.titleView = this.findViewById(ResUtil.getId(this.activity, "title_tv"));
+        this.titleBar = this.findViewById(ResUtil.getId(this.activity, "title_bar"));
+        this.progressBar = this.findViewById(ResUtil.getId(this.activity, "progressBar"));
+        this.rightButton = this.findViewById(ResUtil.getId(this.activity, "right_tv"));
+        this.redDot = this.findViewById(ResUtil.getId(this.activity, "red_dot_iv"));
         this.progressBar.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(this.title)) {
             this.titleView.setText(this.title);
