@@ -79,11 +79,10 @@ public final class OverlayManager {
             BaseOverlayPage topPage = this.pages.get(this.pages.size() - 1);
             if (topPage != null) {
                 View view = topPage.getView();
-                FrameLayout frameLayout = this.container;
-                frameLayout.removeView(view);
+                this.container.removeView(view);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.gravity = Gravity.CENTER;
-                frameLayout.addView(view, layoutParams);
+                this.container.addView(view, layoutParams);
             }
         }
         this.activityRef.get();
