@@ -24,7 +24,7 @@ public class AllInImeiPermissionRequestActivity extends Activity {
     }
 
     private boolean requestPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, PermissionUtil.PermissionType.READ_PHONE_STATE.getRequestCode());
             return true;
         }
@@ -32,9 +32,9 @@ public class AllInImeiPermissionRequestActivity extends Activity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        AllInSDKClient.onRequestPermissionsResult(this, i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        AllInSDKClient.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         // Closes after forwarding the result, whether granted or denied.
         finish();
     }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.kwai.opensdk.allin.internal.utils.AndroidBug5497Workaround;
 import com.kwai.opensdk.allin.internal.view.webview.AllInGameWebView;
@@ -23,25 +25,25 @@ public class AllInWebViewActivity extends Activity {
         super.onCreate(bundle);
         // Both calls run before setContentView; requestWindowFeature throws if it is called after
         // content is set.
-        requestWindowFeature(1);
-        getWindow().addFlags(1024);
-        int i = 0;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        int webViewId = 0;
         if (!(getIntent() == null || getIntent().getExtras() == null)) {
-            i = getIntent().getExtras().getInt("game_webview_id");
+            webViewId = getIntent().getExtras().getInt("game_webview_id");
         }
         // A missing extra or a zero id selects the default web view; any other id selects the game
         // web view.
-        if (i == 0) {
+        if (webViewId == 0) {
             this.rootView = new DefaultWebView(this, getIntent());
         } else {
             this.rootView = new AllInGameWebView(this, getIntent());
         }
-        setContentView(this.rootView, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(this.rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Keyboard visibility comes from the workaround helper instead of from window resizing.
         AndroidBug5497Workaround.assistActivity(this, new AndroidBug5497Workaround.KeyBoardVisibleListener() {
             @Override
-            public final void onChange(boolean z) {
-                rootView.onKeyboardVisibilityChanged(z);
+            public final void onChange(boolean visible) {
+                rootView.onKeyboardVisibilityChanged(visible);
             }
         });
     }
@@ -59,15 +61,15 @@ public class AllInWebViewActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        this.rootView.handleActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        this.rootView.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        this.rootView.handlePermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        this.rootView.handlePermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

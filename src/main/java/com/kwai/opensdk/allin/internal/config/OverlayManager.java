@@ -2,6 +2,7 @@ package com.kwai.opensdk.allin.internal.config;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -37,9 +38,9 @@ public final class OverlayManager {
         this.container = new FrameLayout(activity);
         this.container.setBackgroundColor(Color.parseColor("#88000000"));
         this.container.setOnClickListener(this.backgroundClickListener);
-        this.container.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Hidden until the first page is shown.
-        this.container.setVisibility(8);
+        this.container.setVisibility(View.GONE);
         ((ViewGroup) this.activityRef.get().getWindow().getDecorView()).addView(this.container);
     }
 
@@ -68,25 +69,24 @@ public final class OverlayManager {
         return overlays.size() > 0;
     }
 
-    public final void showPage(BaseOverlayPage baseOverlayPage) {
+    public final void showPage(BaseOverlayPage page) {
         // Removing first makes a repeated show move the page to the top instead of adding it
         // twice.
-        this.pages.remove(baseOverlayPage);
-        this.pages.add(baseOverlayPage);
+        this.pages.remove(page);
+        this.pages.add(page);
         if (this.pages.size() > 0) {
-            this.container.setVisibility(0);
-            BaseOverlayPage baseOverlayPage2 = this.pages.get(this.pages.size() - 1);
-            if (baseOverlayPage2 != null) {
-                View view = baseOverlayPage2.getView();
-                FrameLayout frameLayout = this.container;
-                frameLayout.removeView(view);
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-                layoutParams.gravity = 17;
-                frameLayout.addView(view, layoutParams);
+            this.container.setVisibility(View.VISIBLE);
+            BaseOverlayPage topPage = this.pages.get(this.pages.size() - 1);
+            if (topPage != null) {
+                View view = topPage.getView();
+                this.container.removeView(view);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                layoutParams.gravity = Gravity.CENTER;
+                this.container.addView(view, layoutParams);
             }
         }
         this.activityRef.get();
-        baseOverlayPage.attach();
+        page.attach();
     }
 
     public final BaseOverlayPage getTopPage() {
@@ -97,8 +97,8 @@ public final class OverlayManager {
     }
 
     public final void release() {
-        for (BaseOverlayPage detach : this.pages) {
-            detach.detach();
+        for (BaseOverlayPage page : this.pages) {
+            page.detach();
         }
         this.container.removeAllViews();
         ViewGroup viewGroup = (ViewGroup) this.container.getParent();

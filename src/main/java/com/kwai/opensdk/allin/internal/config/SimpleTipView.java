@@ -56,20 +56,20 @@ public final class SimpleTipView extends BaseOverlayPage {
     }
 
     private void bindViews() {
-        this.titleView = (TextView) this.rootView.findViewById(ResUtil.getId(getActivity(), "tv_dialog_title"));
-        this.messageView = (TextView) this.rootView.findViewById(ResUtil.getId(getActivity(), "tv_dialog_message"));
-        this.okView = (TextView) this.rootView.findViewById(ResUtil.getId(getActivity(), "tv_dialog_ok"));
-        this.cancelView = (TextView) this.rootView.findViewById(ResUtil.getId(getActivity(), "tv_dialog_cancel"));
-        this.closeView = (ImageView) this.rootView.findViewById(ResUtil.getId(getActivity(), "close_btn"));
+        this.titleView = this.rootView.findViewById(ResUtil.getId(getActivity(), "tv_dialog_title"));
+        this.messageView = this.rootView.findViewById(ResUtil.getId(getActivity(), "tv_dialog_message"));
+        this.okView = this.rootView.findViewById(ResUtil.getId(getActivity(), "tv_dialog_ok"));
+        this.cancelView = this.rootView.findViewById(ResUtil.getId(getActivity(), "tv_dialog_cancel"));
+        this.closeView = this.rootView.findViewById(ResUtil.getId(getActivity(), "close_btn"));
         this.titleView.setText(ResUtil.getString(getActivity(), "kwai_tip_addiction_title"));
         this.messageView.setText(this.tipInfo);
         this.okView.setText(ResUtil.getString(getActivity(), "kwai_tip_normal_i_know"));
         // Without the close flag, the only way out is OK, which forces a logout when a delegate is
         // set.
         if (this.canClose) {
-            this.closeView.setVisibility(0);
+            this.closeView.setVisibility(View.VISIBLE);
         } else {
-            this.closeView.setVisibility(8);
+            this.closeView.setVisibility(View.GONE);
         }
         this.closeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,10 +88,10 @@ public final class SimpleTipView extends BaseOverlayPage {
         });
         // Single-button layout: cancel and its divider are hidden when they exist in the layout.
         if (this.cancelView != null) {
-            this.cancelView.setVisibility(8);
-            View findViewById = this.rootView.findViewById(ResUtil.getId(getActivity(), "divide_center"));
-            if (findViewById != null) {
-                findViewById.setVisibility(8);
+            this.cancelView.setVisibility(View.GONE);
+            View divider = this.rootView.findViewById(ResUtil.getId(getActivity(), "divide_center"));
+            if (divider != null) {
+                divider.setVisibility(View.GONE);
             }
         }
     }

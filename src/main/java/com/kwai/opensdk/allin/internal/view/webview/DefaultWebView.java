@@ -44,13 +44,13 @@ public final class DefaultWebView extends BaseWebView {
 
     @Override
     protected void initViews() {
-        this.webView = (WebView) this.findViewById(ResUtil.getId(this.activity, "webview"));
-        this.backButton = (ImageView) this.findViewById(ResUtil.getId(this.activity, "back_iv"));
-        this.titleView = (TextView) this.findViewById(ResUtil.getId(this.activity, "title_tv"));
-        this.titleBar = (RelativeLayout) this.findViewById(ResUtil.getId(this.activity, "title_bar"));
-        this.progressBar = (ProgressBar) this.findViewById(ResUtil.getId(this.activity, "progressBar"));
-        this.rightButton = (TextView) this.findViewById(ResUtil.getId(this.activity, "right_tv"));
-        this.redDot = (ImageView) this.findViewById(ResUtil.getId(this.activity, "red_dot_iv"));
+        this.webView = this.findViewById(ResUtil.getId(this.activity, "webview"));
+        this.backButton = this.findViewById(ResUtil.getId(this.activity, "back_iv"));
+        this.titleView = this.findViewById(ResUtil.getId(this.activity, "title_tv"));
+        this.titleBar = this.findViewById(ResUtil.getId(this.activity, "title_bar"));
+        this.progressBar = this.findViewById(ResUtil.getId(this.activity, "progressBar"));
+        this.rightButton = this.findViewById(ResUtil.getId(this.activity, "right_tv"));
+        this.redDot = this.findViewById(ResUtil.getId(this.activity, "red_dot_iv"));
         this.progressBar.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(this.title)) {
             this.titleView.setText(this.title);
@@ -62,7 +62,7 @@ public final class DefaultWebView extends BaseWebView {
             this.titleBar.setVisibility(View.GONE);
         }
 
-        this.backButton.setOnClickListener(new DefaultWebView$1(this));
+        this.backButton.setOnClickListener(new BackClickListener(this));
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class DefaultWebView extends BaseWebView {
         return titleBarListener;
     }
 
-    private WebViewJsBridgeProxyManager.TitleBarListener titleBarListener = new DefaultWebView$2(this);
+    private WebViewJsBridgeProxyManager.TitleBarListener titleBarListener = new TitleBarUpdater(this);
 
     @Override
     public boolean shouldClearCookies() {
@@ -124,5 +124,48 @@ public final class DefaultWebView extends BaseWebView {
     @Override
     public void closeWindow() {
         this.activity.finish();
+    }
+
+    static final class BackClickListener implements View.OnClickListener {
+        private DefaultWebView owner;
+
+        BackClickListener(DefaultWebView defaultWebView) {
+            this.owner = defaultWebView;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.owner.handleBackPress();
+        }
+    }
+
+    static final class TitleBarUpdater implements WebViewJsBridgeProxyManager.TitleBarListener {
+        private DefaultWebView owner;
+
+        TitleBarUpdater(DefaultWebView defaultWebView) {
+            this.owner = defaultWebView;
+        }
+
+        @Override
+        public final void setRightBtnText(String text, View.OnClickListener listener) {
+            if (TextUtils.isEmpty(text)) {
+                this.owner.rightButton.setVisibility(View.GONE);
+                this.owner.rightButton.setOnClickListener(null);
+                this.owner.redDot.setVisibility(View.GONE);
+                return;
+            }
+            this.owner.rightButton.setVisibility(View.VISIBLE);
+            this.owner.rightButton.setText(text);
+            this.owner.rightButton.setOnClickListener(listener);
+        }
+
+        @Override
+        public final void setRightRedDotVisible(boolean visible) {
+            if (visible) {
+                this.owner.redDot.setVisibility(View.VISIBLE);
+            } else {
+                this.owner.redDot.setVisibility(View.GONE);
+            }
+        }
     }
 }
