@@ -120,10 +120,10 @@ public class AllInWebViewClient {
 
 
     /**
-     * Despite the name, this calls reload on the instance and creates one if none exists.
+     * Closes the instance's window, and creates an instance first if none exists.
      */
     public void close(){
-        getWebViewToGameManagerIfNullCreate().reload();
+        getWebViewToGameManagerIfNullCreate().close();
     }
 
     /**

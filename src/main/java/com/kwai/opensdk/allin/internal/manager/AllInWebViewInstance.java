@@ -176,7 +176,7 @@ public final class AllInWebViewInstance {
         return BaseWebView.findById(id);
     }
 
-    public void reload() {
+    public void close() {
         BaseWebView baseWebView = BaseWebView.findById(id);
         if (baseWebView != null) {
             baseWebView.closeWindow();
