@@ -57,7 +57,7 @@ public class AllInWebViewClient {
      */
     public void openUrl(String url) {
         this.url = url;
-        getWebViewToGameManagerIfNullCreate().loadUrl2(url);
+        getWebViewToGameManagerIfNullCreate().loadUrl(url);
     }
 
 

@@ -63,7 +63,7 @@ public final class AllInWebViewInstance {
     /**
      * 加载指定url 如果还没有打开，就打开activity或悬浮窗，如果已经打开，就不再重新打开，复用webviewinstance的webview
      */
-    public void loadUrl2(final String url) {
+    public void loadUrl(final String url) {
         if (TextUtils.isEmpty(url) || client == null || client.activity == null) {
             return;
         }
