@@ -185,7 +185,7 @@ public class AllInSDKClient {
      * 实名认证
      */
     public static void realNameRegister() {
-        AllInSdkFacade.getInstance().registerRealName((AllInRealNameListener) null);
+        AllInSdkFacade.getInstance().registerRealName(null);
     }
 
 

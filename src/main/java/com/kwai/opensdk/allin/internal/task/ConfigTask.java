@@ -14,6 +14,6 @@ public final class ConfigTask extends TaskDespatchManager.Task {
     }
     @Override
     public final void onInitSuccess(){
-        AllInUpdateManager.getInstance().checkForceUpdate((Runnable) null);
+        AllInUpdateManager.getInstance().checkForceUpdate(null);
     }
 }

@@ -110,7 +110,7 @@ public final class DownloadDialog {
             splitLine.setVisibility(View.GONE);
             placeHolderView.setVisibility(View.VISIBLE);
             closeButton.setVisibility(View.GONE);
-            rootView.setOnClickListener((View.OnClickListener) null);
+            rootView.setOnClickListener(null);
             progressBar.setProgress(progress);
             String desc = activity.getResources().getString(ResUtil.getString(activity,"allin_downloading_process"), (progress + "%"));
             progressText.setText(desc);
@@ -157,7 +157,7 @@ public final class DownloadDialog {
                 if (versionInfo != null && versionInfo.isForce()) {
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
-                    rootView.setOnClickListener((View.OnClickListener) null);
+                    rootView.setOnClickListener(null);
                 } else {
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setCancelable(true);

@@ -75,7 +75,7 @@ public final class InstallTipDialog {
                 this.dialog.setCancelable(false);
                 this.dialog.setCanceledOnTouchOutside(false);
                 this.closeButton.setVisibility(View.GONE);
-                contentView.setOnClickListener((View.OnClickListener) null);
+                contentView.setOnClickListener(null);
             } else {
                 this.dialog.setCancelable(true);
                 this.dialog.setCanceledOnTouchOutside(true);
