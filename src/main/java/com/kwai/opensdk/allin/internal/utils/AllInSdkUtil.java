@@ -331,8 +331,7 @@ public class AllInSdkUtil {
       // An empty or null cursor throws inside the try and leads to the null return.
       cursor.moveToFirst();
       int column_index = cursor.getColumnIndex(projection[0]);
-      String str = cursor.getString(column_index);
-      return str;
+      return cursor.getString(column_index);
     } catch (Exception e) {
       Log.e("AllInSdkUtil",
           "error parse uri:" + (contentUri != null ? contentUri.toString() : ""));

@@ -155,8 +155,7 @@ public class ImageUtil {
         int retry = 0;
         while (retry < 3) {
             try {
-                Bitmap temp = BitmapFactory.decodeStream(loader.get(), null, options);
-                return temp;
+                return BitmapFactory.decodeStream(loader.get(), null, options);
             } catch (OutOfMemoryError OOM) {
                 Flog.d(TAG, "getBitmap out of memory, try to GC");
                 // 尝试内存清理

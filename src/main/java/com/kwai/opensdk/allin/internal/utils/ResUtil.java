@@ -60,8 +60,7 @@ public final class ResUtil {
      * Reads the styleable array from the app's generated R class by reflection; null if not found.
      */
     public static int[] getStyleableArray(Context context, String idName) {
-        int[] identifier = (int[]) getResourceId(context, idName, "styleable");
-        return identifier;
+        return (int[]) getResourceId(context, idName, "styleable");
     }
 
 
