@@ -82,9 +82,9 @@ public class Config {
     private static List<String> scope;
 
 
-    public static void setScope(List<String> scope1) {
+    public static void setScope(List<String> newScope) {
         // The caller's list is kept as is, not copied; getScope returns null until this is set.
-        scope = scope1;
+        scope = newScope;
     }
 
     public static Collection<String> getScope() {

@@ -90,7 +90,7 @@ public final class AllInWebViewInstance {
             int newWidth = 0;
             int newHeight = 0;
             int leftMargin = 0;
-            int topMatgin = 0;
+            int topMargin = 0;
             int screenWidth = client.activity.getWindow().getWindowManager().getDefaultDisplay().getWidth();
             int screenHeight = client.activity.getWindow().getWindowManager().getDefaultDisplay().getHeight();
 
@@ -106,15 +106,15 @@ public final class AllInWebViewInstance {
                 newHeight = client.config.getFloatingWindowSize().height;
             }
             leftMargin = (screenWidth - newWidth) / 2;
-            topMatgin = (screenHeight - newHeight) / 2;
+            topMargin = (screenHeight - newHeight) / 2;
 
             if (client.config != null && client.config.getFloatWindowTopLeftCornerPoint() != null) {
                 leftMargin = screenWidth * client.config.getFloatWindowTopLeftCornerPoint().xAxisComparison / 100;
-                topMatgin = screenHeight * client.config.getFloatWindowTopLeftCornerPoint().yAxisComparision / 100;
+                topMargin = screenHeight * client.config.getFloatWindowTopLeftCornerPoint().yAxisComparision / 100;
             }
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(newWidth, newHeight);
             params.leftMargin = leftMargin;
-            params.topMargin = topMatgin;
+            params.topMargin = topMargin;
             ((FrameLayout) client.activity.getWindow().getDecorView().findViewById(
                     android.R.id.content)).addView(floatWebView, params);
         } else {

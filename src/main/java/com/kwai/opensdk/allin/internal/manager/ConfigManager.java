@@ -55,10 +55,10 @@ public class ConfigManager {
         return ReportTask.getAdConfig();
     }
 
-    public static void changeConfig(String key,Object obj) {
+    public static void changeConfig(String key,Object value) {
         // Values are stored as text. For example, passing true stores "true", and passing null
         // stores "null".
-        map.put(key, String.valueOf(obj));
+        map.put(key, String.valueOf(value));
     }
 
     public static Collection<String> getTempScope() {

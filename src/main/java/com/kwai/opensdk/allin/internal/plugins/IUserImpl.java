@@ -21,9 +21,9 @@ public abstract class IUserImpl implements IUser{
         if (methods == null) {
             return false;
         }
-        for (String method1 : methods) {
+        for (String supportedMethod : methods) {
             // Exact, case-sensitive match; a null entry in the array would throw here.
-            if (method1.equals(method)) {
+            if (supportedMethod.equals(method)) {
                 return true;
             }
         }

@@ -15,34 +15,34 @@ final class PushCallbackForwarder implements IPushCallback {
     }
 
     @Override
-    public final void onRegisterResult(String pushChannel, boolean isSuss, long errorCode) {
-        Flog.d("Push", "onRegisterResult name:" + pushChannel + " isSuccess:" + isSuss + " code:" + errorCode);
+    public final void onRegisterResult(String pushChannel, boolean isSuccess, long errorCode) {
+        Flog.d("Push", "onRegisterResult name:" + pushChannel + " isSuccess:" + isSuccess + " code:" + errorCode);
         if (null != pushImpl.mListener) {
-            pushImpl.mListener.onRegisterResult(pushChannel, isSuss, errorCode);
+            pushImpl.mListener.onRegisterResult(pushChannel, isSuccess, errorCode);
         }
     }
 
     @Override
-    public final void onUnregisterResult(String pushChannel, boolean isSuss, long errorCode) {
-        Flog.d("Push", "onUnregisterResult name:" + pushChannel + " isSuccess:" + isSuss + " code:" + errorCode);
+    public final void onUnregisterResult(String pushChannel, boolean isSuccess, long errorCode) {
+        Flog.d("Push", "onUnregisterResult name:" + pushChannel + " isSuccess:" + isSuccess + " code:" + errorCode);
         if (null != pushImpl.mListener) {
-            pushImpl.mListener.onUnRegisterResult(pushChannel, isSuss, errorCode);
+            pushImpl.mListener.onUnRegisterResult(pushChannel, isSuccess, errorCode);
         }
     }
 
     @Override
-    public final void onSubscribeTopicResult(String pushChannel, boolean isSuss, long errorCode) {
-        Flog.d("Push", "onSubscribeTopicResult name:" + pushChannel + " isSuccess:" + isSuss + " code:" + errorCode);
+    public final void onSubscribeTopicResult(String pushChannel, boolean isSuccess, long errorCode) {
+        Flog.d("Push", "onSubscribeTopicResult name:" + pushChannel + " isSuccess:" + isSuccess + " code:" + errorCode);
         if (null != pushImpl.mListener) {
-            pushImpl.mListener.onSubscribeResult(pushChannel, isSuss, errorCode);
+            pushImpl.mListener.onSubscribeResult(pushChannel, isSuccess, errorCode);
         }
     }
 
     @Override
-    public final void onUnsubscribeTopicResult(String pushChannel, boolean isSuss, long errorCode) {
-        Flog.d("Push", "onUnsubscribeTopicResult name:" + pushChannel + " isSuccess:" + isSuss + " code:" + errorCode);
+    public final void onUnsubscribeTopicResult(String pushChannel, boolean isSuccess, long errorCode) {
+        Flog.d("Push", "onUnsubscribeTopicResult name:" + pushChannel + " isSuccess:" + isSuccess + " code:" + errorCode);
         if (null != pushImpl.mListener) {
-            pushImpl.mListener.onUnSubscribeResult(pushChannel, isSuss, errorCode);
+            pushImpl.mListener.onUnSubscribeResult(pushChannel, isSuccess, errorCode);
         }
     }
 

@@ -282,10 +282,10 @@ public class PushImpl extends Push {
         } else if (HwPush.equalsIgnoreCase(clazz)) {
             // Concatenating with "" turns a missing meta-data value into the string "null". Only a
             // value of the form "x=id" yields an id, e.g. "appid=123" gives {"123", "HCM"}.
-            String str = "" + AllInSdkUtil.getMetaDataByKey("com.huawei.hms.client.appid");
-            String[] hs = str.split("=");
+            String hmsAppIdMeta = "" + AllInSdkUtil.getMetaDataByKey("com.huawei.hms.client.appid");
+            String[] hs = hmsAppIdMeta.split("=");
             Flog.d(TAG, "appid:" + Arrays.deepToString(hs));
-            if (TextUtils.isEmpty(str) || hs.length <= 1) {
+            if (TextUtils.isEmpty(hmsAppIdMeta) || hs.length <= 1) {
                 return null;
             } else {
                 return new String[]{hs[1], "HCM"};
@@ -383,32 +383,32 @@ public class PushImpl extends Push {
             Flog.d("push", " push 尚未注册完成");
             return;
         }
-        JSONObject object = new JSONObject();
+        JSONObject tokensJson = new JSONObject();
 
         // Keys are the numeric channel type as a string, e.g. {"3": "token"}, and each value is
         // the token.
         for (Map.Entry<PushChannel, String> entry : pushTokens.entrySet()) {
             try {
-                object.put(entry.getKey().mType + "", entry.getValue());
+                tokensJson.put(entry.getKey().mType + "", entry.getValue());
             } catch (JSONException e) {
                 Flog.e("push", e.getMessage());
             }
         }
 
-        JSONObject object1 = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         try {
             String lan = getImpl().getPushLanguage();
-            object1.put("lan", lan);
-            object1.put("token",object);
+            requestJson.put("lan", lan);
+            requestJson.put("token",tokensJson);
 
         } catch (JSONException e) {
             Flog.d("push",e.getMessage());
         }
 
-        if (object1.length() <= 0) {
+        if (requestJson.length() <= 0) {
             return;
         }
-        String jsonStr = object1.toString();
+        String jsonStr = requestJson.toString();
         String gameToken = UserPlugin.getInstance().getSdkToken();
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
         // The user id and token travel in the query string, appended without URL encoding.

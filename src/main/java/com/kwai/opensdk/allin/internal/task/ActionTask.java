@@ -235,8 +235,8 @@ public class ActionTask extends TaskDespatchManager.Task {
     /**
      * Registering an existing key replaces its processor.
      */
-    public static void registerActionProcess(String key, ActionProcesser ac) {
-        sActionProcessMap.put(key, ac);
+    public static void registerActionProcess(String key, ActionProcesser actionProcesser) {
+        sActionProcessMap.put(key, actionProcesser);
     }
 
 }

@@ -15,12 +15,12 @@ final class GidSecurityCallback implements KsSecurityManager.OnSecurityCallBack 
     }
 
     @Override
-    public final void onSuccess(String s) {
-        Flog.v("Sec", "网络发送变化，尝试获取gid成功" + s);
+    public final void onSuccess(String gid) {
+        Flog.v("Sec", "网络发送变化，尝试获取gid成功" + gid);
     }
 
     @Override
-    public final void onError(int i, String msg) {
-        Flog.v("Sec", "网络发送变化，尝试获取gid失败" + i + " msg:" + msg);
+    public final void onError(int code, String msg) {
+        Flog.v("Sec", "网络发送变化，尝试获取gid失败" + code + " msg:" + msg);
     }
 }

@@ -162,10 +162,10 @@ public final class ReportTask extends TaskDespatchManager.Task {
     public static Collection<String> getPayUnsuitedOs() {
         JSONObject jsonObject = getGlobalConfigJson();
         if (jsonObject != null) {
-            String str = jsonObject.optString("pay_unsuited_os");
-            if (!TextUtils.isEmpty(str)) {
+            String payUnsuitedOs = jsonObject.optString("pay_unsuited_os");
+            if (!TextUtils.isEmpty(payUnsuitedOs)) {
                 CopyOnWriteArrayList<String> strings = new CopyOnWriteArrayList<>();
-                String[] strList = str.split(",");
+                String[] strList = payUnsuitedOs.split(",");
                 if (strList != null && strList.length > 0) {
                     for (String s : strList) {
                         strings.add(s);
@@ -181,10 +181,10 @@ public final class ReportTask extends TaskDespatchManager.Task {
      * Returns null for an empty or unparsable stored config; parse errors are logged.
      */
     private static JSONObject getGlobalConfigJson() {
-        String gloablConfig = DataUtil.getGlobalConfig();
-        if (!TextUtils.isEmpty(gloablConfig)) {
+        String globalConfig = DataUtil.getGlobalConfig();
+        if (!TextUtils.isEmpty(globalConfig)) {
             try {
-                return new JSONObject(gloablConfig);
+                return new JSONObject(globalConfig);
             } catch (Exception e) {
                 Flog.e("ConfigTask", e.getMessage());
             }
@@ -225,13 +225,13 @@ public final class ReportTask extends TaskDespatchManager.Task {
                 if (response.isSuccessful()) {
                     String resp = response.body().string();
                     if (!TextUtils.isEmpty(resp)) {
-                        JSONObject dif = new JSONObject(resp);
-                        int result = dif.optInt("result");
+                        JSONObject adConfigJson = new JSONObject(resp);
+                        int result = adConfigJson.optInt("result");
                         if (1 == result) {
                             AdConfig config = new AdConfig();
-                            config.type = dif.optInt("ad_product");
+                            config.type = adConfigJson.optInt("ad_product");
                             // Non-numeric entries become 0 through optInt.
-                            JSONArray adPriority = dif.optJSONArray("ad_priority");
+                            JSONArray adPriority = adConfigJson.optJSONArray("ad_priority");
                             // types keeps its AdConfig default when ad_priority is missing or
                             // empty.
                             if (null != adPriority && adPriority.length() > 0) {
@@ -241,7 +241,7 @@ public final class ReportTask extends TaskDespatchManager.Task {
                                 }
                                 config.types = types;
                             }
-                            String adDrift = dif.optString("ad_drift");
+                            String adDrift = adConfigJson.optString("ad_drift");
                             if (!TextUtils.isEmpty(adDrift)) {
                                 config.adDrifts = parseAdDrift(adDrift);
                             }

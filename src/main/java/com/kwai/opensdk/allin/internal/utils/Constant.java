@@ -180,10 +180,10 @@ public class Constant {
         return host(isFilter ? hostTest : hostOnLine) + "/game/sensitive/filter/client";
     }
 
-    public static String getPushUrl(String methon) {
+    public static String getPushUrl(String method) {
         // The method name is appended without encoding. For example, PUSH_REGISTER gives
         // "<host>/game/push/register".
-        return host(isPushTest ? hostTest : hostOnLine) + "/game/push/" + methon;
+        return host(isPushTest ? hostTest : hostOnLine) + "/game/push/" + method;
     }
 
     public static final String KWAI_ANDROID_ID = "kwai_device_id";

@@ -217,23 +217,23 @@ public class NotificationUtil {
      */
     public static Intent getLaunchIntent(Context context) {
 
-        String pkgNme = context.getPackageName();
+        String packageName = context.getPackageName();
 
-        Intent requestIntent = GlobalData.getContext().getPackageManager().getLaunchIntentForPackage(pkgNme);
+        Intent requestIntent = GlobalData.getContext().getPackageManager().getLaunchIntentForPackage(packageName);
         if (requestIntent != null) {
             return requestIntent;
         }
 
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        intent.setPackage(pkgNme);
+        intent.setPackage(packageName);
         List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(intent, 0);
 
         if (resInfo != null && resInfo.size() > 0) {
             ResolveInfo info = resInfo.iterator().next();
             if (info != null) {
                 String className = info.activityInfo.name;
-                intent.setComponent(new ComponentName(pkgNme, className));
+                intent.setComponent(new ComponentName(packageName, className));
                 return intent;
             }
         }

@@ -80,7 +80,7 @@ public final class ResUtil {
 
         try {
             Class<?>[] classes = Class.forName(packageName).getClasses();
-            boolean sFind = false;
+            boolean found = false;
             for (Class<?> cls : classes) {
                 if (cls.getSimpleName().equals(type)) {
                     Field[] fields = cls.getFields();
@@ -88,13 +88,13 @@ public final class ResUtil {
                         String fieldName = field.getName();
                         if (fieldName.equals(name)) {
                             System.out.println(fieldName);
-                            sFind = true;
+                            found = true;
                             value = field.get(null);
                             break;
                         }
                     }
                 }
-                if (sFind) {
+                if (found) {
                     break;
                 }
             }
