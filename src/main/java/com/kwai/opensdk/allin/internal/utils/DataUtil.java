@@ -442,9 +442,9 @@ public class DataUtil {
         int apiLevel = 0;
 
         try {
-            // 128 is PackageManager.GET_META_DATA, needed for metaData to be populated. A missing
-            // key or an absent package yields level 0.
-            Bundle metaData = context.getPackageManager().getApplicationInfo("com.smile.gifmaker", 128).metaData;
+            // GET_META_DATA is needed for metaData to be populated. A missing key or an absent
+            // package yields level 0.
+            Bundle metaData = context.getPackageManager().getApplicationInfo("com.smile.gifmaker", PackageManager.GET_META_DATA).metaData;
             if (metaData != null) {
                 apiLevel = metaData.getInt("authorizationSdkVersionNumber", 0);
             }

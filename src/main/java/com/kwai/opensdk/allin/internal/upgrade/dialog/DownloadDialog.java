@@ -3,10 +3,12 @@ package com.kwai.opensdk.allin.internal.upgrade.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -63,8 +65,8 @@ public final class DownloadDialog {
         // Set before show, then repeated with setCancelable once versionInfo is known, so a
         // download in progress can only be left through the buttons.
         this.dialog.setCanceledOnTouchOutside(false);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.dialog.getWindow().addFlags(1);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         this.dialog.show();
 
         this.bottomText.setOnClickListener(new View.OnClickListener() {

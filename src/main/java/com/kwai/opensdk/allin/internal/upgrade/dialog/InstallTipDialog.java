@@ -3,8 +3,10 @@ package com.kwai.opensdk.allin.internal.upgrade.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -52,8 +54,8 @@ public final class InstallTipDialog {
         this.dialog.setContentView(contentView);
         // Colour 0 is fully transparent, letting the layout draw its own background; flag 1 is
         // WindowManager.LayoutParams.FLAG_DIM_BEHIND.
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.dialog.getWindow().addFlags(1);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         this.dialog.show();
 
 
