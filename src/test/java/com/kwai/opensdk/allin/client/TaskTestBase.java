@@ -78,7 +78,7 @@ public abstract class TaskTestBase extends SdkTestBase {
         }
 
         @Override
-        public void onForegroundDelay20SecondMainProcess() {
+        public void onForegroundAfterIntervalMainProcess() {
             EVENTS.add("foreground after 20 min");
         }
 
@@ -93,7 +93,7 @@ public abstract class TaskTestBase extends SdkTestBase {
         }
 
         @Override
-        public void onNetworkConnectMaiProcess() {
+        public void onNetworkConnectMainProcess() {
             EVENTS.add("network");
         }
 

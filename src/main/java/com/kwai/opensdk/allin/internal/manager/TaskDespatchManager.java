@@ -39,8 +39,7 @@ public class TaskDespatchManager {
     private static final String TAG = "TaskDespatchManager";
 
     /**
-     * Twenty minutes in milliseconds (20 * 60 * 1000 = 1,200,000), despite the "20Second" callback
-     * name.
+     * Twenty minutes in milliseconds (20 * 60 * 1000 = 1,200,000).
      */
     private static final int INTERVAL = 20 * 60 * 1000;
 
@@ -68,14 +67,14 @@ public class TaskDespatchManager {
                     if (isForeground) {
                         long currentTime = System.currentTimeMillis();
 
-                        // Fires the delayed callback only when more than INTERVAL has passed since
+                        // Fires the interval callback only when more than INTERVAL has passed since
                         // the previous foreground event, not since the last firing.
                         if (currentTime - sLastTime > INTERVAL) {
-                            onForegroundDelay20SecondMainProcess();
+                            onForegroundAfterIntervalMainProcess();
                         }
 
                         // Updated on every foreground event, so repeated short switches keep
-                        // postponing the delayed callback.
+                        // postponing the interval callback.
                         sLastTime = currentTime;
                         onForeground();
                     } else {
@@ -179,16 +178,15 @@ public class TaskDespatchManager {
     }
 
     /**
-     * Despite the name, nothing here waits 20 seconds; the call is queued on a worker thread at
-     * once.
+     * Nothing here waits; the call is queued on a worker thread at once.
      */
-    public static void onForegroundDelay20SecondMainProcess() {
+    public static void onForegroundAfterIntervalMainProcess() {
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 for (Task task : tasks) {
                     try {
-                        task.onForegroundDelay20SecondMainProcess();
+                        task.onForegroundAfterIntervalMainProcess();
                     } catch (Throwable tr) {
                         Flog.e(TAG, tr.getMessage());
                     }
@@ -250,7 +248,7 @@ public class TaskDespatchManager {
             public void run() {
                 for (Task task : tasks) {
                     try {
-                        task.onNetworkConnectMaiProcess();
+                        task.onNetworkConnectMainProcess();
                     } catch (Throwable tr) {
                         Flog.e(TAG, tr.getMessage());
                     }
@@ -320,13 +318,13 @@ public class TaskDespatchManager {
         public void onLoginSuccess() {}
 
         /*应用前后台切换*/
-        public void onForegroundDelay20SecondMainProcess() {}
+        public void onForegroundAfterIntervalMainProcess() {}
 
         public void onForeground() {}
 
         public void onBackground() {}
 
-        public void onNetworkConnectMaiProcess() {}
+        public void onNetworkConnectMainProcess() {}
 
         public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions,
                                                int[] grantResults) {}

@@ -239,14 +239,14 @@ public final class ABConfigManager extends TaskDespatchManager.Task {
     }
 
     @Override
-    public final void onForegroundDelay20SecondMainProcess() {
-        Flog.v("ABConfigManager", " onForegroundDelay20SecondMainProcess ,so loadConfig from server");
+    public final void onForegroundAfterIntervalMainProcess() {
+        Flog.v("ABConfigManager", " onForegroundAfterIntervalMainProcess ,so loadConfig from server");
         loadRemoteConfig();
     }
 
     @Override
-    public final void onNetworkConnectMaiProcess() {
-        Flog.v("ABConfigManager", " onNetworkConnectMaiProcess ,so loadConfig from server");
+    public final void onNetworkConnectMainProcess() {
+        Flog.v("ABConfigManager", " onNetworkConnectMainProcess ,so loadConfig from server");
         loadRemoteConfig();
     }
 

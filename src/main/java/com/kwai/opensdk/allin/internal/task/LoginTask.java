@@ -25,8 +25,8 @@ public final class LoginTask extends TaskDespatchManager.Task {
     }
 
     @Override
-    public final void onNetworkConnectMaiProcess() {
-        super.onNetworkConnectMaiProcess();
+    public final void onNetworkConnectMainProcess() {
+        super.onNetworkConnectMainProcess();
         // A global id is requested only while none is stored, so each reconnect tries again until
         // one arrives.
         if (TextUtils.isEmpty(DataUtil.getGlobalId())) {

@@ -88,17 +88,18 @@ public final class PushTask extends TaskDespatchManager.Task {
     }
 
     /**
-     * Runs 20 seconds after the app comes to the foreground.
+     * Runs when the app comes to the foreground more than 20 minutes after its previous
+     * foreground event.
      */
     @Override
-    public final void onForegroundDelay20SecondMainProcess() {
+    public final void onForegroundAfterIntervalMainProcess() {
         if (!TextUtils.isEmpty(AllInSDKClient.getGameId())) {
             checkNewReplyStatus();
         }
     }
 
     @Override
-    public final void onNetworkConnectMaiProcess() {
+    public final void onNetworkConnectMainProcess() {
         if (!TextUtils.isEmpty(AllInSDKClient.getGameId())) {
             checkNewReplyStatus();
         }

@@ -79,7 +79,7 @@ public final class UploadLogTask extends TaskDespatchManager.Task {
     }
 
     @Override
-    public final void onNetworkConnectMaiProcess() {
+    public final void onNetworkConnectMainProcess() {
         uploadImei(false);
     }
 
