@@ -146,9 +146,9 @@ public final class AllInWebViewInstance {
         }
         baseWebView.evaluateJs(protocol, data, new ValueCallback<String>() {
             @Override
-            public void onReceiveValue(String s) {
+            public void onReceiveValue(String result) {
                 if (listener != null) {
-                    listener.onResult(s);
+                    listener.onResult(result);
                 }
             }
         });

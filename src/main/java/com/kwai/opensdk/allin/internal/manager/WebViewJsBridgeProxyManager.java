@@ -333,11 +333,11 @@ public class WebViewJsBridgeProxyManager {
                     WebBackForwardList webBackForwardList = view.copyBackForwardList();
                     if (flag && webBackForwardList != null && webBackForwardList.getSize() > 0 &&
                             webBackForwardList.getCurrentIndex() != 0) {
-                        Uri uri1 = Uri.parse(webBackForwardList.getItemAtIndex(0).getUrl());
-                        Uri uri2 = Uri.parse(webBackForwardList.getItemAtIndex(webBackForwardList
+                        Uri firstUri = Uri.parse(webBackForwardList.getItemAtIndex(0).getUrl());
+                        Uri currentUri = Uri.parse(webBackForwardList.getItemAtIndex(webBackForwardList
                                 .getCurrentIndex()).getUrl());
-                        if (!uri1.getScheme().equals(uri2.getScheme()) || !uri1.getAuthority()
-                                .equals(uri2.getAuthority()) || !uri1.getPath().equals(uri2
+                        if (!firstUri.getScheme().equals(currentUri.getScheme()) || !firstUri.getAuthority()
+                                .equals(currentUri.getAuthority()) || !firstUri.getPath().equals(currentUri
                                 .getPath())) {
                             view.goBackOrForward(-webBackForwardList.getCurrentIndex());
                         } else {

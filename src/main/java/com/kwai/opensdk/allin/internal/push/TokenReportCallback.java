@@ -20,8 +20,8 @@ final class TokenReportCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         if (response.isSuccessful()) {
-            String s = response.body().string();
-            Flog.d("push ", " report success" + s);
+            String body = response.body().string();
+            Flog.d("push ", " report success" + body);
         }
     }
 }
