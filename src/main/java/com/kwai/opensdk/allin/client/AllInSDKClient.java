@@ -93,10 +93,10 @@ public class AllInSDKClient {
      * @param upgradeListener 更新回调
      */
     public static void init(boolean debugMode, AllInInitListener listener, String appId, int[] plugins, AllInApkUpgradeListener upgradeListener) {
-        // The upgrade listener is set before init2 so it is already in place while initialization
+        // The upgrade listener is set before init so it is already in place while initialization
         // runs; a null listener is passed through as given.
         AllInUpdateManager.getInstance().setUpgradeListener(upgradeListener);
-        AllInSdkFacade.getInstance().init2(debugMode, listener, appId, plugins);
+        AllInSdkFacade.getInstance().init(debugMode, listener, appId, plugins);
     }
 
     /**
@@ -147,7 +147,7 @@ public class AllInSDKClient {
      * 登录
      */
     public static void login(AllInUserListener listener) {
-        AllInSdkFacade.getInstance().login2(listener);
+        AllInSdkFacade.getInstance().login(listener);
     }
 
     /**

@@ -53,7 +53,7 @@ public final class AllInSdkFacade {
     private static String channel;
     private static String version;
     /**
-     * Runs on the main looper. A message with what 100 re-runs init2 with the arguments saved in
+     * Runs on the main looper. A message with what 100 re-runs init with the arguments saved in
      * GlobalData; no other code is handled here.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -65,8 +65,8 @@ public final class AllInSdkFacade {
                     @Override
                     public void run() {
                         // Re-entry point after the init permission result. The saved listener must
-                        // already be set, because init2 throws when the listener is null.
-                        init2(Constant.DEBUG, GlobalData.getAllInSdkListener(), GlobalData.getLanguage(), GlobalData.getAllInSdkRequiredPluginsType());
+                        // already be set, because init throws when the listener is null.
+                        init(Constant.DEBUG, GlobalData.getAllInSdkListener(), GlobalData.getLanguage(), GlobalData.getAllInSdkRequiredPluginsType());
                         Flog.d("AllInSDKClient", "申请权限后初始化");
                     }
                 });
@@ -80,7 +80,7 @@ public final class AllInSdkFacade {
      * every IPlugin, and reports the outcome through the listener.
      * TaskDespatchManager.onInitSuccess is called even when the context is null.
      */
-    public final void init2(boolean isDebug, AllInInitListener listener, String language, int[] allInSdkRequiredPluginsType) {
+    public final void init(boolean isDebug, AllInInitListener listener, String language, int[] allInSdkRequiredPluginsType) {
         if (TextUtils.isEmpty(language)) {
             // An empty language falls back to the application's name from its ApplicationInfo.
             language = GlobalData.getContext().getApplicationInfo().name;
@@ -200,7 +200,7 @@ public final class AllInSdkFacade {
     /**
      * 用户登录，默认登录适配器，静默模式
      */
-    public final void login2(AllInUserListener listener) {
+    public final void login(AllInUserListener listener) {
         checkInit();
         UserPlugin.getInstance().login(listener, null, true);
     }
@@ -301,7 +301,7 @@ public final class AllInSdkFacade {
      */
     public final void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         Flog.d("check-allin", "call onRequestPermissionsResult");
-        // The init permission result posts message 100, so init2 runs later on the main thread
+        // The init permission result posts message 100, so init runs later on the main thread
         // rather than inside this callback.
         if (requestCode == PermissionUtil.PermissionType.INIT_PERMISSION.getRequestCode()) {
             handler.sendEmptyMessage(100);
