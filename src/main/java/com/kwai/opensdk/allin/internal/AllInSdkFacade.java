@@ -66,7 +66,7 @@ public final class AllInSdkFacade {
                     public void run() {
                         // Re-entry point after the init permission result. The saved listener must
                         // already be set, because init throws when the listener is null.
-                        init(Constant.DEBUG, GlobalData.getAllInSdkListener(), GlobalData.getLanguage(), GlobalData.getAllInSdkRequiredPluginsType());
+                        init(Constant.DEBUG, GlobalData.getAllInSdkListener(), GlobalData.getAppId(), GlobalData.getAllInSdkRequiredPluginsType());
                         Flog.d("AllInSDKClient", "申请权限后初始化");
                     }
                 });
@@ -80,10 +80,10 @@ public final class AllInSdkFacade {
      * every IPlugin, and reports the outcome through the listener.
      * TaskDespatchManager.onInitSuccess is called even when the context is null.
      */
-    public final void init(boolean isDebug, AllInInitListener listener, String language, int[] allInSdkRequiredPluginsType) {
-        if (TextUtils.isEmpty(language)) {
-            // An empty language falls back to the application's name from its ApplicationInfo.
-            language = GlobalData.getContext().getApplicationInfo().name;
+    public final void init(boolean isDebug, AllInInitListener listener, String appId, int[] allInSdkRequiredPluginsType) {
+        if (TextUtils.isEmpty(appId)) {
+            // An empty app id falls back to the application's name from its ApplicationInfo.
+            appId = GlobalData.getContext().getApplicationInfo().name;
         }
 
         if (allInSdkRequiredPluginsType == null || allInSdkRequiredPluginsType.length <= 0) {// 如果什么都不传则默认为登录和支付
@@ -94,7 +94,7 @@ public final class AllInSdkFacade {
         Constant.DEBUG = isDebug;
         Flog.d("check-allin", "call init");
         /*保存init参数*/
-        GlobalData.initMain(language);
+        GlobalData.initMain(appId);
         GlobalData.setAllInSdkRequiredPluginsType(allInSdkRequiredPluginsType);
         // GlobalData.initMain runs before this check, so a null listener still leaves the saved
         // init state changed before the exception is thrown.

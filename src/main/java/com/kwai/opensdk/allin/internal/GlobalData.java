@@ -32,15 +32,15 @@ public class GlobalData {
     private static Handler sMainThreadHanlder;
     private static Properties sProperties;
 
-    private static String sAppName;
+    private static String sAppId;
     private static int[] sAllInSdkRequiredPluginsType;
     private static WeakReference<Activity> weakMainActivity;
 
     /**
-     * The language init was given (stored by initMain).
+     * The app id init was given (stored by initMain).
      */
-    public static String getLanguage() {
-        return sAppName;
+    public static String getAppId() {
+        return sAppId;
     }
 
     public static int[] getAllInSdkRequiredPluginsType() {
@@ -59,8 +59,8 @@ public class GlobalData {
      * Takes whatever activity was last seen by the lifecycle manager; it is held weakly, so it can
      * be collected once that activity goes away.
      */
-    public static void initMain(String appName) {
-        sAppName = appName;
+    public static void initMain(String appId) {
+        sAppId = appId;
         Activity activity = ActivityLifeCycleManager.getInstance().getLastActivity();
         weakMainActivity = new WeakReference<Activity>(activity);
     }
