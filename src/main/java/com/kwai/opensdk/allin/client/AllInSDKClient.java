@@ -160,8 +160,8 @@ public class AllInSDKClient {
     /**
      * 退出接口
      */
-    public static void exitApp(AllInExitListener allInExitLisener) {
-        AllInSdkFacade.getInstance().exit(allInExitLisener);
+    public static void exitApp(AllInExitListener allInExitListener) {
+        AllInSdkFacade.getInstance().exit(allInExitListener);
     }
 
     /**
@@ -358,7 +358,7 @@ public class AllInSDKClient {
         GlobalData.setContext(application);
         // Bound to the main looper, so work posted through it runs on the UI thread whatever
         // thread this is called from.
-        GlobalData.setMainThreadHanlder(new Handler(Looper.getMainLooper()));
+        GlobalData.setMainThreadHandler(new Handler(Looper.getMainLooper()));
         Flog.init(application, context);
         Report.init(context);
         GlobalData.clean();

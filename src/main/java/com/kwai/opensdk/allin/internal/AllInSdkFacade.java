@@ -333,7 +333,7 @@ public final class AllInSdkFacade {
         // plugin already reports one.
         Flog.initLog(application, getChannel());
         MonitorUploader.init();
-        String propertieByKey = GlobalData.getPropertieByKey("kwai_app_id", "");
+        String propertieByKey = GlobalData.getPropertyByKey("kwai_app_id", "");
 
         if (TextUtils.isEmpty(propertieByKey)) {
             // kwai_app_id must be present in the properties before this point; without it startup

@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class GlobalData {
     private static Application sContext;
     private static AllInInitListener sAllInSdkListener;
-    private static Handler sMainThreadHanlder;
+    private static Handler sMainThreadHandler;
     private static Properties sProperties;
 
     private static String sAppId;
@@ -88,12 +88,12 @@ public class GlobalData {
         GlobalData.sAllInSdkListener = mListener;
     }
 
-    public static Handler getMainThreadHanlder() {
-        return sMainThreadHanlder;
+    public static Handler getMainThreadHandler() {
+        return sMainThreadHandler;
     }
 
-    public static void setMainThreadHanlder(Handler mMainThreadHanlder) {
-        GlobalData.sMainThreadHanlder = mMainThreadHanlder;
+    public static void setMainThreadHandler(Handler mainThreadHandler) {
+        GlobalData.sMainThreadHandler = mainThreadHandler;
     }
 
     public static List<ActivityLifeCycleListener> getActivityLifeCycleListener() {
@@ -190,8 +190,8 @@ public class GlobalData {
     }
 
 
-    public static String getPropertieByKey(String key,String defaultvalue) {
-        String value = getProperties().getProperty(key,defaultvalue);
+    public static String getPropertyByKey(String key,String defaultValue) {
+        String value = getProperties().getProperty(key,defaultValue);
         // Only non-empty values are trimmed; a null or empty default is returned as it was given.
         if (!TextUtils.isEmpty(value)) {
             return value.trim();

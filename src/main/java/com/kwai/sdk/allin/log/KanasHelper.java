@@ -247,7 +247,7 @@ public class KanasHelper {
             builder.productName(productName);
         } else {
             // 未配置时使用 kwai_app_id 兜底
-            builder.productName(GlobalData.getPropertieByKey("kwai_app_id", ""));
+            builder.productName(GlobalData.getPropertyByKey("kwai_app_id", ""));
         }
         builder.hosts(Arrays.asList(hosts));
         if (NoneUtil.isValidString(clientId)) {

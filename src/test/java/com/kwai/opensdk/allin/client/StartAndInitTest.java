@@ -23,7 +23,7 @@ public class StartAndInitTest extends SdkTestBase {
         assertTrue(channel() != null);
         assertEquals("example", AllInSDKClient.getChannel());
         AllInSDKClient.setChannelParams(Collections.singletonMap("kwai_tourist_allow", "1"));
-        assertEquals("1", GlobalData.getPropertieByKey("kwai_tourist_allow", ""));
+        assertEquals("1", GlobalData.getPropertyByKey("kwai_tourist_allow", ""));
         assertThrows(IllegalArgumentException.class,
                 () -> AllInSDKClient.setChannelParams(Collections.<String, String>emptyMap()));
     }

@@ -154,7 +154,7 @@ public final class LogReportManager {
 
                     Request request = requestBuilder
                             .post(requestBody)
-                            .url(Constant.getLogSaveUrl() + "app_id=" + GlobalData.getPropertieByKey("kwai_app_id", "")).build();
+                            .url(Constant.getLogSaveUrl() + "app_id=" + GlobalData.getPropertyByKey("kwai_app_id", "")).build();
 
                     //准备上报服务器记录一把
                     final Response response = OkHttpManager.getOkHttpClient(null).newCall(request).execute();

@@ -26,7 +26,7 @@ public final class ReleaseChannelManager {
             String savedChannel = DataUtil.getSPValue("pref_release_channel");
 
             //获取配置文件里的发布渠道
-            String propertiesChannel = GlobalData.getPropertieByKey("publish_app_market", "");
+            String propertiesChannel = GlobalData.getPropertyByKey("publish_app_market", "");
 
             if (TextUtils.isEmpty(propertiesChannel) && !propertiesLoaded) {
                 Properties properties = AllInSdkUtil.getProperties(GlobalData.getContext(), "allin_developer_config.properties");

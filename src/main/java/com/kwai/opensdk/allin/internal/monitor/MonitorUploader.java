@@ -88,7 +88,7 @@ public final class MonitorUploader {
                 // Per-record fields are added here at send time, so they reflect current values,
                 // not the values at request time.
                 object.put("gameAppId",
-                        GlobalData.getPropertieByKey("kwai_app_id", ""));
+                        GlobalData.getPropertyByKey("kwai_app_id", ""));
                 object.put("uid", AllInSDKClient.getGameId());
                 object.put("systemVersion", DataUtil.getSystemVersion());
                 object.put("packageChannel", AllInSDKClient.getChannel());

@@ -232,7 +232,7 @@ public final class PayPlugin implements IPlugins {
         }
         Request.Builder requestBuilder = OkHttpManager.getDefaultRequestBuild()
             .post(formBodyBuilder.build())
-            .url(Constant.getOrderUrl() + "app_id=" + GlobalData.getPropertieByKey("kwai_app_id", ""));
+            .url(Constant.getOrderUrl() + "app_id=" + GlobalData.getPropertyByKey("kwai_app_id", ""));
         Request request = requestBuilder.build();
         OkHttpClient httpClient = OkHttpManager.getOkHttpClient(null);
         httpClient

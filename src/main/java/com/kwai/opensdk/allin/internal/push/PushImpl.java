@@ -249,34 +249,34 @@ public class PushImpl extends Push {
     private String[] getInitParams(String clazz) {
         Flog.d(TAG, clazz);
         if (MiPush.equalsIgnoreCase(clazz)) {
-            String appId = GlobalData.getPropertieByKey("app_id_xm", "");
-            String appKey = GlobalData.getPropertieByKey("app_key_xm", "");
+            String appId = GlobalData.getPropertyByKey("app_id_xm", "");
+            String appKey = GlobalData.getPropertyByKey("app_key_xm", "");
 
             if (!TextUtils.isEmpty(appId)) {
                 return new String[]{appId, appKey};
             } else {
-                return new String[]{GlobalData.getPropertieByKey("push_app_id_xm", appId), GlobalData.getPropertieByKey("push_app_key_xm", appKey)};
+                return new String[]{GlobalData.getPropertyByKey("push_app_id_xm", appId), GlobalData.getPropertyByKey("push_app_key_xm", appKey)};
             }
 
         } else if (OpPush.equalsIgnoreCase(clazz)) {
-            String appId = GlobalData.getPropertieByKey("app_key_op", "");
-            String appKey = GlobalData.getPropertieByKey("app_secret_op", "");
+            String appId = GlobalData.getPropertyByKey("app_key_op", "");
+            String appKey = GlobalData.getPropertyByKey("app_secret_op", "");
 
             if (!TextUtils.isEmpty(appId)) {
                 return new String[]{appId, appKey};
             } else {
-                return new String[]{GlobalData.getPropertieByKey("push_app_key_op", appId), GlobalData.getPropertieByKey("push_app_secret_op", appKey)};
+                return new String[]{GlobalData.getPropertyByKey("push_app_key_op", appId), GlobalData.getPropertyByKey("push_app_secret_op", appKey)};
             }
 
 
         } else if (MzPush.equalsIgnoreCase(clazz)) {
-            String appId = GlobalData.getPropertieByKey("app_id_mz", "");
-            String appKey = GlobalData.getPropertieByKey("app_key_mz", "");
+            String appId = GlobalData.getPropertyByKey("app_id_mz", "");
+            String appKey = GlobalData.getPropertyByKey("app_key_mz", "");
 
             if (!TextUtils.isEmpty(appId)) {
                 return new String[]{appId, appKey};
             } else {
-                return new String[]{GlobalData.getPropertieByKey("push_app_id_mz", appId), GlobalData.getPropertieByKey("push_app_key_mz", appKey)};
+                return new String[]{GlobalData.getPropertyByKey("push_app_id_mz", appId), GlobalData.getPropertyByKey("push_app_key_mz", appKey)};
             }
 
         } else if (HwPush.equalsIgnoreCase(clazz)) {
@@ -366,7 +366,7 @@ public class PushImpl extends Push {
      */
     public static void reportToken() {
         String playUrl = Constant.getPushUrl("register");
-        String kwaiAppId = GlobalData.getPropertieByKey("kwai_app_id", "");
+        String kwaiAppId = GlobalData.getPropertyByKey("kwai_app_id", "");
 
         if (TextUtils.isEmpty(kwaiAppId)) {
             Flog.e("Push", " kwai_app_id is null");

@@ -214,7 +214,7 @@ public final class UploadLogTask extends TaskDespatchManager.Task {
      * digests. Returns true only for a 2xx response.
      */
     final boolean uploadIdentifiers(String imei, String oaid) {
-        String url = Constant.getActiveUrl() + "?app_id=" + GlobalData.getPropertieByKey("kwai_app_id", "");
+        String url = Constant.getActiveUrl() + "?app_id=" + GlobalData.getPropertyByKey("kwai_app_id", "");
         MediaType mediaType = MediaType.parse("application/json");
         JSONObject jsonObject = new JSONObject();
 

@@ -556,10 +556,10 @@ public class DataUtil {
      */
     public static void saveCDNDownloadedStatistic(String key, String value) {
         JSONObject jsonObject = null;
-        String cdnDowndStat = getCDNDownloadedStatistic();
-        if (!TextUtils.isEmpty(cdnDowndStat)) {
+        String cdnDownloadStat = getCDNDownloadedStatistic();
+        if (!TextUtils.isEmpty(cdnDownloadStat)) {
             try {
-                jsonObject = new JSONObject(cdnDowndStat);
+                jsonObject = new JSONObject(cdnDownloadStat);
             } catch (Exception e) {
                 jsonObject = new JSONObject();
             }
@@ -620,12 +620,12 @@ public class DataUtil {
      */
     public static void deleteCDNDownloadedStatistic(String key) {
         JSONObject jsonObject = null;
-        String cdnDowndStat = getCDNDownloadedStatistic();
-        if (TextUtils.isEmpty(cdnDowndStat)) {
+        String cdnDownloadStat = getCDNDownloadedStatistic();
+        if (TextUtils.isEmpty(cdnDownloadStat)) {
             return;
         }
         try {
-            jsonObject = new JSONObject(cdnDowndStat);
+            jsonObject = new JSONObject(cdnDownloadStat);
             jsonObject.remove(key);
             final Context context = GlobalData.getContext();
             SharedPreferences spHead = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
