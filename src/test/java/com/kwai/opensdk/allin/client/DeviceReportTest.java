@@ -41,7 +41,7 @@ public class DeviceReportTest extends SdkTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
         // as the config task stores the server's options
-        DataUtil.setGloablConfig("{\"result\":1,\"identifier_collection\":true}");
+        DataUtil.setGlobalConfig("{\"result\":1,\"identifier_collection\":true}");
     }
 
     static List<Task> deviceIdReports(String result) {

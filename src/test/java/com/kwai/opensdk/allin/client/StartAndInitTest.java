@@ -54,7 +54,7 @@ public class StartAndInitTest extends SdkTestBase {
                 .applicationInfo.metaData.putString("Application_GAME", ".GameHook");
         // only declared screens open; identifier collection is on and the phone state not yet granted
         shadowOf(app).checkActivities(true);
-        DataUtil.setGloablConfig("{\"result\":1,\"identifier_collection\":true}");
+        DataUtil.setGlobalConfig("{\"result\":1,\"identifier_collection\":true}");
         AllInSDKClient.init(initListener, "", null);
         assertEquals("init example", calls.get(0));
         await(() -> shadowOf(app).peekNextStartedActivity() != null);

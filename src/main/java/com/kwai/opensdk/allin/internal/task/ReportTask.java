@@ -67,7 +67,7 @@ public final class ReportTask extends TaskDespatchManager.Task {
                             // the previously stored config in place.
                             if (jsonObject.optInt("result") == 1) {
                                 Flog.e("ConfigTask", "sync config success ");
-                                DataUtil.setGloablConfig(configStr);
+                                DataUtil.setGlobalConfig(configStr);
                                 // Other tasks are notified only after the new config is saved, so
                                 // they read the updated value.
                                 TaskDespatchManager.onConfigSync();

@@ -534,10 +534,10 @@ public class DataUtil {
     /**
      * 存储Global配置
      */
-    public static void setGloablConfig(String key) {
+    public static void setGlobalConfig(String config) {
         final Context context = GlobalData.getContext();
         SharedPreferences spHead = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        spHead.edit().putString(PF_KEY_GLOBAL_CONFIG + "_" + AllInSDKClient.getChannel(), key).apply();
+        spHead.edit().putString(PF_KEY_GLOBAL_CONFIG + "_" + AllInSDKClient.getChannel(), config).apply();
     }
 
     /**
