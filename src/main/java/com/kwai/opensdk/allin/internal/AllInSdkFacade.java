@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.kwai.opensdk.allin.client.Code;
 import com.kwai.opensdk.allin.client.Push;
 import com.kwai.opensdk.allin.client.Share;
 import com.kwai.opensdk.allin.client.enums.UserType;
@@ -125,7 +126,7 @@ public final class AllInSdkFacade {
         } else {
             Flog.d("init", "init fail:Application in null");
             // The listener was set just above, so this error callback cannot hit a null listener.
-            GlobalData.getAllInSdkListener().onError(1002, "Application in null");
+            GlobalData.getAllInSdkListener().onError(Code.ERROR_INIT_FAIL, "Application in null");
         }
         TaskDespatchManager.onInitSuccess();
         Flog.d("init", "init end");
@@ -171,10 +172,10 @@ public final class AllInSdkFacade {
         // The order of results is plugin failures first, then a missing channel, then the manifest
         // version. onSuccess fires only when all three pass.
         if (failPluginsMsg.length() > 0) {
-            GlobalData.getAllInSdkListener().onError(1002, "The following plugs initialization failed:[" + failPluginsMsg.toString().trim() + "]");
+            GlobalData.getAllInSdkListener().onError(Code.ERROR_INIT_FAIL, "The following plugs initialization failed:[" + failPluginsMsg.toString().trim() + "]");
         } else {
             if (TextUtils.isEmpty(channel)) {
-                GlobalData.getAllInSdkListener().onError(1002, "Channel SDK init fail");
+                GlobalData.getAllInSdkListener().onError(Code.ERROR_INIT_FAIL, "Channel SDK init fail");
             } else {
                 //对比aar版本
                 if (!(TextUtils.isEmpty(aar_version) || aar_version.equals("1.9.8"))) {

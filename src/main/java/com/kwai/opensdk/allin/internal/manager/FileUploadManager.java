@@ -3,6 +3,7 @@ package com.kwai.opensdk.allin.internal.manager;
 import android.text.TextUtils;
 
 import com.kwai.opensdk.allin.client.AllInSDKClient;
+import com.kwai.opensdk.allin.client.Code;
 import com.kwai.opensdk.allin.internal.GlobalData;
 import com.kwai.opensdk.allin.internal.log.Flog;
 import com.kwai.opensdk.allin.internal.log.SDKReport;
@@ -35,22 +36,22 @@ public class FileUploadManager {
         // the listener (if one was given), files a report, and stops before any request is built.
         if (file == null || !file.exists()) {
             if (listener != null) {
-                listener.onError(9001, " file not exists");
+                listener.onError(Code.FILE_UPLOAD_ERRPR_FILE_NOT_EXIST, " file not exists");
             }
-            addReport(9001, " file not exists", file);
+            addReport(Code.FILE_UPLOAD_ERRPR_FILE_NOT_EXIST, " file not exists", file);
             return;
         }
 
         if (TextUtils.isEmpty(AllInSDKClient.getGameId())) {
             if (listener != null) {
-                listener.onError(9002, "user not login");
+                listener.onError(Code.FILE_UPLOAD_ERROR_NOT_LOGIN, "user not login");
             }
-            addReport(9002, "user not login", file);
+            addReport(Code.FILE_UPLOAD_ERROR_NOT_LOGIN, "user not login", file);
             return;
         }
         if (!NetworkUtil.hasNetwork(GlobalData.getContext())) {
             if (listener != null) {
-                listener.onError(1000, "user has not network");
+                listener.onError(Code.ERROR_NO_NETWORK, "user has not network");
             }
             addReport(101, "user has not network", file);
             return;
@@ -76,7 +77,7 @@ public class FileUploadManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (listener != null) {
-                    listener.onError(9003, e.getMessage());
+                    listener.onError(Code.FILE_UPLOAD_EXCEPTION, e.getMessage());
                 }
             }
 
@@ -105,9 +106,9 @@ public class FileUploadManager {
                     } catch (Exception e) {
                         Flog.e(TAG, e.getMessage());
                         if (listener != null) {
-                            listener.onError(9003, e.getMessage());
+                            listener.onError(Code.FILE_UPLOAD_EXCEPTION, e.getMessage());
                         }
-                        addReport(9003, e.getMessage(), file);
+                        addReport(Code.FILE_UPLOAD_EXCEPTION, e.getMessage(), file);
                     }
                 } else {
                     if (listener != null) {

@@ -3,6 +3,7 @@ package com.kwai.opensdk.allin.internal.manager;
 import android.text.TextUtils;
 
 import com.kwai.opensdk.allin.client.AllInSDKClient;
+import com.kwai.opensdk.allin.client.Code;
 import com.kwai.opensdk.allin.internal.GlobalData;
 import com.kwai.opensdk.allin.internal.log.Flog;
 import com.kwai.opensdk.allin.internal.utils.Constant;
@@ -208,7 +209,7 @@ public final class LogReportManager {
             if (TextUtils.isEmpty(logZip)) {
                 // Fails through the listener instead of throwing, so startUpload's onError clears
                 // the uploading flag.
-                listener.onError(9001, "Log文件不存在");
+                listener.onError(Code.FILE_UPLOAD_ERRPR_FILE_NOT_EXIST, "Log文件不存在");
                 return;
             }
         }

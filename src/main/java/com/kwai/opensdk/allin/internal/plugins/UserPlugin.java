@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.kwai.opensdk.allin.client.AllInSDKClient;
+import com.kwai.opensdk.allin.client.Code;
 import com.kwai.opensdk.allin.client.enums.LoginStatusType;
 import com.kwai.opensdk.allin.client.enums.UserType;
 import com.kwai.opensdk.allin.client.listener.AllInRealNameListener;
@@ -180,7 +181,7 @@ public final class UserPlugin implements IPlugins, IUserV2 {
       });
     } else {
       Flog.d("User", "sdk not support");
-      userListener.onError(1004,
+      userListener.onError(Code.ERROR_METHOD_UNSUPPORT,
           "This method does not support");
     }
     // true here only means the request was handled. It is also returned after onError(1004) in the
@@ -202,11 +203,11 @@ public final class UserPlugin implements IPlugins, IUserV2 {
       });
     } else {
       if (listener != null) {
-        listener.onError(1004,
+        listener.onError(Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       } else {
         GlobalData.getAllInSdkListener().onError(
-            1004,
+            Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       }
     }
@@ -222,11 +223,11 @@ public final class UserPlugin implements IPlugins, IUserV2 {
       });
     } else {
       if (userListener != null) {
-        userListener.onError(1004,
+        userListener.onError(Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       } else {
         GlobalData.getAllInSdkListener().onError(
-            1004,
+            Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       }
     }
@@ -243,11 +244,11 @@ public final class UserPlugin implements IPlugins, IUserV2 {
       });
     } else {
       if (realNameListener != null) {
-        realNameListener.onError(1004,
+        realNameListener.onError(Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       } else {
         GlobalData.getAllInSdkListener().onError(
-            1004,
+            Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       }
     }
@@ -265,11 +266,11 @@ public final class UserPlugin implements IPlugins, IUserV2 {
       });
     } else {
       if (realNameListener != null) {
-        realNameListener.onError(1004,
+        realNameListener.onError(Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       } else {
         GlobalData.getAllInSdkListener().onError(
-            1004,
+            Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       }
     }
@@ -296,11 +297,11 @@ public final class UserPlugin implements IPlugins, IUserV2 {
       });
     } else {
       if (userListener != null) {
-        userListener.onError(1004,
+        userListener.onError(Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       } else {
         GlobalData.getAllInSdkListener().onError(
-            1004,
+            Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       }
     }
@@ -316,11 +317,11 @@ public final class UserPlugin implements IPlugins, IUserV2 {
       });
     } else {
       if (userListener != null) {
-        userListener.onError(1004,
+        userListener.onError(Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       } else {
         GlobalData.getAllInSdkListener().onError(
-            1004,
+            Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       }
     }
@@ -336,11 +337,11 @@ public final class UserPlugin implements IPlugins, IUserV2 {
       });
     } else {
       if (userListener != null) {
-        userListener.onError(1004,
+        userListener.onError(Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       } else {
         GlobalData.getAllInSdkListener().onError(
-            1004,
+            Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       }
     }
@@ -356,11 +357,11 @@ public final class UserPlugin implements IPlugins, IUserV2 {
       });
     } else {
       if (userListener != null) {
-        userListener.onError(1004,
+        userListener.onError(Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       } else {
         GlobalData.getAllInSdkListener().onError(
-            1004,
+            Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       }
     }
@@ -474,11 +475,11 @@ public final class UserPlugin implements IPlugins, IUserV2 {
       });
     } else {
       if (userListener != null) {
-        userListener.onError(1004,
+        userListener.onError(Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       } else {
         GlobalData.getAllInSdkListener().onError(
-            1004,
+            Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       }
     }
@@ -497,11 +498,11 @@ public final class UserPlugin implements IPlugins, IUserV2 {
       });
     } else {
       if (userListener != null) {
-        userListener.onError(1004,
+        userListener.onError(Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       } else {
         GlobalData.getAllInSdkListener().onError(
-            1004,
+            Code.ERROR_METHOD_UNSUPPORT,
             "This method does not support");
       }
     }
