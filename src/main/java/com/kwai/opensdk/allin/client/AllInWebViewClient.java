@@ -57,7 +57,7 @@ public class AllInWebViewClient {
      */
     public void openUrl(String url) {
         this.url = url;
-        getWebViewToGameManagerIfNullCreate().loadUrl(url);
+        getOrCreateInstance().loadUrl(url);
     }
 
 
@@ -65,7 +65,7 @@ public class AllInWebViewClient {
      * 调用js接口传输数据
      */
     public void callJS(String operation, JSONObject jsonObject, AllInWebViewJSBridgeCallListener listener) {
-        getWebViewToGameManagerIfNullCreate().callJsBridge(operation,jsonObject,listener);
+        getOrCreateInstance().callJsBridge(operation,jsonObject,listener);
     }
 
 
@@ -92,7 +92,7 @@ public class AllInWebViewClient {
     /**
      * 获取当前WebView实例，不存在时创建
      */
-    private AllInWebViewInstance getWebViewToGameManagerIfNullCreate(){
+    private AllInWebViewInstance getOrCreateInstance(){
         // If the stored id no longer resolves, a new instance is created and its id replaces the
         // old one, so callers may get a fresh WebView.
         if(gameClientId!=0 && AllInWebViewInstance.getById(gameClientId)!=null){
@@ -108,14 +108,14 @@ public class AllInWebViewClient {
      * 获取当前WebViewUrl
      */
     public String getCurrentWebViewUrl(){
-        return getWebViewToGameManagerIfNullCreate().getCurrentUrl();
+        return getOrCreateInstance().getCurrentUrl();
     }
 
     /**
      * 获取当前client 的View
      */
     public View getCurrentWebView(){
-        return getWebViewToGameManagerIfNullCreate().getView();
+        return getOrCreateInstance().getView();
     }
 
 
@@ -123,7 +123,7 @@ public class AllInWebViewClient {
      * Closes the instance's window, and creates an instance first if none exists.
      */
     public void close(){
-        getWebViewToGameManagerIfNullCreate().close();
+        getOrCreateInstance().close();
     }
 
     /**
