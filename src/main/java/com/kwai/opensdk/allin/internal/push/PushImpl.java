@@ -94,7 +94,7 @@ public class PushImpl extends Push {
         if (!TextUtils.isEmpty(mTotalPushId)) {
             idArr = mTotalPushId.split(":");
         }
-        if (idArr.length > 20) {
+        if (idArr.length > Constant.PUSH_ID_MAX) {
             String[] newIds = new String[idArr.length - 10];
             System.arraycopy(idArr, 10, newIds, 0, newIds.length);
             mTotalPushId = TextUtils.join(":", newIds);
