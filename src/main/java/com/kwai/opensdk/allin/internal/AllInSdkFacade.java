@@ -141,26 +141,26 @@ public final class AllInSdkFacade {
         StringBuilder failPluginsMsg = new StringBuilder();
         if (allInSdkRequiredPluginsType != null) {
             if (allInSdkRequiredPluginsType.length > 0) {
-                for (Integer integer : allInSdkRequiredPluginsType) {
-                    if (integer == 1) {
+                for (int pluginType : allInSdkRequiredPluginsType) {
+                    if (pluginType == 1) {
                         if (!UserPlugin.getInstance().isSupport("")) {
-                            failPluginsMsg.append(integer);
+                            failPluginsMsg.append(pluginType);
                             failPluginsMsg.append(" ");
                         }
-                    } else if (integer == 2) {
+                    } else if (pluginType == 2) {
                         if (!PayPlugin.getInstance().isSupport("")) {
-                            failPluginsMsg.append(integer);
+                            failPluginsMsg.append(pluginType);
                             failPluginsMsg.append(" ");
                         }
 
-                    } else if (integer == 3) {
+                    } else if (pluginType == 3) {
                         ILog log = PluginsManager.getInstance().getPluginInstance(ILog.class);
                         if (log == null) {
-                            failPluginsMsg.append(integer);
+                            failPluginsMsg.append(pluginType);
                             failPluginsMsg.append(" ");
                         }
                     } else {
-                        failPluginsMsg.append(integer);
+                        failPluginsMsg.append(pluginType);
                         failPluginsMsg.append(" ");
                     }
                 }
