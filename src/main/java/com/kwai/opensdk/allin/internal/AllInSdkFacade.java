@@ -89,7 +89,7 @@ public final class AllInSdkFacade {
 
         if (allInSdkRequiredPluginsType == null || allInSdkRequiredPluginsType.length <= 0) {// 如果什么都不传则默认为登录和支付
             // With no plugin types given, login (1) and pay (2) are required by default.
-            allInSdkRequiredPluginsType = new int[]{1, 2};
+            allInSdkRequiredPluginsType = new int[]{Code.PLUGIN_USER, Code.PLUGIN_PAY};
         }
 
         Constant.DEBUG = isDebug;
@@ -142,18 +142,18 @@ public final class AllInSdkFacade {
         if (allInSdkRequiredPluginsType != null) {
             if (allInSdkRequiredPluginsType.length > 0) {
                 for (int pluginType : allInSdkRequiredPluginsType) {
-                    if (pluginType == 1) {
+                    if (pluginType == Code.PLUGIN_USER) {
                         if (!UserPlugin.getInstance().isSupport("")) {
                             failPluginsMsg.append(pluginType);
                             failPluginsMsg.append(" ");
                         }
-                    } else if (pluginType == 2) {
+                    } else if (pluginType == Code.PLUGIN_PAY) {
                         if (!PayPlugin.getInstance().isSupport("")) {
                             failPluginsMsg.append(pluginType);
                             failPluginsMsg.append(" ");
                         }
 
-                    } else if (pluginType == 3) {
+                    } else if (pluginType == Code.PLUGIN_LOG) {
                         ILog log = PluginsManager.getInstance().getPluginInstance(ILog.class);
                         if (log == null) {
                             failPluginsMsg.append(pluginType);
