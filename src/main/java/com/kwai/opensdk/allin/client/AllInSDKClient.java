@@ -93,10 +93,10 @@ public class AllInSDKClient {
      * @param upgradeListener 更新回调
      */
     public static void init(boolean debugMode, AllInInitListener listener, String appId, int[] plugins, AllInApkUpgradeListener upgradeListener) {
-        // The upgrade listener is set before init2 so it is already in place while initialization
+        // The upgrade listener is set before init so it is already in place while initialization
         // runs; a null listener is passed through as given.
         AllInUpdateManager.getInstance().setUpgradeListener(upgradeListener);
-        AllInSdkFacade.getInstance().init2(debugMode, listener, appId, plugins);
+        AllInSdkFacade.getInstance().init(debugMode, listener, appId, plugins);
     }
 
     /**
@@ -147,7 +147,7 @@ public class AllInSDKClient {
      * 登录
      */
     public static void login(AllInUserListener listener) {
-        AllInSdkFacade.getInstance().login2(listener);
+        AllInSdkFacade.getInstance().login(listener);
     }
 
     /**
@@ -160,8 +160,8 @@ public class AllInSDKClient {
     /**
      * 退出接口
      */
-    public static void exitApp(AllInExitListener allInExitLisener) {
-        AllInSdkFacade.getInstance().exit(allInExitLisener);
+    public static void exitApp(AllInExitListener allInExitListener) {
+        AllInSdkFacade.getInstance().exit(allInExitListener);
     }
 
     /**
@@ -185,7 +185,7 @@ public class AllInSDKClient {
      * 实名认证
      */
     public static void realNameRegister() {
-        AllInSdkFacade.getInstance().registerRealName((AllInRealNameListener) null);
+        AllInSdkFacade.getInstance().registerRealName(null);
     }
 
 
@@ -358,7 +358,7 @@ public class AllInSDKClient {
         GlobalData.setContext(application);
         // Bound to the main looper, so work posted through it runs on the UI thread whatever
         // thread this is called from.
-        GlobalData.setMainThreadHanlder(new Handler(Looper.getMainLooper()));
+        GlobalData.setMainThreadHandler(new Handler(Looper.getMainLooper()));
         Flog.init(application, context);
         Report.init(context);
         GlobalData.clean();

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.kwai.opensdk.allin.client.Code;
 import com.kwai.opensdk.allin.client.Push;
 import com.kwai.opensdk.allin.client.Share;
 import com.kwai.opensdk.allin.client.enums.UserType;
@@ -53,7 +54,7 @@ public final class AllInSdkFacade {
     private static String channel;
     private static String version;
     /**
-     * Runs on the main looper. A message with what 100 re-runs init2 with the arguments saved in
+     * Runs on the main looper. A message with what 100 re-runs init with the arguments saved in
      * GlobalData; no other code is handled here.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -65,8 +66,8 @@ public final class AllInSdkFacade {
                     @Override
                     public void run() {
                         // Re-entry point after the init permission result. The saved listener must
-                        // already be set, because init2 throws when the listener is null.
-                        init2(Constant.DEBUG, GlobalData.getAllInSdkListener(), GlobalData.getLanguage(), GlobalData.getAllInSdkRequiredPluginsType());
+                        // already be set, because init throws when the listener is null.
+                        init(Constant.DEBUG, GlobalData.getAllInSdkListener(), GlobalData.getAppId(), GlobalData.getAllInSdkRequiredPluginsType());
                         Flog.d("AllInSDKClient", "申请权限后初始化");
                     }
                 });
@@ -80,21 +81,21 @@ public final class AllInSdkFacade {
      * every IPlugin, and reports the outcome through the listener.
      * TaskDespatchManager.onInitSuccess is called even when the context is null.
      */
-    public final void init2(boolean isDebug, AllInInitListener listener, String language, int[] allInSdkRequiredPluginsType) {
-        if (TextUtils.isEmpty(language)) {
-            // An empty language falls back to the application's name from its ApplicationInfo.
-            language = GlobalData.getContext().getApplicationInfo().name;
+    public final void init(boolean isDebug, AllInInitListener listener, String appId, int[] allInSdkRequiredPluginsType) {
+        if (TextUtils.isEmpty(appId)) {
+            // An empty app id falls back to the application's name from its ApplicationInfo.
+            appId = GlobalData.getContext().getApplicationInfo().name;
         }
 
         if (allInSdkRequiredPluginsType == null || allInSdkRequiredPluginsType.length <= 0) {// 如果什么都不传则默认为登录和支付
             // With no plugin types given, login (1) and pay (2) are required by default.
-            allInSdkRequiredPluginsType = new int[]{1, 2};
+            allInSdkRequiredPluginsType = new int[]{Code.PLUGIN_USER, Code.PLUGIN_PAY};
         }
 
         Constant.DEBUG = isDebug;
         Flog.d("check-allin", "call init");
         /*保存init参数*/
-        GlobalData.initMain(language);
+        GlobalData.initMain(appId);
         GlobalData.setAllInSdkRequiredPluginsType(allInSdkRequiredPluginsType);
         // GlobalData.initMain runs before this check, so a null listener still leaves the saved
         // init state changed before the exception is thrown.
@@ -125,7 +126,7 @@ public final class AllInSdkFacade {
         } else {
             Flog.d("init", "init fail:Application in null");
             // The listener was set just above, so this error callback cannot hit a null listener.
-            GlobalData.getAllInSdkListener().onError(1002, "Application in null");
+            GlobalData.getAllInSdkListener().onError(Code.ERROR_INIT_FAIL, "Application in null");
         }
         TaskDespatchManager.onInitSuccess();
         Flog.d("init", "init end");
@@ -140,26 +141,26 @@ public final class AllInSdkFacade {
         StringBuilder failPluginsMsg = new StringBuilder();
         if (allInSdkRequiredPluginsType != null) {
             if (allInSdkRequiredPluginsType.length > 0) {
-                for (Integer integer : allInSdkRequiredPluginsType) {
-                    if (integer == 1) {
+                for (int pluginType : allInSdkRequiredPluginsType) {
+                    if (pluginType == Code.PLUGIN_USER) {
                         if (!UserPlugin.getInstance().isSupport("")) {
-                            failPluginsMsg.append(integer);
+                            failPluginsMsg.append(pluginType);
                             failPluginsMsg.append(" ");
                         }
-                    } else if (integer == 2) {
+                    } else if (pluginType == Code.PLUGIN_PAY) {
                         if (!PayPlugin.getInstance().isSupport("")) {
-                            failPluginsMsg.append(integer);
+                            failPluginsMsg.append(pluginType);
                             failPluginsMsg.append(" ");
                         }
 
-                    } else if (integer == 3) {
+                    } else if (pluginType == Code.PLUGIN_LOG) {
                         ILog log = PluginsManager.getInstance().getPluginInstance(ILog.class);
                         if (log == null) {
-                            failPluginsMsg.append(integer);
+                            failPluginsMsg.append(pluginType);
                             failPluginsMsg.append(" ");
                         }
                     } else {
-                        failPluginsMsg.append(integer);
+                        failPluginsMsg.append(pluginType);
                         failPluginsMsg.append(" ");
                     }
                 }
@@ -171,10 +172,10 @@ public final class AllInSdkFacade {
         // The order of results is plugin failures first, then a missing channel, then the manifest
         // version. onSuccess fires only when all three pass.
         if (failPluginsMsg.length() > 0) {
-            GlobalData.getAllInSdkListener().onError(1002, "The following plugs initialization failed:[" + failPluginsMsg.toString().trim() + "]");
+            GlobalData.getAllInSdkListener().onError(Code.ERROR_INIT_FAIL, "The following plugs initialization failed:[" + failPluginsMsg.toString().trim() + "]");
         } else {
             if (TextUtils.isEmpty(channel)) {
-                GlobalData.getAllInSdkListener().onError(1002, "Channel SDK init fail");
+                GlobalData.getAllInSdkListener().onError(Code.ERROR_INIT_FAIL, "Channel SDK init fail");
             } else {
                 //对比aar版本
                 if (!(TextUtils.isEmpty(aar_version) || aar_version.equals("1.9.8"))) {
@@ -200,7 +201,7 @@ public final class AllInSdkFacade {
     /**
      * 用户登录，默认登录适配器，静默模式
      */
-    public final void login2(AllInUserListener listener) {
+    public final void login(AllInUserListener listener) {
         checkInit();
         UserPlugin.getInstance().login(listener, null, true);
     }
@@ -301,7 +302,7 @@ public final class AllInSdkFacade {
      */
     public final void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         Flog.d("check-allin", "call onRequestPermissionsResult");
-        // The init permission result posts message 100, so init2 runs later on the main thread
+        // The init permission result posts message 100, so init runs later on the main thread
         // rather than inside this callback.
         if (requestCode == PermissionUtil.PermissionType.INIT_PERMISSION.getRequestCode()) {
             handler.sendEmptyMessage(100);
@@ -333,7 +334,7 @@ public final class AllInSdkFacade {
         // plugin already reports one.
         Flog.initLog(application, getChannel());
         MonitorUploader.init();
-        String propertieByKey = GlobalData.getPropertieByKey("kwai_app_id", "");
+        String propertieByKey = GlobalData.getPropertyByKey("kwai_app_id", "");
 
         if (TextUtils.isEmpty(propertieByKey)) {
             // kwai_app_id must be present in the properties before this point; without it startup

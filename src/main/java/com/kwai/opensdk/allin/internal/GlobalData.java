@@ -29,18 +29,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class GlobalData {
     private static Application sContext;
     private static AllInInitListener sAllInSdkListener;
-    private static Handler sMainThreadHanlder;
+    private static Handler sMainThreadHandler;
     private static Properties sProperties;
 
-    private static String sAppName;
+    private static String sAppId;
     private static int[] sAllInSdkRequiredPluginsType;
     private static WeakReference<Activity> weakMainActivity;
 
     /**
-     * The language init was given (stored by initMain).
+     * The app id init was given (stored by initMain).
      */
-    public static String getLanguage() {
-        return sAppName;
+    public static String getAppId() {
+        return sAppId;
     }
 
     public static int[] getAllInSdkRequiredPluginsType() {
@@ -59,8 +59,8 @@ public class GlobalData {
      * Takes whatever activity was last seen by the lifecycle manager; it is held weakly, so it can
      * be collected once that activity goes away.
      */
-    public static void initMain(String appName) {
-        sAppName = appName;
+    public static void initMain(String appId) {
+        sAppId = appId;
         Activity activity = ActivityLifeCycleManager.getInstance().getLastActivity();
         weakMainActivity = new WeakReference<Activity>(activity);
     }
@@ -88,12 +88,12 @@ public class GlobalData {
         GlobalData.sAllInSdkListener = mListener;
     }
 
-    public static Handler getMainThreadHanlder() {
-        return sMainThreadHanlder;
+    public static Handler getMainThreadHandler() {
+        return sMainThreadHandler;
     }
 
-    public static void setMainThreadHanlder(Handler mMainThreadHanlder) {
-        GlobalData.sMainThreadHanlder = mMainThreadHanlder;
+    public static void setMainThreadHandler(Handler mainThreadHandler) {
+        GlobalData.sMainThreadHandler = mainThreadHandler;
     }
 
     public static List<ActivityLifeCycleListener> getActivityLifeCycleListener() {
@@ -190,8 +190,8 @@ public class GlobalData {
     }
 
 
-    public static String getPropertieByKey(String key,String defaultvalue) {
-        String value = getProperties().getProperty(key,defaultvalue);
+    public static String getPropertyByKey(String key,String defaultValue) {
+        String value = getProperties().getProperty(key,defaultValue);
         // Only non-empty values are trimmed; a null or empty default is returned as it was given.
         if (!TextUtils.isEmpty(value)) {
             return value.trim();

@@ -63,7 +63,7 @@ public final class AllInWebViewInstance {
     /**
      * 加载指定url 如果还没有打开，就打开activity或悬浮窗，如果已经打开，就不再重新打开，复用webviewinstance的webview
      */
-    public void loadUrl2(final String url) {
+    public void loadUrl(final String url) {
         if (TextUtils.isEmpty(url) || client == null || client.activity == null) {
             return;
         }
@@ -90,7 +90,7 @@ public final class AllInWebViewInstance {
             int newWidth = 0;
             int newHeight = 0;
             int leftMargin = 0;
-            int topMatgin = 0;
+            int topMargin = 0;
             int screenWidth = client.activity.getWindow().getWindowManager().getDefaultDisplay().getWidth();
             int screenHeight = client.activity.getWindow().getWindowManager().getDefaultDisplay().getHeight();
 
@@ -106,15 +106,15 @@ public final class AllInWebViewInstance {
                 newHeight = client.config.getFloatingWindowSize().height;
             }
             leftMargin = (screenWidth - newWidth) / 2;
-            topMatgin = (screenHeight - newHeight) / 2;
+            topMargin = (screenHeight - newHeight) / 2;
 
             if (client.config != null && client.config.getFloatWindowTopLeftCornerPoint() != null) {
                 leftMargin = screenWidth * client.config.getFloatWindowTopLeftCornerPoint().xAxisComparison / 100;
-                topMatgin = screenHeight * client.config.getFloatWindowTopLeftCornerPoint().yAxisComparision / 100;
+                topMargin = screenHeight * client.config.getFloatWindowTopLeftCornerPoint().yAxisComparision / 100;
             }
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(newWidth, newHeight);
             params.leftMargin = leftMargin;
-            params.topMargin = topMatgin;
+            params.topMargin = topMargin;
             ((FrameLayout) client.activity.getWindow().getDecorView().findViewById(
                     android.R.id.content)).addView(floatWebView, params);
         } else {
@@ -146,9 +146,9 @@ public final class AllInWebViewInstance {
         }
         baseWebView.evaluateJs(protocol, data, new ValueCallback<String>() {
             @Override
-            public void onReceiveValue(String s) {
+            public void onReceiveValue(String result) {
                 if (listener != null) {
-                    listener.onResult(s);
+                    listener.onResult(result);
                 }
             }
         });
@@ -176,7 +176,7 @@ public final class AllInWebViewInstance {
         return BaseWebView.findById(id);
     }
 
-    public void reload() {
+    public void close() {
         BaseWebView baseWebView = BaseWebView.findById(id);
         if (baseWebView != null) {
             baseWebView.closeWindow();

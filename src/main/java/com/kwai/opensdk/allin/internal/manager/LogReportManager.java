@@ -3,6 +3,7 @@ package com.kwai.opensdk.allin.internal.manager;
 import android.text.TextUtils;
 
 import com.kwai.opensdk.allin.client.AllInSDKClient;
+import com.kwai.opensdk.allin.client.Code;
 import com.kwai.opensdk.allin.internal.GlobalData;
 import com.kwai.opensdk.allin.internal.log.Flog;
 import com.kwai.opensdk.allin.internal.utils.Constant;
@@ -154,7 +155,7 @@ public final class LogReportManager {
 
                     Request request = requestBuilder
                             .post(requestBody)
-                            .url(Constant.getLogSaveUrl() + "app_id=" + GlobalData.getPropertieByKey("kwai_app_id", "")).build();
+                            .url(Constant.getLogSaveUrl() + "app_id=" + GlobalData.getPropertyByKey("kwai_app_id", "")).build();
 
                     //准备上报服务器记录一把
                     final Response response = OkHttpManager.getOkHttpClient(null).newCall(request).execute();
@@ -208,7 +209,7 @@ public final class LogReportManager {
             if (TextUtils.isEmpty(logZip)) {
                 // Fails through the listener instead of throwing, so startUpload's onError clears
                 // the uploading flag.
-                listener.onError(9001, "Log文件不存在");
+                listener.onError(Code.FILE_UPLOAD_ERRPR_FILE_NOT_EXIST, "Log文件不存在");
                 return;
             }
         }

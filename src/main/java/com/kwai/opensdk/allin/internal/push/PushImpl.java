@@ -94,7 +94,7 @@ public class PushImpl extends Push {
         if (!TextUtils.isEmpty(mTotalPushId)) {
             idArr = mTotalPushId.split(":");
         }
-        if (idArr.length > 20) {
+        if (idArr.length > Constant.PUSH_ID_MAX) {
             String[] newIds = new String[idArr.length - 10];
             System.arraycopy(idArr, 10, newIds, 0, newIds.length);
             mTotalPushId = TextUtils.join(":", newIds);
@@ -249,43 +249,43 @@ public class PushImpl extends Push {
     private String[] getInitParams(String clazz) {
         Flog.d(TAG, clazz);
         if (MiPush.equalsIgnoreCase(clazz)) {
-            String appId = GlobalData.getPropertieByKey("app_id_xm", "");
-            String appKey = GlobalData.getPropertieByKey("app_key_xm", "");
+            String appId = GlobalData.getPropertyByKey("app_id_xm", "");
+            String appKey = GlobalData.getPropertyByKey("app_key_xm", "");
 
             if (!TextUtils.isEmpty(appId)) {
                 return new String[]{appId, appKey};
             } else {
-                return new String[]{GlobalData.getPropertieByKey("push_app_id_xm", appId), GlobalData.getPropertieByKey("push_app_key_xm", appKey)};
+                return new String[]{GlobalData.getPropertyByKey("push_app_id_xm", appId), GlobalData.getPropertyByKey("push_app_key_xm", appKey)};
             }
 
         } else if (OpPush.equalsIgnoreCase(clazz)) {
-            String appId = GlobalData.getPropertieByKey("app_key_op", "");
-            String appKey = GlobalData.getPropertieByKey("app_secret_op", "");
+            String appId = GlobalData.getPropertyByKey("app_key_op", "");
+            String appKey = GlobalData.getPropertyByKey("app_secret_op", "");
 
             if (!TextUtils.isEmpty(appId)) {
                 return new String[]{appId, appKey};
             } else {
-                return new String[]{GlobalData.getPropertieByKey("push_app_key_op", appId), GlobalData.getPropertieByKey("push_app_secret_op", appKey)};
+                return new String[]{GlobalData.getPropertyByKey("push_app_key_op", appId), GlobalData.getPropertyByKey("push_app_secret_op", appKey)};
             }
 
 
         } else if (MzPush.equalsIgnoreCase(clazz)) {
-            String appId = GlobalData.getPropertieByKey("app_id_mz", "");
-            String appKey = GlobalData.getPropertieByKey("app_key_mz", "");
+            String appId = GlobalData.getPropertyByKey("app_id_mz", "");
+            String appKey = GlobalData.getPropertyByKey("app_key_mz", "");
 
             if (!TextUtils.isEmpty(appId)) {
                 return new String[]{appId, appKey};
             } else {
-                return new String[]{GlobalData.getPropertieByKey("push_app_id_mz", appId), GlobalData.getPropertieByKey("push_app_key_mz", appKey)};
+                return new String[]{GlobalData.getPropertyByKey("push_app_id_mz", appId), GlobalData.getPropertyByKey("push_app_key_mz", appKey)};
             }
 
         } else if (HwPush.equalsIgnoreCase(clazz)) {
             // Concatenating with "" turns a missing meta-data value into the string "null". Only a
             // value of the form "x=id" yields an id, e.g. "appid=123" gives {"123", "HCM"}.
-            String str = "" + AllInSdkUtil.getMetaDataByKey("com.huawei.hms.client.appid");
-            String[] hs = str.split("=");
+            String hmsAppIdMeta = "" + AllInSdkUtil.getMetaDataByKey("com.huawei.hms.client.appid");
+            String[] hs = hmsAppIdMeta.split("=");
             Flog.d(TAG, "appid:" + Arrays.deepToString(hs));
-            if (TextUtils.isEmpty(str) || hs.length <= 1) {
+            if (TextUtils.isEmpty(hmsAppIdMeta) || hs.length <= 1) {
                 return null;
             } else {
                 return new String[]{hs[1], "HCM"};
@@ -366,7 +366,7 @@ public class PushImpl extends Push {
      */
     public static void reportToken() {
         String playUrl = Constant.getPushUrl("register");
-        String kwaiAppId = GlobalData.getPropertieByKey("kwai_app_id", "");
+        String kwaiAppId = GlobalData.getPropertyByKey("kwai_app_id", "");
 
         if (TextUtils.isEmpty(kwaiAppId)) {
             Flog.e("Push", " kwai_app_id is null");
@@ -383,32 +383,32 @@ public class PushImpl extends Push {
             Flog.d("push", " push 尚未注册完成");
             return;
         }
-        JSONObject object = new JSONObject();
+        JSONObject tokensJson = new JSONObject();
 
         // Keys are the numeric channel type as a string, e.g. {"3": "token"}, and each value is
         // the token.
         for (Map.Entry<PushChannel, String> entry : pushTokens.entrySet()) {
             try {
-                object.put(entry.getKey().mType + "", entry.getValue());
+                tokensJson.put(entry.getKey().mType + "", entry.getValue());
             } catch (JSONException e) {
                 Flog.e("push", e.getMessage());
             }
         }
 
-        JSONObject object1 = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         try {
             String lan = getImpl().getPushLanguage();
-            object1.put("lan", lan);
-            object1.put("token",object);
+            requestJson.put("lan", lan);
+            requestJson.put("token",tokensJson);
 
         } catch (JSONException e) {
             Flog.d("push",e.getMessage());
         }
 
-        if (object1.length() <= 0) {
+        if (requestJson.length() <= 0) {
             return;
         }
-        String jsonStr = object1.toString();
+        String jsonStr = requestJson.toString();
         String gameToken = UserPlugin.getInstance().getSdkToken();
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
         // The user id and token travel in the query string, appended without URL encoding.

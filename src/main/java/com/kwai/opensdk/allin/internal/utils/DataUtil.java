@@ -442,9 +442,9 @@ public class DataUtil {
         int apiLevel = 0;
 
         try {
-            // 128 is PackageManager.GET_META_DATA, needed for metaData to be populated. A missing
-            // key or an absent package yields level 0.
-            Bundle metaData = context.getPackageManager().getApplicationInfo("com.smile.gifmaker", 128).metaData;
+            // GET_META_DATA is needed for metaData to be populated. A missing key or an absent
+            // package yields level 0.
+            Bundle metaData = context.getPackageManager().getApplicationInfo("com.smile.gifmaker", PackageManager.GET_META_DATA).metaData;
             if (metaData != null) {
                 apiLevel = metaData.getInt("authorizationSdkVersionNumber", 0);
             }
@@ -534,10 +534,10 @@ public class DataUtil {
     /**
      * 存储Global配置
      */
-    public static void setGloablConfig(String key) {
+    public static void setGlobalConfig(String config) {
         final Context context = GlobalData.getContext();
         SharedPreferences spHead = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        spHead.edit().putString(PF_KEY_GLOBAL_CONFIG + "_" + AllInSDKClient.getChannel(), key).apply();
+        spHead.edit().putString(PF_KEY_GLOBAL_CONFIG + "_" + AllInSDKClient.getChannel(), config).apply();
     }
 
     /**
@@ -556,10 +556,10 @@ public class DataUtil {
      */
     public static void saveCDNDownloadedStatistic(String key, String value) {
         JSONObject jsonObject = null;
-        String cdnDowndStat = getCDNDownloadedStatistic();
-        if (!TextUtils.isEmpty(cdnDowndStat)) {
+        String cdnDownloadStat = getCDNDownloadedStatistic();
+        if (!TextUtils.isEmpty(cdnDownloadStat)) {
             try {
-                jsonObject = new JSONObject(cdnDowndStat);
+                jsonObject = new JSONObject(cdnDownloadStat);
             } catch (Exception e) {
                 jsonObject = new JSONObject();
             }
@@ -620,12 +620,12 @@ public class DataUtil {
      */
     public static void deleteCDNDownloadedStatistic(String key) {
         JSONObject jsonObject = null;
-        String cdnDowndStat = getCDNDownloadedStatistic();
-        if (TextUtils.isEmpty(cdnDowndStat)) {
+        String cdnDownloadStat = getCDNDownloadedStatistic();
+        if (TextUtils.isEmpty(cdnDownloadStat)) {
             return;
         }
         try {
-            jsonObject = new JSONObject(cdnDowndStat);
+            jsonObject = new JSONObject(cdnDownloadStat);
             jsonObject.remove(key);
             final Context context = GlobalData.getContext();
             SharedPreferences spHead = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);

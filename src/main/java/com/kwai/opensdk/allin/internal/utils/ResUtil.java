@@ -60,8 +60,7 @@ public final class ResUtil {
      * Reads the styleable array from the app's generated R class by reflection; null if not found.
      */
     public static int[] getStyleableArray(Context context, String idName) {
-        int[] identifier = (int[]) getResourceId(context, idName, "styleable");
-        return identifier;
+        return (int[]) getResourceId(context, idName, "styleable");
     }
 
 
@@ -81,7 +80,7 @@ public final class ResUtil {
 
         try {
             Class<?>[] classes = Class.forName(packageName).getClasses();
-            boolean sFind = false;
+            boolean found = false;
             for (Class<?> cls : classes) {
                 if (cls.getSimpleName().equals(type)) {
                     Field[] fields = cls.getFields();
@@ -89,13 +88,13 @@ public final class ResUtil {
                         String fieldName = field.getName();
                         if (fieldName.equals(name)) {
                             System.out.println(fieldName);
-                            sFind = true;
+                            found = true;
                             value = field.get(null);
                             break;
                         }
                     }
                 }
-                if (sFind) {
+                if (found) {
                     break;
                 }
             }
