@@ -230,7 +230,7 @@ public class WebViewJsBridgeProxyManager {
         });
     }
 
-    public void onDestory(String url) {
+    public void onDestroy(String url) {
         if (Constant.getUserFeedBackUrl().equals(url) || Constant.getKsUserCenterUrl().equals(url)) {
             List<TaskDespatchManager.Task> taskList = TaskDespatchManager.getTasks();
             for (TaskDespatchManager.Task task : taskList) {

@@ -223,7 +223,7 @@ public abstract class BaseWebView extends FrameLayout {
                 // Runs after the WebView teardown, so findById stops returning this view once it
                 // is closed.
                 instances.remove(webViewId);
-                jsBridge.onDestory(url);
+                jsBridge.onDestroy(url);
                 if (AllInWebViewInstance.getById(webViewId) != null) {
                     AllInWebViewInstance.getById(webViewId).release();
                 }
