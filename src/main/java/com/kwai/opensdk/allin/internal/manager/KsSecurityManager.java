@@ -213,8 +213,10 @@ public class KsSecurityManager {
                 String oaid = DataUtil.getOaId();
                 String oaId = KSecurity.getOAID();
                 // Dispatch even when the OAID is still empty so queued callbacks receive onError
-                // instead of waiting.
-                mNeedOaCallBack = (TextUtils.isEmpty(oaid) || !oaid.equals(oaId));
+                // instead of waiting; a dispatch that another look has asked for stays asked for.
+                if (TextUtils.isEmpty(oaid) || !oaid.equals(oaId)) {
+                    mNeedOaCallBack = true;
+                }
                 Flog.i(TAG, "获取OAID: " + oaId);
                 if (!TextUtils.isEmpty(oaId)) {
                     DataUtil.setOAID(oaId);

@@ -89,9 +89,9 @@ public class SecurityStartTest extends SdkTestBase {
         // the OAID provider answers at last; the fingerprint code keeps it
         new PrefStore(RuntimeEnvironment.getApplication()).setOaid("oa-1");
         new UploadLogTask().onLoginSuccess();
-        await(() -> stat.oaidReported && reports("allin_sdk_deviceid", "\"http_oaid\":\"oa-1\"") > 0, 1000);
+        await(() -> stat.oaidReported && reports("allin_sdk_deviceid", "\"http_oaid\":\"oa-1\"") > 0
+                && heard.contains("oaid oa-1"), 1000);
         assertEquals("oa-1", DataUtil.getOaId());
-        assertTrue(heard.contains("oaid oa-1"));
     }
 
     @Test
