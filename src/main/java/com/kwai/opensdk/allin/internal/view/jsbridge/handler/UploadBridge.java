@@ -43,10 +43,7 @@ public final class UploadBridge extends BaseJsBridge {
     public void handle(WebView webView, WebViewJsBridgeProxyManager.TitleBarListener listener, final Activity activity, Uri uri) {
         requestUri = uri;
         if (PermissionUtil.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            Intent intent = new  Intent("android.intent.action.PICK");
-            intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            intent.setType("image/*");
-            activity.startActivityForResult(intent, requestCode);
+            pickImage(activity);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             PermissionUtil.requestPermissions(activity, permissions, PermissionUtil.PermissionType.READ_WRITE_EXTERNAL_STORAGE);
@@ -63,13 +60,17 @@ public final class UploadBridge extends BaseJsBridge {
                         activity.getResources().getString(ResUtil.getString(activity, "allin_no_storage_permission")),
                         Toast.LENGTH_SHORT).show();
             } else {
-                Intent intent = new  Intent("android.intent.action.PICK");
-                intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intent.setType("image/*");
-                activity.startActivityForResult(intent, UploadBridge.requestCode);
+                pickImage(activity);
             }
         }
 
+    }
+
+    private static void pickImage(Activity activity) {
+        Intent intent = new  Intent("android.intent.action.PICK");
+        intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
