@@ -121,8 +121,9 @@ public final class BridgeWebViewClient extends WebViewClient {
 
         @Override
         public final void onClick(DialogInterface dialog, int which) {
-            client.sslAllowed = true;
-            handler.proceed();
+            // An untrusted certificate never lets the page load; the dialog only tells the player.
+            client.sslAllowed = false;
+            handler.cancel();
         }
     }
 

@@ -243,7 +243,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void sslErrorAsksBeforeProceeding() {
+    public void sslErrorIsToldAndNeverProceeds() {
         open(PAGE);
         final String[] answer = new String[1];
         SslErrorHandler handler = new SslErrorHandler() {
@@ -263,10 +263,11 @@ public class JsBridgeTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("cancel", answer[0]);
+        answer[0] = null;
         client.onReceivedSslError(webView, handler, null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("proceed", answer[0]);
+        assertEquals("cancel", answer[0]);
     }
 
     /** A page navigation as the WebView hands it to its client. */
