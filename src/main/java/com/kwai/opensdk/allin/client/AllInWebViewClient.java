@@ -120,10 +120,13 @@ public class AllInWebViewClient {
 
 
     /**
-     * Closes the instance's window, and creates an instance first if none exists.
+     * Closes the instance's window; with no instance open there is nothing to close.
      */
     public void close(){
-        getOrCreateInstance().close();
+        AllInWebViewInstance instance = AllInWebViewInstance.getById(gameClientId);
+        if (instance != null) {
+            instance.close();
+        }
     }
 
     /**

@@ -147,6 +147,9 @@ public class AllInWebViewClientTest {
         point.yAxisComparision = 25;
         config.setFloatWindowTopLeftCornerPoint(point);
         AllInWebViewClient client = new AllInWebViewClient(game, config, listener);
+        // nothing open yet: closing leaves no instance behind
+        client.close();
+        assertEquals(0, client.gameClientId);
         final List<String> messages = new ArrayList<>();
         client.registerJSBridge("Pay", new AllInWebViewListener() {
             @Override
