@@ -25,6 +25,7 @@ import com.kwai.opensdk.allin.internal.log.LogDispatcher;
 import com.kwai.opensdk.allin.internal.log.LogImpl;
 import com.kwai.opensdk.allin.internal.log.SDKReport;
 import com.kwai.opensdk.allin.internal.utils.DataUtil;
+import com.kwai.opensdk.allin.internal.utils.ReflectUtil;
 
 import org.junit.Test;
 
@@ -233,6 +234,26 @@ public class LogAndEventTest extends SdkTestBase {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
+    }
+
+    @Test
+    public void crashReportsReachTheLoggersOverloadOfThatName() {
+        List<String> got = new CopyOnWriteArrayList<>();
+        TestLog logger = new TestLog() {
+            @Override
+            public void logException(Thread thread, Throwable e) {
+                got.add(thread.getName() + " " + e.getMessage());
+            }
+
+            public void logException(int code, String tag, String message, String stack, Map<String, String> add) {
+                got.add(code + " " + tag + " " + message + " " + add);
+            }
+        };
+        LogImpl.getInstance().registerLogImpl(logger);
+        // reached by name; without extra data the map is null
+        Flog.logException(7, "pay", "no order", "stack");
+        ReflectUtil.callMethod(logger, "logException", new Thread("game-loop"), new IllegalStateException("boss missing"));
+        assertEquals("[7 pay no order null, game-loop boss missing]", got.toString());
     }
 
     /** A logger for the SDK's logger list; does nothing unless a test overrides it. */

@@ -36,8 +36,8 @@ public class ReflectUtil {
         }
         Class<?>[] types = new Class[objectParams.length];
         for (int i = 0; i < objectParams.length; i++) {
-            // Arguments must not be null, since each one's runtime class is needed for matching.
-            types[i] = objectParams[i].getClass();
+            // A null argument has no runtime class; it fits any parameter that is not primitive.
+            types[i] = objectParams[i] == null ? null : objectParams[i].getClass();
         }
         Method method = null;
         try {
@@ -48,7 +48,8 @@ public class ReflectUtil {
                     if (mParams.length == types.length) {
                         boolean hasEquals = true;
                         for (int i = 0; i < mParams.length; i++) {
-                            boolean isEquals = mParams[i].isPrimitive() ? isPrimitiveAlike(mParams[i], types[i]) :
+                            boolean isEquals = types[i] == null ? !mParams[i].isPrimitive() :
+                                    mParams[i].isPrimitive() ? isPrimitiveAlike(mParams[i], types[i]) :
                                     mParams[i].isAssignableFrom(types[i]);
                             if (!isEquals) {
                                 hasEquals = false;
@@ -57,10 +58,8 @@ public class ReflectUtil {
                         }
                         if (!hasEquals)continue;
                         method = meth;
+                        break;
                     }
-                    // Stops at the first method with the matching name and parameter count, even
-                    // if its types did not match, so a later overload is never tried.
-                    break;
                 }
             }
 
