@@ -21,6 +21,7 @@ import com.kwai.opensdk.allin.internal.utils.ResUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -93,6 +94,12 @@ public class AntiAddictionTest extends TaskTestBase {
         assertEquals(View.GONE, view(activity, "close_btn").getVisibility());
 
         Activity next = Robolectric.buildActivity(Activity.class).create().get();
+        assertNotNull(OverlayManager.findFor(next));
+        // a finished activity's tip is let go; the others keep theirs
+        ActivityController<Activity> done = Robolectric.buildActivity(Activity.class).create();
+        assertNotNull(OverlayManager.findFor(done.get()));
+        done.destroy();
+        assertNull(OverlayManager.findFor(done.get()));
         assertNotNull(OverlayManager.findFor(next));
         hostedSync(0, true, "");
         await(() -> !OverlayManager.hasAny());

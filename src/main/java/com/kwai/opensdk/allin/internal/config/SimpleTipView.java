@@ -22,7 +22,8 @@ public final class SimpleTipView extends BaseOverlayPage {
      * activities.
      */
     static Intent lastIntent;
-    // Re-shows the tip on newly created activities while an overlay is active
+    // Re-shows the tip on newly created activities while an overlay is active, and releases a
+    // destroyed activity's overlay
     private static ActivityLifeCycleListener lifeCycleListener = new ActivityLifeCycleListenerImpl() {
         @Override
         public final void onCreate(Activity activity) {
@@ -31,6 +32,14 @@ public final class SimpleTipView extends BaseOverlayPage {
                 SimpleTipView tipView = new SimpleTipView(activity, SimpleTipView.lastIntent);
                 OverlayManager overlayManager = OverlayManager.findFor(activity);
                 (overlayManager == null ? OverlayManager.createFor(activity) : overlayManager).showPage(tipView);
+            }
+        }
+
+        @Override
+        public final void onDestroy(Activity activity) {
+            OverlayManager overlayManager = OverlayManager.findFor(activity);
+            if (overlayManager != null) {
+                overlayManager.release();
             }
         }
     };
